@@ -1,0 +1,6 @@
+package com.cylara.news.api
+
+/**
+ * No endpoints are declared here.
+ */
+interface TaboolaApiService

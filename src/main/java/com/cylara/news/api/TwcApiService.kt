@@ -1,0 +1,47 @@
+package com.cylara.news.api
+
+import com.cylara.news.data.room.model.weather.DailyForecastRecord
+import com.cylara.news.data.room.model.weather.HourlyForecastRecord
+import com.cylara.news.data.room.model.weather.LocationSuggestionWrapper
+import com.cylara.news.data.room.model.weather.LocationWrapper
+import com.cylara.news.model.weather.CurrentConditions
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface TwcApiService {
+
+    @GET
+    fun getWeatherSearchResults(@Url url: String): Call<LocationSuggestionWrapper>
+
+    @GET
+    fun getCurrentConditions(@Url url: String): Call<CurrentConditions>
+
+    /**
+     * The subscriptions parameter carries no Retrofit annotation.
+     */
+    @POST
+    fun registerSubscriptions(@Url url: String,
+                              subscriptions: String): Call<Void>
+
+    /**
+     * The return type is DailyForecastRecord despite the hourly method name; callers must expect
+     * that type.
+     */
+    @GET
+    fun getHourlyForecastForLocation(@Url url: String): Call<DailyForecastRecord>
+
+    /**
+     * The return type is HourlyForecastRecord despite the daily method name.
+     */
+    @GET
+    fun getDailyForecastForLocation(@Url url: String): Call<HourlyForecastRecord>
+
+    @GET
+    fun getCityForLocation(@Url url: String): Call<LocationWrapper>
+
+    @POST
+    fun unregisterSubscriptions(@Url url: String, subscriptions: JSONObject): Call<Void>
+}

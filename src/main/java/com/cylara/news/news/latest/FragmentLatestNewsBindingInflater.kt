@@ -1,0 +1,106 @@
+package com.cylara.news.news.latest
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
+import com.cylara.news.core.ui.view.RetryView
+import com.cylara.news.home.databinding.FragmentLatestNewsBinding
+import com.cylara.news.home.databinding.ShimmerLatestNewsBinding
+import com.cylara.news.home.databinding.ShimmerLatestVideosBinding
+import com.cylara.news.ui.view.NbcShimmerView
+import com.nbcuni.telemundostation.telemundo51.R
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Acts as the three-argument inflate reference for FragmentLatestNewsBinding, so callers can pass
+ * it where a (LayoutInflater, ViewGroup?, Boolean) -> binding function is expected.
+ */
+object FragmentLatestNewsBindingInflater : FunctionReferenceImpl(
+    3,
+    FragmentLatestNewsBinding::class.java,
+    "inflate",
+    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/cylara/news/home/databinding/FragmentLatestNewsBinding;",
+    0
+), Function3<LayoutInflater, ViewGroup?, Boolean, FragmentLatestNewsBinding>
+{
+    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentLatestNewsBinding {
+        // Inflates without attaching so the required views can be checked first; attachment is
+        // decided by p3 alone.
+        val root = p1.inflate(R.layout.fragment_latest_news, p2, false)
+        if (p3) {
+            // When p3 is true, p2 must be non-null or this throws before any view is looked up.
+            p2!!.addView(root)
+        }
+        // Holds the ID of the first required view found missing, so the final exception can name
+        // it.
+        var id = R.id.list
+        val findChildViewById = ViewBindings.findChildViewById<RecyclerView>(root, R.id.list)
+        if (findChildViewById != null) {
+            val id2 = R.id.message
+            if (ViewBindings.findChildViewById<TextView>(root, R.id.message) != null) {
+                val id3 = R.id.retry
+                val findChildViewById2 = ViewBindings.findChildViewById<RetryView>(root, R.id.retry)
+                if (findChildViewById2 != null) {
+                    val id4 = R.id.shimmerFeed
+                    val findChildViewById3 =
+                        ViewBindings.findChildViewById<NbcShimmerView>(root, R.id.shimmerFeed)
+                    if (findChildViewById3 != null) {
+                        // The shimmer_latest_news include is bound through its own generated bind,
+                        // which does its own checks.
+                        val id5 = R.id.shimmer_latest_news
+                        val findChildViewById4 =
+                            ViewBindings.findChildViewById<View>(root, R.id.shimmer_latest_news)
+                        if (findChildViewById4 != null) {
+                            val shimmerLatestNewsBinding = ShimmerLatestNewsBinding.bind(findChildViewById4)
+                            val id6 = R.id.shimmer_latest_videos
+                            val findChildViewById5 = ViewBindings.findChildViewById<View>(root, R.id.shimmer_latest_videos)
+                            if (findChildViewById5 != null) {
+                                val id7 = R.id.titleText
+                                // titleText is looked up inside the shimmer_latest_videos include
+                                // rather than the whole root, so a titleText elsewhere in the
+                                // layout does not count.
+                                val findChildViewById6 = ViewBindings.findChildViewById<View>(findChildViewById5, R.id.titleText)
+                                if (findChildViewById6 != null) {
+                                    // Assumes the root of the shimmer_latest_videos include is a
+                                    // LinearLayout; any other type fails with a cast exception.
+                                    val shimmerLatestVideosBinding = ShimmerLatestVideosBinding(findChildViewById5 as LinearLayout, findChildViewById6)
+                                    val id8 = R.id.swipeRefreshLayout
+                                    val findChildViewById7 = ViewBindings.findChildViewById<SwipeRefreshLayout>(root, R.id.swipeRefreshLayout)
+                                    if (findChildViewById7 != null) {
+                                        // Reached only when every required view exists; the root
+                                        // must be a ConstraintLayout.
+                                        return FragmentLatestNewsBinding(root as ConstraintLayout, findChildViewById, findChildViewById2, findChildViewById3, shimmerLatestNewsBinding, shimmerLatestVideosBinding, findChildViewById7)
+                                    }
+                                    id = id8
+                                } else {
+                                    // The missing view belongs to the included shimmer layout
+                                    throw NullPointerException("Missing required view with ID: ".concat(findChildViewById5.getResources().getResourceName(id7)))
+                                }
+                            } else {
+                                id = id6
+                            }
+                        } else {
+                            id = id5
+                        }
+                    } else {
+                        id = id4
+                    }
+                } else {
+                    id = id3
+                }
+            } else {
+                id = id2
+            }
+        }
+        // Every missing-view path ends here, reporting the resource name of the first ID not
+        // found.
+        throw NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)))
+    }
+}
