@@ -399,7 +399,7 @@ public class ConvivaSessionManager {
             return;
         }
         try {
-            Map<String, Object> ourAMap = new HashMap<String, Object>();
+            Map<String, String> ourAMap = new HashMap<String, String>();
             // This reads convivaMetaData.custom before the null check on convivaMetaData below.
             // adStart therefore relies on createConvivaSession having already built the metadata.
             if (convivaMetaData.custom.containsKey("channel") && !TextUtils.isEmpty(convivaMetaData.custom.get("channel"))) {

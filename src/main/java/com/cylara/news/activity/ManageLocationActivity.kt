@@ -127,7 +127,7 @@ class ManageLocationActivity : NbcActivity(), RoomHandler.RoomInterface {
     override fun onUpdateFinished() {
         locationUtils.updateLocationChange("LOCATION_UPDATE")
         // The ongoing notification is restarted so it shows the updated location.
-        startOngoingNotification(this@ManageLocationActivity)
+        this@ManageLocationActivity.startOngoingNotification()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -135,7 +135,7 @@ class ManageLocationActivity : NbcActivity(), RoomHandler.RoomInterface {
         // to the base class.
         if (requestCode == 1212) {
             if (resultCode == Activity.RESULT_OK) {
-                startCurrentLocationService(this, true)
+                startCurrentLocationService(true)
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)

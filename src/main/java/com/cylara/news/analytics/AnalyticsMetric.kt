@@ -9,7 +9,7 @@ abstract class AnalyticsMetric {
     /**
      * Only string values can be added one at a time; putAll accepts any value, including null.
      */
-    protected fun put(key: String, value: String): Any? = map.put(key, value)
+    protected fun put(key: String, value: String?): Any? = map.put(key, value)
 
     protected operator fun get(key: String): Any? = map[key]
 

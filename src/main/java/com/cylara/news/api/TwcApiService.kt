@@ -26,18 +26,11 @@ interface TwcApiService {
     fun registerSubscriptions(@Url url: String,
                               subscriptions: String): Call<Void>
 
-    /**
-     * The return type is DailyForecastRecord despite the hourly method name; callers must expect
-     * that type.
-     */
     @GET
-    fun getHourlyForecastForLocation(@Url url: String): Call<DailyForecastRecord>
+    fun getHourlyForecastForLocation(@Url url: String): Call<HourlyForecastRecord>
 
-    /**
-     * The return type is HourlyForecastRecord despite the daily method name.
-     */
     @GET
-    fun getDailyForecastForLocation(@Url url: String): Call<HourlyForecastRecord>
+    fun getDailyForecastForLocation(@Url url: String): Call<DailyForecastRecord>
 
     @GET
     fun getCityForLocation(@Url url: String): Call<LocationWrapper>

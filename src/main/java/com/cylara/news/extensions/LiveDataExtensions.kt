@@ -16,3 +16,10 @@ fun <T> LiveData<T>.observeOnce(block: (T) -> Unit) {
     }
     observeForever(observer)
 }
+
+/**
+ * Same as liveData.observeOnce(block), for callers that pass the LiveData as an argument.
+ */
+fun <T> observeOnce(liveData: LiveData<T>, block: (T) -> Unit) {
+    liveData.observeOnce(block)
+}

@@ -252,7 +252,7 @@ class ManageLocationFragment : NbcFragment(),
 
                 SharedPreferences.getInstance()
                     .put("isCurrentAlertOn", true)
-                activity?.let { startCurrentLocationService(it, true) }
+                activity?.let { it.startCurrentLocationService(true) }
             }
         }
     }
@@ -327,7 +327,7 @@ class ManageLocationFragment : NbcFragment(),
         // delete only reports a removal.
         if (selectedLocationDeleted) {
             context?.let {
-                startOngoingNotification(it)
+                it.startOngoingNotification()
             }
 
             locationUtils.updateLocationChange("LOCATION_SELECT")
@@ -340,7 +340,7 @@ class ManageLocationFragment : NbcFragment(),
 
     override fun onUpdateFinished() {
         locationUtils.updateLocationChange("LOCATION_SELECT")
-        startOngoingNotification(binding.root.context)
+        binding.root.context.startOngoingNotification()
 
         // With isAutoClose set, the screen closes after any update that finishes. A missing
         // argument counts as false.

@@ -493,7 +493,7 @@ class TwcLocationSearchFragment : NbcFragment(), View.OnClickListener,
 
     override fun onUpdateFinished() {
         nbcActivity?.run {
-            startOngoingNotification(this@run)
+            this@run.startOngoingNotification()
 
             LocationUtils.getInstance().updateLocationChange("LOCATION_SELECT")
             addLocationBottomSheetDialogFragment?.dismiss()

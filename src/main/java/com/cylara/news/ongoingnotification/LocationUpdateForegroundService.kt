@@ -146,7 +146,7 @@ class LocationUpdateForegroundService : LifecycleService() {
 
                                         locationUtils.setSelectedLocation(currentLocation)
 
-                                        startOngoingNotification(this@LocationUpdateForegroundService)
+                                        this@LocationUpdateForegroundService.startOngoingNotification()
 
                                         broadcastLocation(currentLocation)
                                     } else {

@@ -182,7 +182,7 @@ object UrlHelper {
     }
 
     @JvmStatic
-    fun getLanguage(): String {
+    val language: String get() {
         return if (NbcNews.isTelemundo()) "es-US" else "en-US"
     }
 

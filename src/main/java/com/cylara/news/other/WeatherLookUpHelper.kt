@@ -23,8 +23,8 @@ import java.util.Locale
 class WeatherLookUpHelper {
 
     interface OnWeatherUpdate {
-        fun onWeatherUpdateSuccess(city: City)
-        fun onWeatherUpdateFailure(url: String, error: Throwable?)
+        fun onWeatherUpdateSuccess(city: City?)
+        fun onWeatherUpdateFailure(url: String?, error: Throwable?)
     }
 
     fun getWeatherReportForLocation(
@@ -372,11 +372,11 @@ class WeatherLookUpHelper {
                 when {
                     !location.stateAbbr.isNullOrEmpty() -> {
                         if (stringBuilder.isNotEmpty()) stringBuilder.append(", ")
-                        stringBuilder.append(location.stateAbbr.trim())
+                        stringBuilder.append(location.stateAbbr!!.trim())
                     }
                     !location.stateName.isNullOrEmpty() -> {
                         if (stringBuilder.isNotEmpty()) stringBuilder.append(", ")
-                        stringBuilder.append(location.stateName.trim())
+                        stringBuilder.append(location.stateName!!.trim())
                     }
                 }
                 // If neither a name nor a state was available, the method falls through to the

@@ -117,7 +117,7 @@ class WeatherViewModel(application: Application) : NbcAndroidViewModel(applicati
     }
 
     fun fetchCurrentLocation() {
-        observeOnce(TwcLocationRepository().currentLocation) { twcLocation -> currentLocation.postValue(twcLocation) }
+        observeOnce(TwcLocationRepository().getCurrentLocation()) { twcLocation -> currentLocation.postValue(twcLocation) }
     }
 
     fun switchToPreviousLocation() {
@@ -213,7 +213,7 @@ class WeatherViewModel(application: Application) : NbcAndroidViewModel(applicati
 
     private fun loadWeatherData(location: TwcLocation?) {
         weatherLookUpHelper.getWeatherReportForLocation(getApplication(), location, object : WeatherLookUpHelper.OnWeatherUpdate {
-            override fun onWeatherUpdateSuccess(city: City) {
+            override fun onWeatherUpdateSuccess(city: City?) {
                 // The user location and title change only after a successful fetch, so a failure
                 // leaves the previous ones in place.
                 locationUtils.userSelectedLocation = location
@@ -221,7 +221,7 @@ class WeatherViewModel(application: Application) : NbcAndroidViewModel(applicati
                 setLocationTitle(location)
             }
 
-            override fun onWeatherUpdateFailure(url: String, th: Throwable?) {
+            override fun onWeatherUpdateFailure(url: String?, th: Throwable?) {
                 NbcErrorResponseCaller.logError(url, th)
                 // Null tells observers the fetch failed.
                 weatherData.postValue(null)

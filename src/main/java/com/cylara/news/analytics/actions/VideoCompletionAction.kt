@@ -33,7 +33,7 @@ class VideoCompletionAction : AnalyticsMetric(), Actionable {
      * Casts the stored event to a non-null String, so reading it before setEvent fails instead of
      * returning null.
      */
-    override val action: String?
+    override val action: String
         get() = get(EVENT) as String
 
     /**

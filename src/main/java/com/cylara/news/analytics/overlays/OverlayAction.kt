@@ -32,7 +32,7 @@ class OverlayAction : Overlay, Actionable {
 
     // region Static params
 
-    override fun getAction(): String {
+    override val action: String get() {
         // Always an empty action string; the event is identified by the overlay key alone.
         return ""
     }

@@ -32,7 +32,7 @@ class OverlayState(@OverlayStateDef overlay: String) : Overlay(), Viewable {
     // endregion
 
     // region Viewable interface
-    override fun getPageName(): String {
+    override val pageName: String get() {
         // Always an empty page name; the overlay key carries the identity.
         return ""
     }

@@ -191,7 +191,7 @@ open class PageView : AnalyticsMetric(), Viewable {
     // endregion
 
     // region Viewable interface
-    override fun getPageName(): String {
+    override val pageName: String get() {
         // Always an empty page name here; subclasses in this package do not override it.
         return ""
     }

@@ -35,7 +35,7 @@ class LocationHeaderAnimator(
         // Sorted so the previous/next checks see the same order on every call, whatever order the
         // caller passed in.
         this.locations = locations.sorted()
-        setButtonStates(viewModel.getLocationLiveData())
+        setButtonStates(viewModel.locationLiveData)
     }
 
     fun animate(newLocation: TwcLocation) {
@@ -115,7 +115,7 @@ class LocationHeaderAnimator(
         binding.locationName?.startAnimation(animation)
     }
 
-    private fun setButtonStates(selectedLocation: TwcLocation) {
+    private fun setButtonStates(selectedLocation: TwcLocation?) {
         //Update the button states after a short delay.
         binding.root.postDelayed({
             binding.previousButton?.apply {

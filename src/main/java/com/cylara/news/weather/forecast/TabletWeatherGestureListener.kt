@@ -68,7 +68,8 @@ class TabletWeatherGestureListener(val binding: WeatherLayoutBinding, val mapEve
         return true
     }
 
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        if (e1 == null) return false
 
         if (binding.root.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT){
 

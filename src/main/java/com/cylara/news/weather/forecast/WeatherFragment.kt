@@ -270,12 +270,12 @@ class WeatherFragment : RefreshableFragment(),
     }
 
     private val allSortedLocationLiveData = Observer<List<TwcLocation>> { localTwcLocations ->
-        viewModel.setSortedLocations(localTwcLocations.sorted())
+        viewModel.sortedLocations = localTwcLocations.sorted()
     }
 
     private val findSelectedLocationLiveData = Observer<TwcLocation> { location ->
         selectedLocation = location
-        viewModel.setSelectedLocation(selectedLocation)
+        viewModel.selectedLocation = selectedLocation
     }
 
     private val layerOpenObserver = Observer<Boolean> { open ->

@@ -500,7 +500,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
         updateTitle()
         AnalyticsManager.getInstance().trackWeatherPageView("weather landing")
         // On phones the hourly page view can be fired again on every resume.
-        if (DeviceInfo.isDeviceAPhone(context)) viewModel.setHourlyPvFired(false)
+        if (DeviceInfo.isDeviceAPhone(context)) viewModel.hourlyPvFired = false
         if (isVideoPaused) adapter.resumeVideo()
         if (isAdded) {
             // The bottom navigation action is tracked once per fragment instance. onStop also sets
@@ -680,7 +680,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
                         )
                     ) {
                         AnalyticsManager.getInstance().trackWeatherPageView("forecast details")
-                        viewModel.setHourlyPvFired(true)
+                        viewModel.hourlyPvFired = true
                     }
                 }
                 if (!viewModel.sevenDayPvFired) {
@@ -755,7 +755,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
                 ) {
                     AnalyticsManager.getInstance().trackAction("scroll down", "ad section")
                     AnalyticsManager.getInstance().trackWeatherPageView("forecast details")
-                    viewModel.setHourlyPvFired(true)
+                    viewModel.hourlyPvFired = true
                 }
             }
 

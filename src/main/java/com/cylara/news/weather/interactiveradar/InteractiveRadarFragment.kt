@@ -108,7 +108,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
 
     inner class LocationUpdateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
-            weatherViewModel.setCurrentLocationSearching(false)
+            weatherViewModel.isCurrentLocationSearching = false
             if (intent != null && isShowCurrentLocationLoading()) {
                 showCurrentLocationLoading(false)
                 // The receiver only acts while the progress spinner is showing, so broadcasts that
@@ -153,7 +153,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
     private val adDurationHandler = Handler(Looper.getMainLooper())
     private val sharedPreferences = SharedPreferences.getInstance()
     private val locationRepository: TwcLocationRepository by lazy {
-        TwcLocationRepository(NbcRoomDatabase.getInstance().locationDao())
+        TwcLocationRepository()
     }
     /**
      * Lazy so the same observer instance is reused each time getUserCurrentLocation registers it,
@@ -162,7 +162,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
     private val currentLocationObserver by lazy {
         Observer<TwcLocation> {
             if (it != null && it.isValidLocation) {
-                weatherViewModel.setCurrentLocationSearching(false)
+                weatherViewModel.isCurrentLocationSearching = false
                 weatherViewModel.setLocation(it)
             }
         }
@@ -392,7 +392,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
                 // A selected image means the map is already centered on the current location, so a
                 // second tap does nothing.
                 if (!binding.currentLocationImage.isSelected) {
-                    weatherViewModel.setCurrentLocationSearching(true)
+                    weatherViewModel.isCurrentLocationSearching = true
                     timeDisplayController.reset()
                     showMapProviderLogo(false)
                     AnalyticsManager.getInstance().trackAction("current location icon click", "current location icon")

@@ -65,7 +65,7 @@ abstract class LocationDao {
     abstract fun findMarketLocation(): TwcLocation?
 
     @Query("SELECT * FROM twclocations where is_sort_order= 1")
-    internal abstract fun getFirstSavedLocation(): TwcLocation?
+    abstract fun getFirstSavedLocation(): TwcLocation?
 
     @Query("SELECT * FROM twclocations WHERE twc_location_type = 2 LIMIT 1")
     abstract fun findMarketLocationLiveData(): LiveData<TwcLocation>?

@@ -1377,7 +1377,7 @@ public final class LocationDao_Impl extends LocationDao {
   }
 
   @Override
-  public TwcLocation getFirstSavedLocation$app_telemundo51Release() {
+  public TwcLocation getFirstSavedLocation() {
     // Skips types 1 and 2 and returns the oldest remaining row by addedWhen, or null when there is
     // none.
     final String _sql = "SELECT * FROM TwcLocation WHERE (locationType !=2 AND locationType != 1)  ORDER BY addedWhen ASC LIMIT 1";

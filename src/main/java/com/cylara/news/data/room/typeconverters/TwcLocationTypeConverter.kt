@@ -6,7 +6,7 @@ import com.cylara.news.enums.TwcLocationType
  * Converts between the stored Int and TwcLocationType; both directions delegate to the enum.
  */
 object TwcLocationTypeConverter {
-    fun toTwcLocationType(value: Int): TwcLocationType {
+    fun toTwcLocationType(value: Int): TwcLocationType? {
         return TwcLocationType.fromInt(value)
     }
 

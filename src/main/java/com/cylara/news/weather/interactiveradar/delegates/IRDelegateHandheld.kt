@@ -41,7 +41,7 @@ class IRDelegateHandheld(val binding: InteractiveFragmentBinding) : IRDelegate(b
                 context.getString(R.string.min_zoom_level).toFloat()
             }
         //If type is Market
-        val locationLiveData = viewModel.getLocationLiveData()
+        val locationLiveData = viewModel.locationLiveData
         transparentTmpLatLong = selectedLocation
 
         if (locationLiveData != null && locationLiveData.locationType == TwcLocationType.MARKET.value) {

@@ -6,30 +6,30 @@ package com.cylara.news.data.room.model.weather
  */
 interface DailyForecastRecordItem {
 
-    val dayOfWeek: String
-    val expirationTimeUtc: Long
-    val moonPhaseDay: Int
-    val moonPhaseCode: String
-    val moonPhase: String
-    val moonriseTimeUtc: Long?
-    val moonriseTimeLocal: String
-    val moonSetTimeUtc: Long?
-    val moonSetTimeLocal: String
-    val narrative: String
-    val qpf: Double
-    val qpfSnow: Double
-    val sunriseTimeUtc: Long?
-    val sunriseTimeLocal: String
-    val sunsetTimeUtc: Long?
-    val sunsetTimeLocal: String
-    val temperatureMax: Int?
-    val temperatureMin: Int
-    val validTimeLocal: String
-    val validTimeUtc: Long
+    fun getDayOfWeek(): String
+    fun getExpirationTimeUtc(): Long
+    fun getMoonPhaseDay(): Int
+    fun getMoonPhaseCode(): String
+    fun getMoonPhase(): String
+    fun getMoonriseTimeUtc(): Long?
+    fun getMoonriseTimeLocal(): String
+    fun getMoonSetTimeUtc(): Long?
+    fun getMoonSetTimeLocal(): String
+    fun getNarrative(): String
+    fun getQpf(): Double
+    fun getQpfSnow(): Double
+    fun getSunriseTimeUtc(): Long?
+    fun getSunriseTimeLocal(): String
+    fun getSunsetTimeUtc(): Long?
+    fun getSunsetTimeLocal(): String
+    fun getTemperatureMax(): Int?
+    fun getTemperatureMin(): Int
+    fun getValidTimeLocal(): String
+    fun getValidTimeUtc(): Long
 
     /**
      * Each day splits into a day part and a night part.
      */
-    val day: DayPartRecordItem
-    val night: DayPartRecordItem
+    fun getDay(): DayPartRecordItem
+    fun getNight(): DayPartRecordItem
 }

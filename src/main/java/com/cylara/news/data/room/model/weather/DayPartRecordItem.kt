@@ -5,33 +5,33 @@ package com.cylara.news.data.room.model.weather
  * convert.
  */
 interface DayPartRecordItem {
-    val cloudCover: Int?
-    val dayOrNight: String
-    val daypartName: String
-    val iconCode: Int?
-    val iconCodeExtend: Int?
-    val narrative: String
-    val precipChance: Int?
-    val precipType: String
-    val qpf: Double?
-    val qpfSnow: Double?
-    val qualifierPhrase: String
-    val relativeHumidity: Int?
-    val snowRange: String
+    fun getCloudCover(): Int?
+    fun getDayOrNight(): String?
+    fun getDaypartName(): String?
+    fun getIconCode(): Int?
+    fun getIconCodeExtend(): Int?
+    fun getNarrative(): String?
+    fun getPrecipChance(): Int?
+    fun getPrecipType(): String?
+    fun getQpf(): Double?
+    fun getQpfSnow(): Double?
+    fun getQualifierPhrase(): String?
+    fun getRelativeHumidity(): Int?
+    fun getSnowRange(): String?
     /**
      * The temperature fields are non-null Ints, unlike most other numeric fields here.
      */
-    val temperature: Int
-    val temperatureHeatIndex: Int
-    val temperatureWindChill: Int
-    val thunderCategory: String
-    val thunderIndex: Int?
-    val uvDescription: String
-    val uvIndex: Int?
-    val windDirection: Int?
-    val windDirectionCardinal: String
-    val windPhrase: String
-    val windSpeed: Int?
-    val wxPhraseLong: String
-    val wxPhraseShort: String
+    fun getTemperature(): Int
+    fun getTemperatureHeatIndex(): Int
+    fun getTemperatureWindChill(): Int
+    fun getThunderCategory(): String?
+    fun getThunderIndex(): Int?
+    fun getUvDescription(): String?
+    fun getUvIndex(): Int?
+    fun getWindDirection(): Int?
+    fun getWindDirectionCardinal(): String?
+    fun getWindPhrase(): String?
+    fun getWindSpeed(): Int?
+    fun getWxPhraseLong(): String?
+    fun getWxPhraseShort(): String?
 }

@@ -1,0 +1,293 @@
+// The start command's host (not part of the app): starts the local content server, then launches the app
+// under Robolectric the way Android does (the Application first, then the MAIN/LAUNCHER activity resolved from
+// the manifest, or the activity that takes the given intent), and lets the app move on by itself: every
+// activity it starts is started in turn. Each screen is printed with its visible text and saved as a PNG
+// under target/screens/. The app's data (preferences, databases) is saved to target/app-data at the end;
+// -Dstart.later=true brings it back first, so the launch is a later one.
+//
+//   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.uri=URI]
+//       [-Dstart.extras=key=value,key=value] [-Dstart.later=true] [-Dstart.seconds=20]
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private static final File SCREENS = new File("target/screens");
+    private static final File DATA = new File("target/app-data");
+
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private int screenCount;
+    private String lastScreen = "";
+
+    @Test
+    public void start() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("start.later")) {
+            restoreData(app);
+        }
+        SCREENS.mkdirs();
+
+        Intent intent = firstIntent(app);
+        System.out.println("== start: " + intent);
+        launch(intent);
+
+        long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 20L);
+        while (System.currentTimeMillis() < end) {
+            settle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                if (!launch(next)) {
+                    System.out.println("== not in the app: " + next);
+                }
+                continue;
+            }
+            Activity top = top();
+            if (top == null) {
+                System.out.println("== the app has no screen left");
+                break;
+            }
+            printScreen(top);
+        }
+        saveData(app);
+    }
+
+    private Intent firstIntent(Context context) {
+        String uri = System.getProperty("start.uri");
+        Intent intent;
+        if (uri != null && !uri.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setPackage(context.getPackageName());
+        String extras = System.getProperty("start.extras");
+        if (extras != null && !extras.isEmpty()) {
+            for (String pair : extras.split(",")) {
+                int eq = pair.indexOf('=');
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no activity of the app takes " + intent);
+        }
+        intent.setComponent(new ComponentName(context.getPackageName(), found.get(0).activityInfo.name));
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean launch(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                return false;
+            }
+            component = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : running) {
+                if (!c.get().isFinishing()) {
+                    c.get().finish();
+                }
+            }
+        }
+        Activity before = top();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (before != null) {
+            controllerOf(before).pause();
+        }
+        controller.setup();
+        running.add(controller);
+        if (before != null && !before.isFinishing()) {
+            controllerOf(before).stop();
+        }
+        return true;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : running) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException();
+    }
+
+    /** The topmost activity that is not finishing; finished ones are destroyed on the way. */
+    private Activity top() {
+        for (int i = running.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = running.get(i);
+            if (c.get().isFinishing()) {
+                running.remove(i);
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    System.out.println("== " + c.get().getClass().getSimpleName() + " on destroy: " + e);
+                }
+                if (i > 0 && i == running.size()) {
+                    running.get(i - 1).restart().start().resume();
+                }
+                continue;
+            }
+            return c.get();
+        }
+        return null;
+    }
+
+    /** Runs the main looper while the app's background work (network, database) goes on in real time. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    private void printScreen(Activity activity) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectText(root, text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            text.append("  [dialog]\n");
+            collectText(dialog.getWindow().getDecorView(), text);
+        }
+        String screen = activity.getClass().getSimpleName() + "\n" + text;
+        if (screen.equals(lastScreen)) {
+            return;
+        }
+        lastScreen = screen;
+        screenCount++;
+        String name = String.format("%02d-%s.png", screenCount, activity.getClass().getSimpleName());
+        System.out.println("== screen " + screenCount + ": " + activity.getClass().getName() + " (" + name + ")");
+        System.out.print(text);
+        saveScreenshot(dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                ? dialog.getWindow().getDecorView() : root, new File(SCREENS, name));
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.append("  ").append(t.toString().trim().replace('\n', ' ')).append('\n');
+            }
+        } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            out.append("  (").append(view.getContentDescription()).append(")\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void saveScreenshot(View root, File file) throws IOException {
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void saveData(Context context) throws IOException {
+        copyTree(context.getDataDir(), DATA, true);
+        System.out.println("== app data saved to " + DATA);
+    }
+
+    private static void restoreData(Context context) throws IOException {
+        if (!DATA.isDirectory()) {
+            System.out.println("== no saved app data in " + DATA + ": this is a first launch");
+            return;
+        }
+        copyTree(DATA, context.getDataDir(), false);
+        File prefs = new File(context.getDataDir(), "shared_prefs");
+        String[] names = prefs.list();
+        if (names != null) {
+            for (String n : names) {
+                if (n.endsWith(".xml")) {
+                    // re-reads a preferences file that changed on disk
+                    context.getSharedPreferences(n.substring(0, n.length() - 4), Context.MODE_MULTI_PROCESS);
+                }
+            }
+        }
+        System.out.println("== app data restored from " + DATA);
+    }
+
+    private static void copyTree(File from, File to, boolean clean) throws IOException {
+        for (String part : new String[] {"shared_prefs", "databases"}) {
+            File src = new File(from, part);
+            File dst = new File(to, part);
+            if (clean && dst.isDirectory()) {
+                for (File f : dst.listFiles()) {
+                    f.delete();
+                }
+            }
+            if (!src.isDirectory()) {
+                continue;
+            }
+            dst.mkdirs();
+            for (File f : src.listFiles()) {
+                Files.copy(f.toPath(), new File(dst, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+}

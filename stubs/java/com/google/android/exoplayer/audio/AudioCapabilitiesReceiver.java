@@ -1,0 +1,46 @@
+// Stand-in for ExoPlayer 1.x (r1.x not served by any registry here): only what this app calls.
+package com.google.android.exoplayer.audio;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+
+/** Watches HDMI audio plug broadcasts and tells the listener when the audio capabilities change. */
+public final class AudioCapabilitiesReceiver {
+
+    public interface Listener {
+        void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities);
+    }
+
+    private final Context context;
+    private final Listener listener;
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override public void onReceive(Context context, Intent intent) {
+            if (isInitialStickyBroadcast()) return;
+            AudioCapabilities capabilities = AudioCapabilities.from(intent);
+            if (!capabilities.equals(audioCapabilities)) {
+                audioCapabilities = capabilities;
+                listener.onAudioCapabilitiesChanged(capabilities);
+            }
+        }
+    };
+    private AudioCapabilities audioCapabilities;
+
+    public AudioCapabilitiesReceiver(Context context, Listener listener) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.listener = listener;
+    }
+
+    /** Starts watching and returns the current capabilities (from the sticky plug broadcast, if any). */
+    public AudioCapabilities register() {
+        Intent sticky = context.registerReceiver(receiver, new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG));
+        audioCapabilities = AudioCapabilities.from(sticky);
+        return audioCapabilities;
+    }
+
+    public void unregister() {
+        context.unregisterReceiver(receiver);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2 in the r2.3/2.4 API (served 2.14.2/2.19.1 lack it): only what this app calls.
+package com.google.android.exoplayer2.trackselection;
+
+/** The track selector the app builds, with the factory it creates selections through. */
+public class DefaultTrackSelector extends MappingTrackSelector {
+    public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
+        super(adaptiveTrackSelectionFactory);
+    }
+}
