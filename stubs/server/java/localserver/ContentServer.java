@@ -16,7 +16,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +107,7 @@ public class ContentServer {
     }
 
     public synchronized List<byte[]> receivedAt(String path) {
-        return received.computeIfAbsent(path, k -> new ArrayList<>());
+        return received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>());
     }
 
     private void listen(int port) throws IOException {
@@ -198,13 +197,14 @@ public class ContentServer {
     }
 
     private static byte[] resource(String name) throws IOException {
-        InputStream in = ContentServer.class.getClassLoader().getResourceAsStream(name);
-        if (in == null) {
+        java.net.URL url = ContentServer.class.getClassLoader().getResource(name);
+        // a folder on the file system reads as a listing of its names, which is not a file
+        if (url == null || "file".equals(url.getProtocol()) && new java.io.File(url.getPath()).isDirectory()) {
             return null;
         }
-        try (InputStream i = in) {
-            byte[] data = readAll(i);
-            // a folder listing read as a resource is not a file
+        try (InputStream in = url.openStream()) {
+            byte[] data = readAll(in);
+            // a folder entry read from a jar is empty, and not a file either
             return data.length == 0 && !name.contains(".") ? null : data;
         }
     }

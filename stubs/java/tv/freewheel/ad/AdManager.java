@@ -26,15 +26,13 @@ import tv.freewheel.ad.request.config.AdRequestConfiguration;
 public final class AdManager {
     private static AdManager instance;
 
-    private final Context context;
     private int networkId;
 
-    private AdManager(Context context) {
-        this.context = context;
+    private AdManager() {
     }
 
     public static synchronized AdManager getInstance(Context context) {
-        if (instance == null) instance = new AdManager(context.getApplicationContext());
+        if (instance == null) instance = new AdManager();
         return instance;
     }
 

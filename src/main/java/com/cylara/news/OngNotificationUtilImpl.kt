@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.location.LocationManager
 import androidx.core.app.NotificationManagerCompat
 import com.cylara.news.core.extension.storePreferences
+import com.cylara.news.receiver.GpsLocationReceiver
 import com.cylara.news.weather.OngoingNotification
 import com.nbcuni.telemundostation.telemundo51.R
 

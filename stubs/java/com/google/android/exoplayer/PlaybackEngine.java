@@ -23,6 +23,13 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+/**
+ * Use from an ExoPlayer-1-style wrapper: {@code new PlaybackEngine(listener)}, then
+ * {@code prepare(() -> PlaybackEngine.loadHls(uri, PlaybackEngine.URL_OPENER))} (the loader may fill
+ * {@code durationMs} from the caller when the media does not give it), {@code setPlayWhenReady}, {@code seekTo},
+ * {@code getCurrentPosition}, {@code getDuration}, {@code stop}, {@code release}. States are ExoPlayer 1's numbers
+ * (4 ready, 5 ended); video size and text tracks come from {@link Media#variants} and {@link Media#renditions}.
+ */
 public final class PlaybackEngine {
 
     /** States, numbered as ExoPlayer 1 numbers them. */
@@ -149,7 +156,7 @@ public final class PlaybackEngine {
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        if (this.playWhenReady == playWhenReady) return;
+        if (released || this.playWhenReady == playWhenReady) return;
         freeze();
         this.playWhenReady = playWhenReady;
         thaw();
@@ -161,6 +168,7 @@ public final class PlaybackEngine {
     }
 
     public void seekTo(long positionMs) {
+        if (released) return;
         freeze();
         long duration = getDuration();
         this.positionMs = Math.max(0, duration == UNKNOWN_TIME ? positionMs : Math.min(positionMs, duration));

@@ -23,6 +23,8 @@ public interface CPCPlayer {
 
     boolean isMuted();
 
+    void setMuted(boolean isMuted);
+
     void setRating(String rating);
 
     void setRestricted(boolean isRestricted);

@@ -130,7 +130,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
         binding.appBarLayout.addOnOffsetChangedListener(
             object : AppBarLayout.OnOffsetChangedListener {
                 override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
-                    (viewPagerAdapter?.getPrimaryItem() as? AppBarLayout.OnOffsetChangedListener)
+                    (viewPagerAdapter?.primaryItem as? AppBarLayout.OnOffsetChangedListener)
                         ?.onOffsetChanged(appBarLayout, i)
                     // The listener expects a non-null appBarLayout here, and it throws if a null
                     // is passed.
@@ -178,7 +178,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
     fun destroyAd() {
         isAdVisible = false
         // The ad is being closed, so the current page's video resumes.
-        val baseFragment = (viewPagerAdapter?.getPrimaryItem() as? ArticleFragment)
+        val baseFragment = (viewPagerAdapter?.primaryItem as? ArticleFragment)
         baseFragment?.playVideo()
 
         // Remove the ad layout and its reference.
@@ -479,14 +479,14 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
             if (DeviceInfo.isDeviceInLandscapeOrientation()) {
                 onPageSelected(position)
             } else {
-                setAdLoaded(false)
+                isAdLoaded = false
             }
         }
     }
 
     private fun playAd(position: Int) {
         // Render the ad on every Nth article, as configured in AdUtils.
-        if (++adCount == AdUtils.getArticleInterstitialPosition()) {
+        if (++adCount == AdUtils.articleInterstitialPosition) {
             if (NavigationManager.getInstance().isInvestigationSection() == false) {
                 showAds(articleList[position])
             }
@@ -602,7 +602,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
      * Notify current fragment that it's time to scroll up.
      */
     private fun onScrollToTop() {
-        val baseFragment = viewPagerAdapter?.getPrimaryItem()
+        val baseFragment = viewPagerAdapter?.primaryItem
         baseFragment?.onScrollToTop()
     }
 
@@ -636,13 +636,13 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
             && (type == 23 || type == 22)
         ) {
             // If no contact is available, the visibility is left as the menu XML set it.
-            if (isInvestigationContactAvailable()) {
+            if (isInvestigationContactAvailable) {
                 submitTip.isVisible = true
             }
         } else {
             submitTip.isVisible = false
         }
-        val article = viewPagerAdapter?.getSelectedItem()
+        val article = viewPagerAdapter?.selectedItem
         // With no selected article yet, the font and share items stay visible by default.
         if (article != null && !showFontMenu(article.type)) {
             // Font chooser and share is not supported on other content types.
@@ -711,7 +711,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
      */
     private fun refreshFontSize() {
         // Get the cached fragments.
-        val fragments = viewPagerAdapter?.getCachedFragments() ?: return
+        val fragments = viewPagerAdapter?.cachedFragments ?: return
 
         // Notify the article fragments that a font change event occurred.
         for (fragment in fragments.values) {
@@ -768,7 +768,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
      * in not scrollable mode.
      */
     override fun onVideoModeChange(fullScreen: Boolean) {
-        binding.viewPager.setPagingEnabled(!fullScreen)
+        binding.viewPager.isPagingEnabled = !fullScreen
     }
 
     /**
@@ -1015,7 +1015,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
 
     }
 
-    override fun onTextSizeChange(newTextSize: TextSizeChooserView.TextSize) {
+    override fun onTextSizeChange(newTextSize: TextSizeChooserView.TextSize?) {
         refreshFontSize()
     }
 

@@ -352,11 +352,10 @@ open class NbcActivity : AppCompatActivity(), DeepLinkingHelper.Listener {
         // The receiver is registered in onResume and removed in onPause, so pushes are handled
         // only while this activity is in the foreground. NOT_EXPORTED limits delivery to
         // broadcasts from this app.
-        ContextCompat.registerReceiver(
-                this,
+        registerReceiver(
                 messageReceiver,
                 IntentFilter("com.nbcuni.telemundostation.telemundo51.PUSH_NOTIFICATION_RECEIVER"),
-                ContextCompat.RECEIVER_NOT_EXPORTED)
+                Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onPause() {
@@ -392,7 +391,7 @@ open class NbcActivity : AppCompatActivity(), DeepLinkingHelper.Listener {
                 }
                 PushResult.Type.SUB_SECTION_URL, PushResult.Type.SECTION_URL -> {
                     val navigationMenu = NavigationMenu()
-                    navigationMenu.type = "section"
+                    navigationMenu.setType("section")
                     // A section is opened by building its URL from the manifest base section URL
                     // plus the push URL.
                     navigationMenu.title = ""
@@ -436,6 +435,7 @@ open class NbcActivity : AppCompatActivity(), DeepLinkingHelper.Listener {
                     startActivity(HomeActivity.getIntent(this, null, Intent.FLAG_ACTIVITY_CLEAR_TOP))
                     return
                 }
+                else -> {}
             }
         }
 

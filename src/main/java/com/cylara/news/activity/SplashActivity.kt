@@ -89,19 +89,19 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
                         val manifest = response.body()
                         if (manifest == null) {
                             Log.e(LOG_TAG, "Manifest Object null")
-                            finishActivity(call.request().url().toString(), response)
+                            finishActivity(call.request().url.toString(), response)
                             return
                         }
                         ManifestUtils.getInstance().storeManifest(manifest)
                         // Initialization continues in onUpdateFinished once the market location is stored
                         LocationUtils.getInstance().updateMarketLocation(roomHandler)
                     } else {
-                        finishActivity(call.request().url().toString(), response)
+                        finishActivity(call.request().url.toString(), response)
                     }
                 }
 
                 override fun onFailure(call: Call<Manifest>, t: Throwable) {
-                    finishActivity(call.request().url().toString(), t)
+                    finishActivity(call.request().url.toString(), t)
                 }
             })
     }
@@ -337,13 +337,13 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
                             }
                         }
                     } else {
-                        NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                        NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                         finishActivity(navigationUrl, response)
                     }
                 }
 
                 override fun onFailure(call: Call<NavigationResponse>, t: Throwable) {
-                    NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                    NbcErrorResponseCaller.logError(call.request().url.toString(), t)
                     finishActivity(navigationUrl, t)
                 }
             })
@@ -643,7 +643,7 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
         if (!Global.getInstance().checkPlayServices(this)) {
             return
         }
-        startOngoingNotification(this)
+        startOngoingNotification()
         loadNavigationMenu(navigationUrl)
     }
 

@@ -48,9 +48,9 @@ class VideoDetailActivity : NbcActivity(), NbcVideoLayout.OnVideoModeChangeListe
         // A missing section id yields null, and equals on null returns false, so the clip is
         // treated as not featured.
         videoLayout!!.setIsFeaturedTveClip(extraCategoryName.equals("TVE-featured-clips", ignoreCase = true))
-        videoLayout!!.article = video
-        videoLayout!!.mainArticleContent = intent.getParcelableExtra(EXTRA_LEAD_ARTICLE_CONTENT)
-        videoLayout!!.subSection = intent.getStringExtra(EXTRA_ARTICLE_SECTION_ID)
+        videoLayout!!.setArticle(video)
+        videoLayout!!.setMainArticleContent(intent.getParcelableExtra(EXTRA_LEAD_ARTICLE_CONTENT))
+        videoLayout!!.setSubSection(intent.getStringExtra(EXTRA_ARTICLE_SECTION_ID))
         videoLayout!!.showProgress()
         videoLayout!!.setVideoModeChangeListener(this)
 
@@ -74,7 +74,7 @@ class VideoDetailActivity : NbcActivity(), NbcVideoLayout.OnVideoModeChangeListe
                                 // passed on the same way as a failure.
                                 videoLayout?.playVideo(response.body())
                             } else {
-                                NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                                NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                                 // Passing null on any error lets the layout leave its loading
                                 // state.
                                 videoLayout?.playVideo(null)
@@ -82,7 +82,7 @@ class VideoDetailActivity : NbcActivity(), NbcVideoLayout.OnVideoModeChangeListe
                         }
 
                         override fun onFailure(call: Call<Video?>, t: Throwable) {
-                            NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                            NbcErrorResponseCaller.logError(call.request().url.toString(), t)
                             videoLayout?.playVideo(null)
                         }
                     })
@@ -99,7 +99,7 @@ class VideoDetailActivity : NbcActivity(), NbcVideoLayout.OnVideoModeChangeListe
                         // example 48 + 60 = 108.
                         if (binding!!.close.height > 0) {
                             binding?.title?.viewTreeObserver?.removeOnPreDrawListener(this)
-                            videoLayout?.heightDiff = binding!!.close.height + binding!!.title.height
+                            videoLayout?.setHeightDiff(binding!!.close.height + binding!!.title.height)
                         }
                         // Returning false cancels the current frame's draw, so nothing is drawn
                         // until the sizes are known.

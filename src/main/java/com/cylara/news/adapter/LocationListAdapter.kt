@@ -28,7 +28,7 @@ class LocationListAdapter(
 ): NbcRecyclerView.Adapter<NbcRecyclerView.ViewHolder>() {
 
     interface OnAlertClickListener {
-        fun canShowAlert(location: TwcLocation): Boolean
+        fun canShowAlert(location: TwcLocation?): Boolean
     }
 
     /**

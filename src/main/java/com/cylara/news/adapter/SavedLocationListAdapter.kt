@@ -37,7 +37,7 @@ class SavedLocationListAdapter(
     }
 
     override fun onBindHolder(holder: NbcRecyclerView.ViewHolder, position: Int) {
-        (holder as SavedLocationViewHolder).setSearchResults(searchResults!![position])
+        (holder as SavedLocationViewHolder).searchResults = searchResults!![position]
     }
 
     fun setNewData(locations: List<TwcLocation>) {

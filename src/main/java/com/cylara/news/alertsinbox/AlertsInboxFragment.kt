@@ -331,7 +331,7 @@ class AlertsInboxFragment : MessageListFragment(), AdapterView.OnItemClickListen
         super.onDestroyView()
         // Clears the adapter's ad view when the view is destroyed, because the adapter itself
         // outlives the view.
-        adapter.setNbcAdView(null)
+        adapter.nbcAdView = null
     }
 
     companion object {

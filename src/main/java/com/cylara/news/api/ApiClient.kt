@@ -2,6 +2,7 @@ package com.cylara.news.api
 
 import com.google.gson.GsonBuilder
 import com.cylara.news.NbcNews
+import com.cylara.news.R
 import com.cylara.news.api.factory.VideoSmilXmlConverterFactory
 import com.cylara.news.other.UrlHelper
 import java.util.concurrent.TimeUnit
@@ -27,12 +28,17 @@ object ApiClient {
      * in the app cache directory.
      */
     private val cache = Cache(NbcNews.nbcNews.cacheDir, CACHE_SIZE.toLong())
-    val nbcApiService: NbcApiService
+    @get:JvmName("nbcApiServiceRef") val nbcApiService: NbcApiService
     val twcApiService: TwcApiService
-    val videoApiService: VideoApiService
-    val weatherApiService: TwcApiService
+    @get:JvmName("videoApiServiceRef") val videoApiService: VideoApiService
+    @get:JvmName("weatherApiServiceRef") val weatherApiService: TwcApiService
     val graceNoteApiService: GraceNoteApiService
-    val cpcApiService: CpcApiService
+    @get:JvmName("cpcApiServiceRef") val cpcApiService: CpcApiService
+    // Accessor functions for the callers that use the getter form.
+    fun getNbcApiService() = nbcApiService
+    fun getVideoApiService() = videoApiService
+    fun getWeatherApiService() = weatherApiService
+    fun getCpcApiService() = cpcApiService
     /**
      * Lenient parsing accepts JSON that strict Gson would reject; the twcApiService converter uses
      * a default Gson instead, so it stays strict.
@@ -42,11 +48,11 @@ object ApiClient {
     init {
         loggingInterceptor = HttpLoggingInterceptor()
         // Level NONE logs nothing; raise it here to log traffic for all services at once.
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // Only this client gets NbcApiInterceptor, so only NBC requests carry the os, apiVersion
         // and stage parameters.
         nbcApiService = Retrofit.Builder()
-            .baseUrl(UrlHelper.baseUrl)
+            .baseUrl(UrlHelper.getBaseUrl())
             .client(createOkHttpClient(NbcApiInterceptor()))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build().create(NbcApiService::class.java)
@@ -66,7 +72,7 @@ object ApiClient {
 
         // Responses are parsed as SMIL XML, not JSON.
         videoApiService = Retrofit.Builder()
-            .baseUrl(VideoApiService.BASE_URL)
+            .baseUrl(NbcNews.nbcNews.getString(R.string.video_base_url))
             .client(createOkHttpClient(null))
             .addConverterFactory(VideoSmilXmlConverterFactory.create())
             .build().create(VideoApiService::class.java)

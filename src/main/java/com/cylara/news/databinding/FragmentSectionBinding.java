@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,6 +25,12 @@ public abstract class FragmentSectionBinding extends ViewDataBinding {
   public final FrameLayout adContainer;
 
   @NonNull
+  public final View lcbShadow;
+
+  @NonNull
+  public final RelativeLayout liveContextView;
+
+  @NonNull
   public final ProgressiveFrameLayout progressiveLayout;
 
   @NonNull
@@ -33,10 +40,13 @@ public abstract class FragmentSectionBinding extends ViewDataBinding {
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   protected FragmentSectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout adContainer, ProgressiveFrameLayout progressiveLayout,
+      FrameLayout adContainer, View lcbShadow, RelativeLayout liveContextView,
+      ProgressiveFrameLayout progressiveLayout,
       RecyclerView sectionRecyclerView, SwipeRefreshLayout swipeRefreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adContainer = adContainer;
+    this.lcbShadow = lcbShadow;
+    this.liveContextView = liveContextView;
     this.progressiveLayout = progressiveLayout;
     this.sectionRecyclerView = sectionRecyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;

@@ -25,6 +25,8 @@ public class FragmentSectionBindingImpl extends FragmentSectionBinding  {
         sViewsWithIds.put(com.cylara.news.R.id.swipeRefreshLayout, 2);
         sViewsWithIds.put(com.cylara.news.R.id.section_recycler_view, 3);
         sViewsWithIds.put(com.cylara.news.R.id.ad_container, 4);
+        sViewsWithIds.put(com.cylara.news.R.id.live_context_view, 5);
+        sViewsWithIds.put(com.cylara.news.R.id.lcb_shadow, 6);
     }
     // views
     @NonNull
@@ -35,11 +37,13 @@ public class FragmentSectionBindingImpl extends FragmentSectionBinding  {
     // Inverse Binding Event Handlers
 
     public FragmentSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[4]
+            , (android.view.View) bindings[6]
+            , (android.widget.RelativeLayout) bindings[5]
             , (com.cylara.news.view.ProgressiveFrameLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]

@@ -121,7 +121,7 @@ object DeepLinkingHelper {
     }
 
     interface Listener {
-        fun onSuccess(pushResult: PushResult?)
+        fun onSuccess(pushResult: PushResult)
         fun onFailure(type: PushFailureType, contentId: String?)
     }
 

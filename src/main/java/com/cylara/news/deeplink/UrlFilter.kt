@@ -212,13 +212,13 @@ object UrlFilter {
                         val navigationMenu = NavigationMenu()
                         navigationMenu.title = ""
                         if (id == null) {
-                            navigationMenu.type = SECTION
+                            navigationMenu.setType(SECTION)
                             navigationMenu.location = UrlHelper.addParams(
                                 ManifestUtils.getInstance().manifest.appBaseUrls.section,
                                 title
                             )
                         } else {
-                            navigationMenu.type = FEATURE
+                            navigationMenu.setType(FEATURE)
                             navigationMenu.location = UrlHelper.addParams(
                                 ManifestUtils.getInstance().manifest.appBaseUrls.feature!!,
                                 title,
@@ -231,7 +231,7 @@ object UrlFilter {
                     SECTION -> {
                         val title = uri.getQueryParameter("path")!!
                         val navigationMenu = NavigationMenu()
-                        navigationMenu.type = SECTION
+                        navigationMenu.setType(SECTION)
                         navigationMenu.title = ""
                         navigationMenu.location = UrlHelper.addParams(
                             ManifestUtils.getInstance().manifest.appBaseUrls.section,
@@ -503,7 +503,7 @@ object UrlFilter {
                     }
                     navigationItem!!.sectionUrl = path
                     val navigationMenu = NavigationMenu()
-                    navigationMenu.type = SECTION
+                    navigationMenu.setType(SECTION)
                     navigationMenu.title = ""
                     navigationMenu.location = UrlHelper.addParams(
                         ManifestUtils.getInstance().manifest.appBaseUrls.section,

@@ -20,6 +20,7 @@ fun <T> LiveData<T>.observeOnce(block: (T) -> Unit) {
 /**
  * Same as liveData.observeOnce(block), for callers that pass the LiveData as an argument.
  */
+@JvmName("observeOnceOf")
 fun <T> observeOnce(liveData: LiveData<T>, block: (T) -> Unit) {
     liveData.observeOnce(block)
 }

@@ -47,7 +47,7 @@ class AppUpdateFragment : NbcFragment(), View.OnClickListener {
         binding.viewModel = updateViewModel
         // Only a GONE skip-button visibility changes the layout; any other value leaves the
         // default layout with both buttons.
-        showForceUpdate(updateViewModel.skipButtonVisibility)
+        showForceUpdate(updateViewModel.getSkipButtonVisibility())
     }
 
     fun setOnLaunchHomeListener(onLaunchHomeListener: OnLaunchHomeListener) {
@@ -60,7 +60,7 @@ class AppUpdateFragment : NbcFragment(), View.OnClickListener {
                 launchHomeListener.onLaunchHome()
             }
             R.id.updateNowButton -> {
-                val playStoreUrl = updateViewModel.playStoreUrl
+                val playStoreUrl = updateViewModel.getPlayStoreUrl()
                 // Without a store URL the update button cannot open anything, so it falls back to
                 // continuing into the app.
                 if (playStoreUrl != null) {

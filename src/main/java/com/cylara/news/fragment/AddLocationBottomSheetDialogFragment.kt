@@ -238,7 +238,7 @@ class AddLocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val locationName = StringBuilder()
         locationName.append(getString(R.string.you_selected))
         locationName.append(location.locationName)
-        if (location.stateAbbr != null && !location.stateAbbr.isEmpty()) {
+        if (location.stateAbbr != null && !location.stateAbbr!!.isEmpty()) {
             locationName.append(", ")
             locationName.append(location.stateAbbr)
         }

@@ -135,7 +135,7 @@ class ArticleFragment : TrackableFragment(), TrendingHelper.OnRecommendedArticle
             ViewModelProvider(activity!!).get(DescriptionTextViewModel::class.java)
         // Observing with viewLifecycleOwner stops the updates when the view is destroyed, while
         // the fragment lives on.
-        descriptionTextViewModel!!.isVideoPlaying().observe(viewLifecycleOwner,
+        descriptionTextViewModel!!.isVideoPlaying.observe(viewLifecycleOwner,
             descriptionViewSwipeObserver)
 
     }
@@ -604,13 +604,13 @@ class ArticleFragment : TrackableFragment(), TrendingHelper.OnRecommendedArticle
             // A paused sticky video posts true as well, so the description view stays swipeable
             // whether the video is playing or paused.
             videoStickyView != null && videoStickyView!!.isVideoPlaying -> {
-                descriptionTextViewModel!!.isVideoPlaying().postValue(true)
+                descriptionTextViewModel!!.isVideoPlaying.postValue(true)
             }
             videoStickyView != null && videoStickyView!!.isVideoPaused -> {
-                descriptionTextViewModel!!.isVideoPlaying().postValue(true)
+                descriptionTextViewModel!!.isVideoPlaying.postValue(true)
             }
             else -> {
-                descriptionTextViewModel!!.isVideoPlaying().postValue(false)
+                descriptionTextViewModel!!.isVideoPlaying.postValue(false)
             }
         }
     }
@@ -759,7 +759,7 @@ class ArticleFragment : TrackableFragment(), TrendingHelper.OnRecommendedArticle
                                     videoStickyView?.setVideos(recommendedVideos!!)
                                 }
                             } else {
-                                NbcErrorResponseCaller.logError(call.request().url()
+                                NbcErrorResponseCaller.logError(call.request().url
                                     .toString(), response)
                             }
                         }
@@ -769,7 +769,7 @@ class ArticleFragment : TrackableFragment(), TrendingHelper.OnRecommendedArticle
                             throwable: Throwable,
                         ) {
                             // Log error here since request failed
-                            NbcErrorResponseCaller.logError(call.request().url()
+                            NbcErrorResponseCaller.logError(call.request().url
                                 .toString(), throwable)
                         }
                     })

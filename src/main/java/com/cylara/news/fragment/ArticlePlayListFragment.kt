@@ -55,12 +55,12 @@ class ArticlePlayListFragment : NbcFragment(), AppBarLayout.OnOffsetChangedListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         playListAdapter = ArticlePlayListAdapter()
-        playListAdapter!!.sourceItem = articleList
+        playListAdapter!!.setSourceItem(articleList)
         playListAdapter!!.setOnItemClickListener(this)
         binding.articlePlayList.setSwipeToRefresh(false)
         binding.articlePlayList.isNestedScrollingEnabled = false
         binding.articlePlayList.layoutManager = LinearLayoutManager(activity)
-        binding.articlePlayList.adapter = playListAdapter
+        binding.articlePlayList.setAdapter(playListAdapter)
 
         if (NavigationManager.getInstance().isInvestigationSection) {
             binding.adTopView.visibility = View.GONE

@@ -72,7 +72,7 @@ class BrowserFragment : NbcFragment(), ProgressiveFrameLayout.OnRetryListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.progressiveLayout.onRetryListener = this
+        binding.progressiveLayout.setOnRetryListener(this)
         binding.progressiveLayout.showLoading()
 
         webSettings = binding.webView.settings.apply {
@@ -217,7 +217,7 @@ class BrowserFragment : NbcFragment(), ProgressiveFrameLayout.OnRetryListener {
             if (url.contains("nielsenappsdk://")) {
                 // The url is stored before the activity finishes, so it can still be read after
                 // this screen closes.
-                CPCHelper.getInstance().nielsenUrl = url
+                CPCHelper.getInstance().setNielsenUrl(url)
                 parentActivity.finish()
                 return true
             } else if (url.contains("nielsen://close")) {

@@ -138,7 +138,7 @@ class ContactUsFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickList
                         // list stays hidden.
                         if (!response.isSuccessful || contactUsResponse?.modules == null) {
 
-                            NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                            NbcErrorResponseCaller.logError(call.request().url.toString(), response)
 
                             nbcRecyclerView.setRefreshing(false)
 
@@ -152,7 +152,7 @@ class ContactUsFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickList
 
                     override fun onFailure(call: Call<NavigationMenuModule>, t: Throwable) {
 
-                        NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                        NbcErrorResponseCaller.logError(call.request().url.toString(), t)
 
                         nbcRecyclerView.setRefreshing(false)
 

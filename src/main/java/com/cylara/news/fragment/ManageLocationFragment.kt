@@ -108,7 +108,7 @@ class ManageLocationFragment : NbcFragment(),
                 // was.
                 if (locationViewModel.isNotificationPermissionON(nbcActivity!!) && ((isCurrentLocation && activity.alertUtils.hasCurrentLocationTwcAlerts()) || (!isCurrentLocation && activity.alertUtils.hasLocationTwcAlerts()))) {
 
-                    location.alertOn = true
+                    location.isAlertOn = true
                     LocationUtils.getInstance().updateLocation(location)
                 }
 
@@ -198,7 +198,7 @@ class ManageLocationFragment : NbcFragment(),
 
     private fun updateLocationList() {
 
-        val observablePosition = locationDao.getAllSortedLocationLiveData()
+        val observablePosition = locationDao.allSortedLocationLiveData
         observablePosition.observe(this, object : Observer<List<TwcLocation?>> {
             override fun onChanged(list: List<TwcLocation?>?) {
                 // The cast assumes the DAO delivers an ArrayList. A null list leaves the adapter
@@ -242,7 +242,7 @@ class ManageLocationFragment : NbcFragment(),
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Only request code 12 is handled, and only a grant of the first permission in the result.

@@ -163,7 +163,7 @@ class NbcDialogFragment : DialogFragment() {
      * callerId is either a TYPE_ constant or a button id; argument is the message String, an item
      * index or an empty String depending on type.
      */
-    interface OnDialogResultListener {
+    fun interface OnDialogResultListener {
         fun onResult(callerId: Int, response: Boolean, argument: Any?)
     }
 

@@ -127,7 +127,8 @@ open class NbcFragment: Fragment() , NbcLayout.OnRefreshListener {
      * A cast to nullable gives null when detached, but throws if the host activity is not an
      * NbcActivity.
      */
-    protected val nbcActivity: NbcActivity? get() = activity as NbcActivity?
+    @get:JvmName("nbcActivityRef") protected val nbcActivity: NbcActivity? get() = activity as NbcActivity?
+    protected fun getNbcActivity(): NbcActivity? = nbcActivity
     protected val global: Global get() = Global.getInstance()
     protected val sharedPreference: SharedPreferences get() = SharedPreferences.getInstance()
 

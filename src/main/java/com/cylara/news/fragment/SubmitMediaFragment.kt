@@ -150,12 +150,12 @@ class SubmitMediaFragment : NbcFragment(), View.OnClickListener, NbcDialogFragme
                         setCategoryItems()
                     }
                 } else {
-                    NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                    NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                 }
             }
 
             override fun onFailure(call: Call<ArrayList<Category>>, t: Throwable) {
-                NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                NbcErrorResponseCaller.logError(call.request().url.toString(), t)
             }
         })
     }

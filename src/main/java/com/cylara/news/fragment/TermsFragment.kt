@@ -68,7 +68,7 @@ class TermsFragment : NbcFragment(), ProgressiveFrameLayout.OnRetryListener {
         webSettings.setLoadWithOverviewMode(false)
         // The HTML body is loaded inline; the base URL lets relative links and resources resolve
         // against the site.
-        binding.webView.loadDataWithBaseURL(UrlHelper.baseUrl, article.contentBody, "text/html", "UTF-8", null)
+        binding.webView.loadDataWithBaseURL(UrlHelper.getBaseUrl(), article.contentBody, "text/html", "UTF-8", null)
     }
 
     override fun onResume() {
@@ -101,7 +101,7 @@ class TermsFragment : NbcFragment(), ProgressiveFrameLayout.OnRetryListener {
 
     override fun onRetry() {
         binding.progressiveLayout.showLoading()
-        binding.webView.loadDataWithBaseURL(UrlHelper.baseUrl, article.contentBody, "text/html", "UTF-8", null)
+        binding.webView.loadDataWithBaseURL(UrlHelper.getBaseUrl(), article.contentBody, "text/html", "UTF-8", null)
     }
 
     /**

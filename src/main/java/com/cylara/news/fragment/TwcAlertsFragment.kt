@@ -66,8 +66,8 @@ class TwcAlertsFragment : NbcFragment(), View.OnClickListener {
         // switches off, not only the tapped one.
         val hasPermission = LocationHelper.hasLocationPermission(activity!!)
         if (!hasPermission) {
-            settingsViewModel.setLightningAlert(false)
-            settingsViewModel.setPrecipitationAlert(false)
+            settingsViewModel.isLightningAlert = false
+            settingsViewModel.isPrecipitationAlert = false
             // Request code 12 must match the check in onRequestPermissionsResult.
             requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 12)
         } else {
@@ -83,9 +83,9 @@ class TwcAlertsFragment : NbcFragment(), View.OnClickListener {
 
     private fun showNotificationDialog(alertType: String) {
         when (alertType) {
-            AlertUtils.ALERT_LIGHTNING -> settingsViewModel.setLightningAlert(false)
-            AlertUtils.ALERT_PRECIPITATION -> settingsViewModel.setPrecipitationAlert(false)
-            AlertUtils.ALERT_NWS -> settingsViewModel.setNwsAlert(false)
+            AlertUtils.ALERT_LIGHTNING -> settingsViewModel.isLightningAlert = false
+            AlertUtils.ALERT_PRECIPITATION -> settingsViewModel.isPrecipitationAlert = false
+            AlertUtils.ALERT_NWS -> settingsViewModel.isNwsAlert = false
         }
         val dialog = NbcNotificationPermissionDialog()
         dialog.show(childFragmentManager, dialog.toString())
@@ -122,7 +122,7 @@ class TwcAlertsFragment : NbcFragment(), View.OnClickListener {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 12) {
             // A denied or cancelled request leaves both switches off and does not touch the stored
             // preferences.
@@ -138,9 +138,9 @@ class TwcAlertsFragment : NbcFragment(), View.OnClickListener {
         // model state stay in step.
         preference.put(alert, value)
         when (alert) {
-            AlertUtils.ALERT_LIGHTNING -> settingsViewModel.setLightningAlert(value)
-            AlertUtils.ALERT_PRECIPITATION -> settingsViewModel.setPrecipitationAlert(value)
-            AlertUtils.ALERT_NWS -> settingsViewModel.setNwsAlert(value)
+            AlertUtils.ALERT_LIGHTNING -> settingsViewModel.isLightningAlert = value
+            AlertUtils.ALERT_PRECIPITATION -> settingsViewModel.isPrecipitationAlert = value
+            AlertUtils.ALERT_NWS -> settingsViewModel.isNwsAlert = value
         }
     }
 
@@ -149,10 +149,10 @@ class TwcAlertsFragment : NbcFragment(), View.OnClickListener {
         // stored.
         if (checkNotificationON()) {
             if (LocationHelper.hasLocationPermission(activity!!)) {
-                settingsViewModel.setLightningAlert(preference.getBoolean(AlertUtils.ALERT_LIGHTNING))
-                settingsViewModel.setPrecipitationAlert(preference.getBoolean(AlertUtils.ALERT_PRECIPITATION))
+                settingsViewModel.isLightningAlert = preference.getBoolean(AlertUtils.ALERT_LIGHTNING)
+                settingsViewModel.isPrecipitationAlert = preference.getBoolean(AlertUtils.ALERT_PRECIPITATION)
             }
-            settingsViewModel.setNwsAlert(preference.getBoolean(AlertUtils.ALERT_NWS))
+            settingsViewModel.isNwsAlert = preference.getBoolean(AlertUtils.ALERT_NWS)
         }
     }
 

@@ -306,7 +306,7 @@ class TwcLocationSearchFragment : NbcFragment(), View.OnClickListener,
 
                         if (response.isSuccessful) {
                             val body = response.body()
-                            val cities = body?.locationSuggestion?.cities
+                            val cities = body?.locationSuggestion?.getCities()
 
                             // Results are ignored if the field was emptied while the request was
                             // running, so a late response cannot refill a cleared list.
@@ -423,7 +423,7 @@ class TwcLocationSearchFragment : NbcFragment(), View.OnClickListener,
         // addedWhen records selection time in epoch milliseconds.
         val twcLocation = TwcLocation(TwcLocationType.TWC_LOCATION)
         twcLocation.addedWhen = System.currentTimeMillis()
-        twcLocation.city = selectedCity
+        twcLocation.setCity(selectedCity)
 
         checkHomeOrWork(twcLocation)
     }
@@ -485,7 +485,7 @@ class TwcLocationSearchFragment : NbcFragment(), View.OnClickListener,
     private val workLocationObserver = Observer<TwcLocation> { twcLocation -> workLocation = twcLocation }
 
     override fun redirectPage(twcLocation: TwcLocation, isAlertOn: Boolean) {
-        twcLocation.alertOn = isAlertOn
+        twcLocation.isAlertOn = isAlertOn
         // Called from the bottom sheet; completion arrives through onUpdateFinished from
         // RoomHandler.
         locationUtils.updateHomeLocation(twcLocation, roomHandler)

@@ -172,7 +172,7 @@ class GalleryDetailActivity : NbcActivity(), ViewPager.OnPageChangeListener {
 
     override fun onPause() {
         super.onPause()
-        if (isChartBeatInitialized()) {
+        if (isChartBeatInitialized) {
             Tracker.userLeftView(chartbeatViewId)
         }
     }
@@ -219,12 +219,12 @@ class GalleryDetailActivity : NbcActivity(), ViewPager.OnPageChangeListener {
                     mGallery = gallery
                     setupAdapter()
                 } else {
-                    NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                    NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                 }
             }
 
             override fun onFailure(call: Call<Gallery?>, t: Throwable) {
-                NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                NbcErrorResponseCaller.logError(call.request().url.toString(), t)
             }
         })
     }
@@ -234,7 +234,7 @@ class GalleryDetailActivity : NbcActivity(), ViewPager.OnPageChangeListener {
             if (gallery.items.isEmpty()) {
                 return
             }
-            val galleryPositionAd = AdUtils.getGalleryInterstitialPosition()
+            val galleryPositionAd = AdUtils.galleryInterstitialPosition
             val galleryItems = ArrayList<GalleryItem?>()
 
             gallery.items.forEachIndexed { index, galleryItem ->
@@ -267,7 +267,7 @@ class GalleryDetailActivity : NbcActivity(), ViewPager.OnPageChangeListener {
                 // Maps a source-image index to its pager index by counting the ad slots inserted
                 // before it. With an interval of 5, position 7 gives 7 / 5 + 7 = 8, because one ad
                 // was added after the fifth image.
-                val galleryPagerIndex = (position / AdUtils.getGalleryInterstitialPosition()) + position
+                val galleryPagerIndex = (position / AdUtils.galleryInterstitialPosition) + position
                 binding.galleryPager.currentItem = galleryPagerIndex
                 //onPageScrolled wont work if the position is 0. So manually call the onPageSelected.
                 if (position == 0) onPageSelected(0)
@@ -331,7 +331,7 @@ class GalleryDetailActivity : NbcActivity(), ViewPager.OnPageChangeListener {
             // tracked. Because it is a companion var, it is shared across instances.
             chartbeatViewId = viewId
 
-            if (isChartBeatInitialized()) {
+            if (isChartBeatInitialized) {
                 Tracker.trackView(this@GalleryDetailActivity, viewId, title)
                 Tracker.setSections(section)
                 val author =
@@ -358,7 +358,7 @@ class GalleryDetailActivity : NbcActivity(), ViewPager.OnPageChangeListener {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        if (isChartBeatInitialized()) {
+        if (isChartBeatInitialized) {
             Tracker.userInteracted()
         }
     }

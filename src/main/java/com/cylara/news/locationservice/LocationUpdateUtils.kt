@@ -37,7 +37,7 @@ class LocationUpdateUtils(private val context: Context) {
      * has already been built.
      */
     private val updateInterval: Long by lazy {
-        AppSettings(context).getLocationRefreshInterval()
+        AppSettings(context).locationRefreshInterval
     }
     private val fastestUpdateInterval: Long by lazy {
         // With a refresh interval of 60000 ms, for example, the fastest interval becomes 30000 ms.

@@ -29,7 +29,7 @@ public class Article implements Parcelable
 
     public String byline;
 
-    public String bio;
+    public Bio bio;
 
     public String location;
 
@@ -122,7 +122,7 @@ public class Article implements Parcelable
         headlineTag = in.readString();
         summary = in.readString();
         byline = in.readString();
-        bio = in.readString();
+        bio = in.readParcelable(Bio.class.getClassLoader());
         location = in.readString();
         shareURL = in.readString();
         displayTimestamp = in.readString();
@@ -162,7 +162,7 @@ public class Article implements Parcelable
         dest.writeString(headlineTag);
         dest.writeString(summary);
         dest.writeString(byline);
-        dest.writeString(bio);
+        dest.writeParcelable(bio, flags);
         dest.writeString(location);
         dest.writeString(shareURL);
         dest.writeString(displayTimestamp);
@@ -284,4 +284,5 @@ public class Article implements Parcelable
         }
         return title;
     }
+
 }

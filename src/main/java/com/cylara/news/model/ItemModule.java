@@ -13,7 +13,7 @@ public class ItemModule implements Parcelable
 
     public String moduleID;
 
-    public String template;
+    private String template;
 
     public String mapping;
 

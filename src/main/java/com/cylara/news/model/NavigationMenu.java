@@ -16,7 +16,10 @@ public class NavigationMenu implements Parcelable
 
     public String pageTitle;
 
-    public String type;
+    /**
+     * The type name from the JSON; getType() gives its number.
+     */
+    private String type;
 
     public String emailContact;
 
@@ -119,6 +122,16 @@ public class NavigationMenu implements Parcelable
     public int getType()
     {
         return ArticleUtils.getType(this);
+    }
+
+    public String getTypeName()
+    {
+        return type;
+    }
+
+    public void setType(String type)
+    {
+        this.type = type;
     }
 
 

@@ -221,7 +221,7 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
     internal fun navigateToHome() {
         // Navigate to home after a short delay
         handler.postDelayed({
-            startOngoingNotification(this)
+            startOngoingNotification()
             VersionUtils.setVersionName("6.17")
             finish()
             // NEW_TASK together with CLEAR_TOP starts home as a fresh root after this activity has
@@ -306,7 +306,7 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
              * so post the update to the main thread
              */
             handler.post {
-                if (onBoardingViewModel.cancelThreads) return@post;
+                if (onBoardingViewModel.getCancelThreads()) return@post;
                 onBoardingViewModel.setWeatherUpdateComplete(true)
             }
         }
@@ -315,7 +315,7 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
     override fun onWeatherUpdateFailure(url: String?, error: Throwable?) {
         // A failed lookup still counts as complete, so onboarding is never held up by weather.
         handler.post {
-            if (onBoardingViewModel.cancelThreads) return@post;
+            if (onBoardingViewModel.getCancelThreads()) return@post;
             onBoardingViewModel.setWeatherUpdateComplete(true)
             NbcErrorResponseCaller.logError(url, error)
         }
@@ -337,7 +337,7 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
                     if (response.isSuccessful) {
                         val navigationResponse = response.body()
                         if (navigationResponse != null) { // Cache the response
-                            NavigationManager.getInstance().navigationMenus = navigationResponse
+                            NavigationManager.getInstance().setNavigationMenus(navigationResponse)
                             SharedPreferences.getInstance().put("navigation_response", Gson().toJson(response.body()))
                             try {
                                 // If the home section cannot be found the app restarts rather than
@@ -345,12 +345,12 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
                                 NavigationManager.getInstance().findHomeSection()
                                 // Signal that the navigation menu has loaded
                                 handler.post {
-                                    if (onBoardingViewModel.cancelThreads) return@post;
+                                    if (onBoardingViewModel.getCancelThreads()) return@post;
                                     onBoardingViewModel.setNavigationMenuLoaded(true)
                                 }
                             } catch (e: Exception) {
                                 handler.post {
-                                    if (onBoardingViewModel.cancelThreads) return@post;
+                                    if (onBoardingViewModel.getCancelThreads()) return@post;
                                     restartApplication(e.message)
                                 }
                             }
@@ -361,14 +361,14 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
                     } else {
                         // A successful response with a null body is not logged, but it still ends
                         // in the dialog.
-                        NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                        NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                     }
                     // Posts to the main thread because it builds and shows a dialog.
                     handler.post { finishActivity(url, response) }
                 }
 
                 override fun onFailure(call: Call<NavigationResponse?>, t: Throwable) {
-                    NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                    NbcErrorResponseCaller.logError(call.request().url.toString(), t)
                     handler.post { finishActivity(url, t) }
                 }
             })
@@ -411,25 +411,25 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
                     // market. Denied: the opposite.
                     if (locationState == "allow location permission") {
                         locations.forEachIndexed { index, item ->
-                            if (item.locationType == TwcLocationType.CURRENT_LOCATION.getValue()) {
+                            if (item.locationType == TwcLocationType.CURRENT_LOCATION.value) {
                                 SharedPreferences.getInstance().put("isCurrentAlertOn", true)
                                 locations[index].isAlertOn = true
                             }
 
-                            if (item.locationType == TwcLocationType.MARKET.getValue()) locations[index].isAlertOn =
+                            if (item.locationType == TwcLocationType.MARKET.value) locations[index].isAlertOn =
                                 false
                         }
 
                         // Start the location service
-                        startLocationService(this, false)
+                        startLocationService(false)
                     } else {
                         locations.forEachIndexed { index, twcLocation ->
                             // Enable alerts for the market location
-                            if (twcLocation.locationType == TwcLocationType.MARKET.getValue()) locations[index].isAlertOn =
+                            if (twcLocation.locationType == TwcLocationType.MARKET.value) locations[index].isAlertOn =
                                 true
 
                             // Since location permission not granted we make currentLocation off
-                            if (twcLocation.locationType == TwcLocationType.CURRENT_LOCATION.getValue()) {
+                            if (twcLocation.locationType == TwcLocationType.CURRENT_LOCATION.value) {
                                 SharedPreferences.getInstance()
                                     .put("isCurrentAlertOn", false);
                                 locations[index].isAlertOn = false

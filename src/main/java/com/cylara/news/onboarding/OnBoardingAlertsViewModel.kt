@@ -81,7 +81,7 @@ class OnBoardingAlertsViewModel(private val context: Context, private val alerts
           ** Used to check onboarding as we are using the tag viewmodel items**
           **to update the opcode or check the flow ,if the viewmodel item is from the onboarding**
          */
-        tagItemViewModel.isFromOnBoarding = true
+        tagItemViewModel.setIsFromOnBoarding(true)
         return tagItemViewModel
     }
 

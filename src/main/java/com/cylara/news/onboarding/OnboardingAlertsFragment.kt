@@ -85,7 +85,7 @@ class OnboardingAlertsFragment : OnboardingFragment(), View.OnClickListener, Ale
         }
         flexboxLayoutManager.flexWrap = FlexWrap.WRAP
         flexboxLayoutManager.justifyContent = JustifyContent.CENTER
-        val newsTagsLiveData = onboardingAlertsViewModel.newsAlertList
+        val newsTagsLiveData = onboardingAlertsViewModel.getNewsAlertList()
         // The observer is tied to this fragment's lifecycle, not the view's.
         newsTagsLiveData.observe(this, object : Observer<List<Tag>> {
             override fun onChanged(tags: List<Tag>?) {
@@ -96,7 +96,7 @@ class OnboardingAlertsFragment : OnboardingFragment(), View.OnClickListener, Ale
                 activity?.let { activity ->
                     onboardingAlertsAdapter = OnboardingAlertsAdapter(
                         tags as MutableList<Tag>,
-                        onboardingAlertsViewModel.twcAlertList,
+                        onboardingAlertsViewModel.getTwcAlertList(),
                         onboardingAlertsViewModel
                     )
                     // The list stays hidden until the first tag list arrives.

@@ -120,9 +120,9 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
                             }
                             // We actually have a location, auto turn on an automatic location
                             val twcLocation = TwcLocation(true, TwcLocationType.CURRENT_LOCATION)
-                            twcLocation.city = city
-                            twcLocation.latitude = location.latitude.toString()
-                            twcLocation.longitude = location.longitude.toString()
+                            twcLocation.setCity(city)
+                            twcLocation.setLatitude(location.latitude.toString())
+                            twcLocation.setLongitude(location.longitude.toString())
                             Global.getInstance().currentLocation = location
                             val locationUtils = LocationUtils.getInstance()
                             val insertTwcLocationLiveData = locationUtils.setSelectedLocationAndReturn(twcLocation)

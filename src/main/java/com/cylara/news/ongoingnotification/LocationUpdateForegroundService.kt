@@ -135,9 +135,9 @@ class LocationUpdateForegroundService : LifecycleService() {
                                     stop()
                                 } else {
 
-                                    currentLocation.city = city
-                                    currentLocation.latitude = location.latitude.toString()
-                                    currentLocation.longitude = location.longitude.toString()
+                                    currentLocation.setCity(city)
+                                    currentLocation.setLatitude(location.latitude.toString())
+                                    currentLocation.setLongitude(location.longitude.toString())
 
                                     // A selected location is saved as the selection and refreshes
                                     // the ongoing notification; any other location is stored first
@@ -202,7 +202,7 @@ class LocationUpdateForegroundService : LifecycleService() {
 
     private fun downloadManifest(intent: Intent) {
 
-        ApiClient.getNbcApiService().manifest.enqueue(object : Callback<Manifest> {
+        ApiClient.getNbcApiService().getManifest().enqueue(object : Callback<Manifest> {
             override fun onResponse(call: Call<Manifest>, response: Response<Manifest>) {
 
                 if (response.isSuccessful) {
@@ -216,7 +216,7 @@ class LocationUpdateForegroundService : LifecycleService() {
                         ManifestUtils.getInstance().clearManifest()
 
                         NbcErrorResponseCaller.logError(
-                            call.request().url().toString(),
+                            call.request().url.toString(),
                             response
                         )
 
@@ -232,7 +232,7 @@ class LocationUpdateForegroundService : LifecycleService() {
                     ManifestUtils.getInstance().clearManifest()
 
                     NbcErrorResponseCaller.logError(
-                        call.request().url().toString(),
+                        call.request().url.toString(),
                         response
                     )
 
@@ -245,7 +245,7 @@ class LocationUpdateForegroundService : LifecycleService() {
                 ManifestUtils.getInstance().clearManifest()
 
                 NbcErrorResponseCaller.logError(
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     t
                 )
 

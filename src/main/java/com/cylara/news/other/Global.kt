@@ -24,12 +24,13 @@ class Global private constructor() {
         }
     }
 
-    fun putArticles(key: String?, modules: NavigationMenuModule?) =
-        InMemoryArticleCache.putArticles(key, modules)
+    fun putArticles(key: String?, modules: NavigationMenuModule?) {
+        if (key != null && modules != null) InMemoryArticleCache.putArticles(key, modules)
+    }
 
-    fun getArticles(key: String?) = InMemoryArticleCache.getArticles(key)
+    fun getArticles(key: String?) = key?.let { InMemoryArticleCache.getArticles(it) }
 
-    fun removeArticles(key: String?) = InMemoryArticleCache.removeArticles(key)
+    fun removeArticles(key: String?) = key?.let { InMemoryArticleCache.removeArticles(it) }
 
     /**
      * Returns the first article in the section with a matching contentID, or null if the section
@@ -176,15 +177,14 @@ class Global private constructor() {
         const val PLAY_SERVICES_RESOLUTION_REQUEST = 1000
         private var global: Global? = null
         @JvmStatic
-        val instance: Global
-            get() {
-                // Lazy creation is unsynchronized, so two threads could each build a separate
-                // instance.
-                if (global == null) {
-                    global = Global()
-                }
-                return global!!
+        fun getInstance(): Global {
+            // Lazy creation is unsynchronized, so two threads could each build a separate
+            // instance.
+            if (global == null) {
+                global = Global()
             }
+            return global!!
+        }
     }
 
     var currentLocation: Location? = null

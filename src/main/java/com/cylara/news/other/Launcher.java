@@ -159,7 +159,7 @@ public class Launcher {
                 NavigationMenu navigationItem = new NavigationMenu();
                 navigationItem.location = item.location;
                 navigationItem.trackingName = item.trackingName;
-                navigationItem.type = item.type;
+                navigationItem.setType(item.type);
                 navigationItem.pageTitle = item.pageTitle;
                 navigationItem.appTitle = item.appTitle;
                 navigationItem.title = item.title;

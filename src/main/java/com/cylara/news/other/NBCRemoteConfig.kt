@@ -35,7 +35,7 @@ object NBCRemoteConfig {
      * Method to call when a remote configuration is fetched. This will update the local
      * feature flag preferences.
      */
-    fun updateTestValues(context: Context, testResult: Task<Boolean?>) {
+    fun updateTestValues(context: Context, testResult: Task<Boolean>) {
         if (testResult.isSuccessful) {
             Log.d(TAG, "Config Params updated: " + testResult.result)
             Log.d(TAG, "Fetch and activate succeeded")

@@ -85,15 +85,15 @@ object TrendingHelper {
                         Global.getInstance().putArticles(nbcTaboolaData.id, navigationMenuModule)
 
                     } else {
-                        NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                        NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                     }
                 } else {
-                    NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                    NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                 }
             }
 
             override fun onFailure(call: Call<TaboolaArticleResponse>, t: Throwable) {
-                NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                NbcErrorResponseCaller.logError(call.request().url.toString(), t)
             }
         })
     }

@@ -73,13 +73,13 @@ class AppUpgradeReceiver : BroadcastReceiver() {
                     }
                 } else {
                     ManifestUtils.getInstance().clearManifest()
-                    NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                    NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                 }
             }
 
             override fun onFailure(call: Call<Manifest?>, t: Throwable) {
                 ManifestUtils.getInstance().clearManifest()
-                NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                NbcErrorResponseCaller.logError(call.request().url.toString(), t)
             }
         })
     }

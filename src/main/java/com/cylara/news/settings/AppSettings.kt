@@ -33,6 +33,7 @@ class AppSettings(context: Context) {
             PREF_ON_GOING_NOTIFICATION,
             manifest?.weather?.androidOngoingNotif?.equals("on", true) == true
         )
+    @JvmName("onGoingNotificationEnabled") fun isOnGoingNotificationEnabled() = isOnGoingNotificationEnabled
 
     fun setOnGoingNotificationEnabled(enable: Boolean) {
         prefs.edit().putBoolean(PREF_ON_GOING_NOTIFICATION, enable).apply()
@@ -80,6 +81,7 @@ class AppSettings(context: Context) {
 
     val isFahrenheitEnabled: Boolean
         get() = prefs.getBoolean(PREF_TEMPERATURE_UNIT, true)
+    @JvmName("fahrenheitEnabled") fun isFahrenheitEnabled() = isFahrenheitEnabled
 
     fun setFahrenheitEnabled(enable: Boolean) {
         prefs.edit().putBoolean(PREF_TEMPERATURE_UNIT, enable).apply()
@@ -95,25 +97,24 @@ class AppSettings(context: Context) {
         prefs.edit().putBoolean(PREF_VIDEO_AUTO_PLAY, enable).apply()
     }
 
-    val tveCallSign: String?
+    var tveCallSign: String?
         get() = prefs.getString(PREF_TVE_CALL_SIGN, manifest?.omniture?.stationCallSign)
-
-    fun setTveCallSign(callSign: String?) {
-        prefs.edit().putString(PREF_TVE_CALL_SIGN, callSign).apply()
-    }
-
-    val textZoomLevel: Int
-        get() = prefs.getInt(PREF_TEXT_ZOOM_LEVEL, 100)
-
-    fun setTextZoomLevel(zoomLevel: Int) {
-        prefs.edit().putInt(PREF_TEXT_ZOOM_LEVEL, zoomLevel).apply()
-    }
-
-    var isTveAuthenticated: Boolean
-        get() = prefs.getBoolean(PREF_IS_TVE_AUTHENTICATED, false)
-        set(enable) {
-            prefs.edit().putBoolean(PREF_IS_TVE_AUTHENTICATED, enable).apply()
+        set(callSign) {
+            prefs.edit().putString(PREF_TVE_CALL_SIGN, callSign).apply()
         }
+
+    var textZoomLevel: Int
+        get() = prefs.getInt(PREF_TEXT_ZOOM_LEVEL, 100)
+        set(zoomLevel) {
+            prefs.edit().putInt(PREF_TEXT_ZOOM_LEVEL, zoomLevel).apply()
+        }
+
+    val isTveAuthenticated: Boolean
+        get() = prefs.getBoolean(PREF_IS_TVE_AUTHENTICATED, false)
+
+    fun setTveAuthenticated(enable: Boolean) {
+        prefs.edit().putBoolean(PREF_IS_TVE_AUTHENTICATED, enable).apply()
+    }
 
     companion object {
 

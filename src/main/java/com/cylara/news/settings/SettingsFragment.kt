@@ -1,51 +1,50 @@
 package com.cylara.news.settings
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.activity.addCallback
-import androidx.appcompat.widget.SwitchCompat
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.ui.NavigationUI
-import com.cylara.news.PreferenceStorage
+import com.cylara.news.BuildConfig
+import com.cylara.news.R
+import com.cylara.news.activity.NewsAlertsActivity
+import com.cylara.news.activity.TwcAlertsActivity
 import com.cylara.news.analytics.AnalyticsManager
-import com.cylara.news.analytics.adobe.ContentType
-import com.cylara.news.config.ConfigUtils
-import com.cylara.news.home.databinding.SettingsFragmentBinding
-import com.cylara.news.player.utils.PlayerUtils
-import com.cylara.news.utils.MarketUtils
-import com.cylara.news.weather.OngoingNotification
-import com.nbcuni.telemundostation.telemundo51.R
-import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
-import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
+import com.cylara.news.analytics.actions.GeneralSettingsAction
+import com.cylara.news.databinding.FragmentSettingsBinding
+import com.cylara.news.extensions.startOngoingNotification
+import com.cylara.news.extensions.stopOngoingNotification
+import com.cylara.news.fragment.NbcFragment
+import com.cylara.news.other.AppConstants
+import com.cylara.news.other.CPCHelper
+import com.cylara.news.other.Launcher
+import com.cylara.news.tve.login.TveLoginActivity
+import com.cylara.news.utils.ManifestUtils
+import com.cylara.news.utils.ReportingUtils
 
 /**
  * [SettingsFragment] lists the app-wide settings: ongoing weather notification, weather units,
- * video autoplay, privacy choices and legal / support links.
+ * video autoplay, news and weather alerts, TV provider sign in / out and legal / support links
+ * (layout fragment_settings).
  */
-@AndroidEntryPoint
-class SettingsFragment : NbcFragment<SettingsFragmentBinding>(SettingsFragmentBinding::inflate),
+class SettingsFragment : NbcFragment(),
     View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
 
-    @Inject
-    lateinit var configUtils: ConfigUtils
+    private lateinit var binding: FragmentSettingsBinding
 
-    @Inject
-    lateinit var preferenceStorage: PreferenceStorage
+    private val preferenceStorage by lazy { AppSettings(requireContext()) }
 
-    @Inject
-    lateinit var analyticsManager: AnalyticsManager
+    private val analyticsManager: AnalyticsManager get() = AnalyticsManager.getInstance()
 
-    @Inject
-    lateinit var playerUtils: PlayerUtils
-
-    @Inject
-    lateinit var ongoingNotification: OngoingNotification
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     fun updateIntervalRow(show: Boolean) {
         if (show) {
@@ -70,7 +69,7 @@ class SettingsFragment : NbcFragment<SettingsFragmentBinding>(SettingsFragmentBi
     fun getIntervalLabel(): String? {
         val intervalChoiceText = context?.resources?.getStringArray(R.array.ongoing_notification_choices)
         val intervalChoices = context?.resources?.getIntArray(R.array.interval_times)
-        val savedTimeInterval = preferenceStorage.ongoingNotificationInterval
+        val savedTimeInterval = preferenceStorage.getOnGoingNotificationRefreshInterval()
 
         var choiceCount = 0
         intervalChoices?.forEach {
@@ -84,7 +83,7 @@ class SettingsFragment : NbcFragment<SettingsFragmentBinding>(SettingsFragmentBi
         context?.resources?.getInteger(R.integer.default_ongoing_refresh)?.let {
             // Storing the default means the next call finds a matching entry instead of falling
             // back again.
-            preferenceStorage.ongoingNotificationInterval = it
+            preferenceStorage.setOnGoingNotificationRefreshInterval(it)
         }
 
         return getString(R.string.default_ongoing_refresh)
@@ -93,15 +92,15 @@ class SettingsFragment : NbcFragment<SettingsFragmentBinding>(SettingsFragmentBi
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView?.id) {
             R.id.ongoing_notification_switch -> {
-                preferenceStorage.isOngoingNotificationEnabled = isChecked
+                preferenceStorage.setOnGoingNotificationEnabled(isChecked)
                 // The stored value is read back so the row and the notification follow what was
                 // saved.
-                updateIntervalRow(preferenceStorage.isOngoingNotificationEnabled)
+                updateIntervalRow(preferenceStorage.isOnGoingNotificationEnabled)
 
-                if (preferenceStorage.isOngoingNotificationEnabled) {
-                    ongoingNotification.start(requireContext(), preferenceStorage)
+                if (preferenceStorage.isOnGoingNotificationEnabled) {
+                    requireContext().startOngoingNotification()
                 } else {
-                    ongoingNotification.stop(requireContext())
+                    requireContext().stopOngoingNotification()
                 }
             }
         }
@@ -119,40 +118,38 @@ class SettingsFragment : NbcFragment<SettingsFragmentBinding>(SettingsFragmentBi
                     val intervalChoices = resources.getIntArray(R.array.interval_times)
                     // The index of the tapped label picks the interval at the same index in
                     // interval_times.
-                    preferenceStorage.ongoingNotificationInterval = intervalChoices[which]
+                    preferenceStorage.setOnGoingNotificationRefreshInterval(intervalChoices[which])
+                    // Rescheduling job 12 applies the new interval (nothing runs while it is off).
+                    requireContext().startOngoingNotification()
                     // The row is refreshed with the current switch state, so choosing an interval
                     // while notifications are off keeps the row showing the off text.
-                    updateIntervalRow(preferenceStorage.isOngoingNotificationEnabled)
+                    updateIntervalRow(preferenceStorage.isOnGoingNotificationEnabled)
                 }
                 .create()
                 .show()
+        } else if (v.id == R.id.general_feedback) {
+            // Feedback goes out as an e-mail carrying the app and device details.
+            val manifest = ManifestUtils.getInstance().manifest
+            Launcher.launchMailActivityWithBody(nbcActivity, manifest?.enjoyPopupFeedbackEmailId,
+                getString(R.string.app_name) + " App Feedback",
+                ReportingUtils.getLikeUsFeedbackEmailText(context, AppConstants.SETTINGS_TITLE))
+            analyticsManager.trackAction((v as TextView).text.toString(), GeneralSettingsAction.MODULE_GENERAL_SETTINGS)
         } else {
-            // Links from the remote configuration open in the in-app browser.
-            configUtils.takeIf { it.isConfigLoaded() }?.getConfigState()?.getConfigurations()?.urls?.let { urls ->
+            // Links from the manifest open in the in-app browser.
+            ManifestUtils.getInstance().manifest?.let { manifest ->
                 val url = when (v.id) {
-                    R.id.ca_notice -> urls.caNotice
-                    R.id.terms_of_service -> urls.termsOfService
-                    R.id.privacy_policy -> urls.privacyPolicy
-                    R.id.ad_solutions -> urls.adSolutions
-                    R.id.general_feedback -> urls.generalFeedback
-                    R.id.closed_captioning_faq -> urls.closedCaptioningFaq
+                    R.id.terms_of_service -> manifest.appUrls?.settingsTermsOfService
+                    R.id.privacy_policy -> manifest.webLinks?.getWebLinkUrl(getString(R.string.key_privacy_policy_url))
+                    R.id.closed_captioning_faq -> manifest.appUrls?.settingsClosedCaptioningFaq
                     else -> ""
                 }
 
                 // A null URL skips navigation, but the tap is still tracked below.
                 url?.let {
-                    findNavController()
-                        .navigate(
-                            R.id.browserFragment, bundleOf(
-                                "args_url" to it,
-                                "args_title" to (v as TextView).text,
-                                "args_show_title" to true
-                            ),
-                            null
-                        )
+                    Launcher.launchBrowserActivityWithTitle(nbcActivity, it, (v as TextView).text.toString())
                 }
 
-                analyticsManager.trackAction(ContentType.SETTINGS, null, (v as TextView).text.toString(), null)
+                analyticsManager.trackAction((v as TextView).text.toString(), GeneralSettingsAction.MODULE_GENERAL_SETTINGS)
             }
         }
     }
@@ -160,54 +157,10 @@ class SettingsFragment : NbcFragment<SettingsFragmentBinding>(SettingsFragmentBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        NavigationUI.setupWithNavController(
-            binding.toolbar, findNavController()
-        )
-
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            findNavController().navigateUp()
-        }
-
-        binding.toolbar.setNavigationIcon(R.drawable.ic_chevron_left)
-
-        // RSN markets hide every weather row, so the interval row is not refreshed for them.
-        if (MarketUtils.isRsnMarket()) {
-            binding.ongoingNotificationSwitch.visibility = View.GONE
-            binding.ongoingNotificationText.visibility = View.GONE
-            binding.weatherLocationAlerts.visibility = View.GONE
-            binding.alertWeatherNotificationMessage.visibility = View.GONE
-            binding.alertWeatherNotificationInterval.visibility = View.GONE
-            binding.temperateUnitChange.visibility = View.GONE
-            binding.titleWeatherUnits.visibility = View.GONE
-        } else {
-            updateIntervalRow(preferenceStorage.isOngoingNotificationEnabled)
-        }
-
-        val otPublishersHeadlessSDK = OTPublishersHeadlessSDK(requireContext())
-        val privacyText =
-            otPublishersHeadlessSDK.getDomainGroupData().optString("CookieSettingButtonText")
-        val defaultPrivacyText = getString(R.string.your_privacy_choices)
-        // optString gives an empty string when the key is absent, and then the bundled default
-        // text is shown.
-        binding.doNotSellMyPersonalInfoText.text = privacyText.ifEmpty { defaultPrivacyText }
-        // The icon shows only when the text equals the bundled default string.
-        binding.doNotSellMyPersonalInfoIcon.visibility =
-            if (privacyText == defaultPrivacyText) View.VISIBLE else View.GONE
-
-        binding.doNotSellMyPersonalInfo.setOnClickListener { v ->
-            v.let {
-                // The consent banner is shown while the SDK still requires it; otherwise the
-                // preference center opens.
-                if (otPublishersHeadlessSDK.shouldShowBanner()) {
-                    requireActivity().runOnUiThread { otPublishersHeadlessSDK.showBannerUI(null) }
-                } else {
-                    otPublishersHeadlessSDK.openPreferenceCenterUI(requireActivity())
-                }
-            }
-        }
+        updateIntervalRow(preferenceStorage.isOnGoingNotificationEnabled)
 
         val checkedTemperature =
-            if (preferenceStorage.isFahrenheit) {
+            if (preferenceStorage.isFahrenheitEnabled) {
                 R.id.fahrenheit_button
             } else {
                 R.id.celsius_button
@@ -220,45 +173,75 @@ class SettingsFragment : NbcFragment<SettingsFragmentBinding>(SettingsFragmentBi
         binding.temperatureRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             val isLocal = checkedId == R.id.fahrenheit_button
             // Only the Fahrenheit button stores true; any other checked id stores Celsius.
-            preferenceStorage.isFahrenheit = isLocal
+            preferenceStorage.setFahrenheitEnabled(isLocal)
         }
 
-        val autoPlayEnabled = playerUtils.isAutoPlayEnabled()
+        val autoPlayEnabled = preferenceStorage.isVideoAutoPlayEnabled
         // The saved autoplay state is applied before the listener is attached, so it is not
-        // written back through setAutoPlay.
+        // written back through setVideoAutoPlayEnabled.
         binding.videoAutoPlay.isChecked = autoPlayEnabled
-        binding.videoAutoPlay.setOnCheckedChangeListener { buttonView, isChecked ->
-            playerUtils.setAutoPlay(buttonView as SwitchCompat, isChecked)
+        binding.videoAutoPlay.setOnCheckedChangeListener { _, isChecked ->
+            preferenceStorage.setVideoAutoPlayEnabled(isChecked)
+            analyticsManager.trackAction(if (isChecked) GeneralSettingsAction.AUTO_PLAY_ON
+                else GeneralSettingsAction.AUTO_PLAY_OFF, GeneralSettingsAction.MODULE_GENERAL_SETTINGS)
         }
 
-        val isNotificationEnabled = preferenceStorage.isOngoingNotificationEnabled
+        val isNotificationEnabled = preferenceStorage.isOnGoingNotificationEnabled
         // The switch is set before its listener is attached at the end of this method, so
         // restoring the saved state does not start or stop the notification.
         binding.ongoingNotificationSwitch.isChecked = isNotificationEnabled
 
-        binding.caNotice.setOnClickListener(this)
         binding.termsOfService.setOnClickListener(this)
         binding.privacyPolicy.setOnClickListener(this)
-        binding.adSolutions.setOnClickListener(this)
         binding.generalFeedback.setOnClickListener(this)
         binding.closedCaptioningFaq.setOnClickListener(this)
         binding.alertWeatherNotificationInterval.setOnClickListener(this)
         binding.ongoingNotificationSwitch.setOnCheckedChangeListener(this)
 
         binding.weatherLocationAlerts.setOnClickListener {
-            findNavController().navigate(R.id.weatherAlertsFragment)
+            startActivity(Intent(requireContext(), TwcAlertsActivity::class.java))
         }
         binding.newsAlerts.setOnClickListener {
-            findNavController().navigate(R.id.newsAlertsFragment)
+            startActivity(Intent(requireContext(), NewsAlertsActivity::class.java))
+        }
+
+        // Signed out, the row opens the TV provider sign-in; signed in, it signs out.
+        updateTveLoginRow()
+        binding.tveLogin.setOnClickListener {
+            if (preferenceStorage.isTveAuthenticated) {
+                CPCHelper.getInstance().logout {
+                    preferenceStorage.setTveAuthenticated(false)
+                    activity?.runOnUiThread { updateTveLoginRow() }
+                }
+            } else {
+                startActivityForResult(TveLoginActivity.getIntent(requireContext()), SettingsActivity.TVE_LOGIN_REQUEST_CODE)
+            }
         }
 
         binding.appVersion.apply {
-            text = getString(R.string.feedback_app_version, "8.6")
+            text = getString(R.string.feedback_app_version, BuildConfig.VERSION_NAME)
             setOnClickListener {
-                analyticsManager.trackAction(ContentType.SETTINGS, null, text.toString(), null)
+                analyticsManager.trackAction(text.toString(), GeneralSettingsAction.MODULE_GENERAL_SETTINGS)
             }
         }
     }
 
-    companion object
+    private fun updateTveLoginRow() {
+        binding.tveLogin.text = getString(if (preferenceStorage.isTveAuthenticated) R.string.logout else R.string.login)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == SettingsActivity.TVE_LOGIN_REQUEST_CODE) {
+            when (resultCode) {
+                Activity.RESULT_OK -> preferenceStorage.setTveAuthenticated(true)
+                Activity.RESULT_CANCELED -> preferenceStorage.setTveAuthenticated(false)
+            }
+            if (view != null) updateTveLoginRow()
+        }
+    }
+
+    companion object {
+        fun newInstance(): SettingsFragment = SettingsFragment()
+    }
 }

@@ -88,7 +88,7 @@ class CpcEventManager(
                 // Both failure kinds are tracked as the same two funnel actions, and only when an
                 // MVPD is selected; the UI state change to 6 happens either way.
                 CPContentLoadStatus.CPContentLoadStatusFailure, CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure -> {
-                    cpcHelper.getSelectedMvpd()?.let {
+                    cpcHelper.selectedMvpd?.let {
                         analyticsManager.trackMvpdAsAction(TveFunnelAction("Adobe Pass:Stream Auth Fail", it, null, null))
                         analyticsManager.trackMvpdAsAction(TveFunnelAction("Adobe Pass:Authorize:Fail", it))
                     }
@@ -97,6 +97,7 @@ class CpcEventManager(
                 // Player ready and playing both map to UI state 7, so a ready event after playback
                 // starts leaves the state unchanged.
                 CPContentLoadStatus.CPContentLoadStatusPlayerReady -> tveViewModel.setPlayerUiState(7)
+                else -> {}
             }
         }
     }
@@ -119,6 +120,7 @@ class CpcEventManager(
                 CPErrorObserver.CloudPathMPXError,
                 CPErrorObserver.CloudpathDPIMMvpdListError,
                 CPErrorObserver.CloudPathTVEEntitlementError -> tveViewModel.setPlayerUiState(5)
+                else -> {}
             }
         }
     }
@@ -145,6 +147,7 @@ class CpcEventManager(
             when (event as CPPlaybackStatus) {
                 CPPlaybackStatus.CPPlaybackStatusPlaying -> tveViewModel.setPlayerUiState(7)
                 CPPlaybackStatus.CPPlaybackStatusPaused -> tveViewModel.setPlayerUiState(8)
+                else -> {}
             }
         }
     }
@@ -177,6 +180,7 @@ class CpcEventManager(
                 CPPlaybackProgressObserver.CPPlaybackProgressObserverTrickplay,
                 CPPlaybackProgressObserver.CPPlaybackProgressObserverEndCard ->
                     Log.d("Content", observer.name)
+                else -> {}
             }
         }
     }
@@ -199,6 +203,7 @@ class CpcEventManager(
                 }
                 CPAdObserver.CPAdObserverAdBreakEnded, CPAdObserver.CPAdObserverAdBreakInstanceEnded ->
                     tveViewModel.setDaiClickData(null)
+                else -> {}
             }
         }
     }
@@ -220,6 +225,7 @@ class CpcEventManager(
                 CPChromecastSession.CPChromecastStateSessionSuspended,
                 CPChromecastSession.CPChromecastStateSessionEnded ->
                     tveViewModel.setChromecastStatus(false)
+                else -> {}
             }
         }
     }

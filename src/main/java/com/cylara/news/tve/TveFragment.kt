@@ -176,7 +176,7 @@ class TveFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cpcHelper.setDeviceIsaPhone(DeviceInfo.isDeviceAPhone(context))
+        cpcHelper.deviceIsaPhone = DeviceInfo.isDeviceAPhone(context)
         activity?.let {
             tveScheduleViewModel = ViewModelProvider(it).get(TveScheduleViewModel::class.java)
             videoPlayerStateModel = ViewModelProvider(it).get(VideoPlayerStateModel::class.java)
@@ -373,7 +373,7 @@ class TveFragment :
                             logoutAndStartAuthenticationAgain()
                             return
                         }
-                        cpcHelper.setSelectedMvpd(selectedProvider)
+                        cpcHelper.selectedMvpd = selectedProvider
                         appSettings.setTveAuthenticated(true)
                         playPlayer()
                     }
@@ -556,7 +556,7 @@ class TveFragment :
                             // This error text is compared ignoring case; for any other message the
                             // selected MVPD is cleared.
                             if  (!error.equals("Provider not Selected Error", true)) {
-                                cpcHelper.setSelectedMvpd(null)
+                                cpcHelper.selectedMvpd = null
                             }
                         }
 
@@ -566,8 +566,8 @@ class TveFragment :
                         }
 
                         override fun onAuthenticationRequested(mvpds: ArrayList<MVPD>) {
-                            cpcHelper.setSelectedMvpd(null)
-                            cpcHelper.setMvpds(mvpds)
+                            cpcHelper.selectedMvpd = null
+                            cpcHelper.mvpds = mvpds
                             if (isLoginAfterLcbLiveStreaming) {
                                 val action = "tve_unauthenticated_stream_end_continue"
                                 AnalyticsManager.getInstance().trackAction(action, "tve_unauthenticated_stream")
@@ -644,10 +644,10 @@ class TveFragment :
         // The hasActiveCta flag is set only while show runs, so it keeps updateSchedule from
         // fetching a new CTA in that window; the CTA LiveData is then cleared so the same CTA is
         // not shown again.
-        tveViewModel.setHasActiveCta(true)
+        tveViewModel.hasActiveCta = true
         binding.liveTvController.bringToFront()
         ctaHandler.show(ctaMetaData)
-        tveViewModel.setHasActiveCta(false)
+        tveViewModel.hasActiveCta = false
         tveViewModel.ctaLiveData.value = null
     }
 
@@ -684,7 +684,7 @@ class TveFragment :
 
     private fun updateSchedule(programInfo: ProgramInfo) {
         controllerView.setShowTitle(programInfo.programMetadata.title)
-        tveScheduleViewModel.callSign = programInfo.userEntitlement?.cloudPathStationEntitlement?.callsign
+        tveScheduleViewModel.setCallSign(programInfo.userEntitlement?.cloudPathStationEntitlement?.callsign)
         // A new in-stream CTA observer is added with each program update, all tied to the view
         // lifecycle.
         if (!tveViewModel.hasActiveCta) {
@@ -719,7 +719,7 @@ class TveFragment :
 
         if(isHandheld) {
             activity?.requestedOrientation =
-                if (tveViewModel.isPlaying()) {
+                if (tveViewModel.isPlaying) {
                     liveTvOrientationListener.enable()
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR
                 } else {
@@ -1098,13 +1098,13 @@ class TveFragment :
                     // A failed response moves the UI to state 4, the login message, and still
                     // hands null to the player so it can leave its loading state.
                     tveViewModel.setPlayerUiState(4)
-                    NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                    NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                     nbcVideoLayout?.playVideo(null)
                 }
             }
 
             override fun onFailure(call: Call<Video?>, t: Throwable) {
-                NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                NbcErrorResponseCaller.logError(call.request().url.toString(), t)
                 // A network failure does not change the UI state; it only logs and hands null to
                 // the player.
                 nbcVideoLayout?.playVideo(null)
@@ -1156,7 +1156,7 @@ class TveFragment :
     }
 
     private fun logoutAndStartAuthenticationAgain() {
-        cpcHelper.setSelectedMvpd(null)
+        cpcHelper.selectedMvpd = null
         // The logout result is ignored; authentication starts again right away
         cpcHelper.logout { }
         playPlayer()
@@ -1170,7 +1170,7 @@ class TveFragment :
         val videFlowCallSign = entitlement?.cloudPathStationEntitlement?.callsign
         // The funnel events are sent once per view model, and only when an MVPD is selected;
         // setOmnitureSend marks them done.
-        if (selectedMvpd != null && tveViewModel.isOmnitureSend().not()) {
+        if (selectedMvpd != null && tveViewModel.isOmnitureSend.not()) {
             var dmaCode: String? = null
             // A DMA code exists only for geo station entitlements; other kinds send null.
             if (entitlement?.cloudPathStationEntitlement is CloudPathGeoStationEntitlement) {
@@ -1183,7 +1183,7 @@ class TveFragment :
                     selectedMvpd, videFlowCallSign, dmaCode
                 )
             )
-            tveViewModel.setOmnitureSend(true)
+            tveViewModel.isOmnitureSend = true
         }
 
         // Program info is posted only when both entitlement and metadata are present.

@@ -113,7 +113,7 @@ class TveViewModel(application: Application) : NbcAndroidViewModel(application) 
     /**
      * A null map clears the click data; otherwise missing keys leave a null URL inside DaiData.
      */
-    fun setDaiClickData(clickInteraction: java.util.HashMap<String, String>?) {
+    fun setDaiClickData(clickInteraction: java.util.HashMap<String, String?>?) {
         if (clickInteraction == null) {
             daiClickLiveData.value = null
             return

@@ -37,7 +37,7 @@ class AlertUtils(private val context: Context){
         preferences.getBoolean(ALERT_NWS,true)
 
     fun registerTwcAlerts(){
-        val liveData = NbcRoomDatabase.getInstance().locationDao().getAllSortedLocationLiveData()
+        val liveData = NbcRoomDatabase.getInstance().locationDao().allSortedLocationLiveData
         val observer = object : Observer<List<TwcLocation>> {
             override fun onChanged(t: List<TwcLocation>?) {
                 // The observer detaches on its first delivery, so registration runs once per call,

@@ -121,7 +121,7 @@ public final class ArticleUtils {
      * The type number of a navigation menu item, from its type name.
      */
     public static int getType(NavigationMenu navigationMenu) {
-        return navigationMenu == null ? 0 : getTypeFromString(navigationMenu.type);
+        return navigationMenu == null ? 0 : getTypeFromString(navigationMenu.getTypeName());
     }
 
     /**

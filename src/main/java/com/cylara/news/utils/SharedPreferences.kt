@@ -132,7 +132,7 @@ class SharedPreferences private constructor(context: Context) {
         }
     }
 
-    val all: Map<String?, *>
+    val all: Map<String, *>
         get() = preference.getAll()
 
     /**

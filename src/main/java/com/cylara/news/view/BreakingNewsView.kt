@@ -80,7 +80,7 @@ class BreakingNewsView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun initObserver() {
         // The view's context must be a LifecycleOwner or this cast throws. Updates stop when that
         // owner is destroyed.
-        viewModel.getBreakingNewsLiveData().observe((context as LifecycleOwner), Observer { breakingNews ->
+        viewModel.breakingNewsLiveData.observe((context as LifecycleOwner), Observer { breakingNews ->
             if (breakingNews == null) {
                 // A null result means there is nothing to show, so the listener is told to hide
                 // the bar.
@@ -88,7 +88,7 @@ class BreakingNewsView @JvmOverloads constructor(context: Context, attrs: Attrib
                 return@Observer
             }
             val navigationModel: NavigationMenuModule?
-            if (!DevSettings.isBreakingNewsEnabled) {
+            if (!DevSettings.isBreakingNewsEnabled()) {
                 navigationModel = breakingNews.navigationMenuModule
             } else {
                 // Dev setting: use the bundled sample breaking news instead of the feed
@@ -127,7 +127,7 @@ class BreakingNewsView @JvmOverloads constructor(context: Context, attrs: Attrib
                             blueBarArticle = firstModule.items[0]
 
                             //if blue bar is enabled show blue bar
-                            if (viewModel.isSpecialEventEnabled) {
+                            if (viewModel.isSpecialEventEnabled()) {
                                 if (null != blueBarArticle && blueBarArticle!!.gameInProgress) {
                                     if (NbcNews.isTelemundo()) {
                                         isBreakingAnimationFinished = true
@@ -236,7 +236,7 @@ class BreakingNewsView @JvmOverloads constructor(context: Context, attrs: Attrib
     private inner class HeadlineSpan(val index: Int) : ClickableSpan() {
         override fun onClick(widget: View) {
             if (NbcNews.isTelemundo()){
-                if (viewModel.isSpecialEventEnabled) {
+                if (viewModel.isSpecialEventEnabled()) {
                     // On Telemundo with the special event on and a game in progress, any tap opens
                     // the blue-bar article, whatever index the span holds.
                     if (null != blueBarArticle && blueBarArticle!!.gameInProgress) {

@@ -1,6 +1,7 @@
 package com.cylara.news.view
 
 import android.content.Context
+import android.view.Gravity
 import android.webkit.URLUtil
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
@@ -34,12 +35,30 @@ class NBCAdView(context: Context) : FrameLayout(context) {
     private var adUnit: String? = null
     private var contentUrl: String? = null
     private var adListener: NBCAdListener? = null
-    private var publisherAdView: PublisherAdView? = null
+
+    /**
+     * The wrapped Google Ad Manager view.
+     */
+    val adView: PublisherAdView = PublisherAdView(context)
+
+    init {
+        adView.adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                adListener?.onAdLoaded(this@NBCAdView)
+            }
+
+            override fun onAdFailedToLoad(errorCode: Int) {
+                Log.d(LOG_TAG, "Ad failed to load, error $errorCode")
+                adListener?.onAdFailed()
+            }
+        }
+        addView(adView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+    }
 
     private val lifecycleObserver = LifecycleEventObserver { _, event ->
         when (event) {
-            Lifecycle.Event.ON_RESUME -> publisherAdView?.resume()
-            Lifecycle.Event.ON_PAUSE -> publisherAdView?.pause()
+            Lifecycle.Event.ON_RESUME -> adView.resume()
+            Lifecycle.Event.ON_PAUSE -> adView.pause()
             Lifecycle.Event.ON_DESTROY -> destroy()
             else -> Unit
         }
@@ -103,8 +122,7 @@ class NBCAdView(context: Context) : FrameLayout(context) {
     }
 
     fun destroy() {
-        publisherAdView?.destroy()
-        publisherAdView = null
+        adView.destroy()
         removeAllViews()
     }
 
@@ -115,28 +133,15 @@ class NBCAdView(context: Context) : FrameLayout(context) {
             builder.addCustomTargeting(key, value)
         }
         try {
-            destroy()
-            val view = PublisherAdView(context)
-            view.setAdSizes(*adSizes)
-            view.adUnitId = fullAdUnitId()
-            view.adListener = object : AdListener() {
-                override fun onAdLoaded() {
-                    adListener?.onAdLoaded(this@NBCAdView)
-                }
-
-                override fun onAdFailedToLoad(errorCode: Int) {
-                    Log.d(LOG_TAG, "Ad failed to load, error $errorCode")
-                    adListener?.onAdFailed()
-                }
+            adView.setAdSizes(*adSizes)
+            // The unit can be set only once per Google ad view; later loads reuse it.
+            if (adView.adUnitId.isNullOrEmpty()) {
+                adView.adUnitId = fullAdUnitId()
             }
-            publisherAdView = view
-            addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
-            view.loadAd(builder.build())
+            adView.loadAd(builder.build())
         } catch (e: RuntimeException) {
             // Without a working ad service the slot stays empty and the page shows without it.
             Log.e(LOG_TAG, e.message)
-            publisherAdView = null
-            removeAllViews()
             adListener?.onAdFailed()
         }
     }

@@ -75,7 +75,7 @@ class NbcWebView : WebView {
                     null
                 ) ?: true
             } else {
-                super.shouldOverrideUrlLoading(view, url)
+                super.shouldOverrideUrlLoading(view, url as String?)
             }
         }
     }

@@ -367,14 +367,14 @@ class TveVideoControllerView @JvmOverloads constructor(
                     "live: small screen",
                     "app tv everywhere"
                 )
-                cpcPlayer!!.isFullScreen = false
+                cpcPlayer!!.setFullScreen(false)
                 showFullImmersiveMode(false)
             } else {
                 analyticsManager.trackAction(
                     "live: full screen",
                     "app tv everywhere"
                 )
-                cpcPlayer!!.isFullScreen = true
+                cpcPlayer!!.setFullScreen(true)
                 showFullImmersiveMode(true)
             }
         }
@@ -385,19 +385,19 @@ class TveVideoControllerView @JvmOverloads constructor(
         if (cpcPlayer != null) {
             // The label comes from the state before the toggle: "on" is sent while captions are
             // enabled and about to be turned off.
-            val action = if (cpcPlayer!!.isClosedCaptioningEnabled) "live: close captioning on" else "live: close captioning off"
+            val action = if (cpcPlayer!!.isClosedCaptioningEnabled()) "live: close captioning on" else "live: close captioning off"
             analyticsManager.trackAction(
                 action,
                 "app tv everywhere"
             )
-            cpcPlayer!!.setClosedCaptionEnabled(!cpcPlayer!!.isClosedCaptioningEnabled)
+            cpcPlayer!!.setClosedCaptionEnabled(!cpcPlayer!!.isClosedCaptioningEnabled())
         }
         updateClosedCaption()
     }
 
     private fun doMuteUnmute() {
         if (cpcPlayer != null) {
-            if (cpcPlayer!!.isMuted) {
+            if (cpcPlayer!!.isMuted()) {
                 analyticsManager.trackAction(
                     "live: unmute",
                     "app tv everywhere"
@@ -437,7 +437,7 @@ class TveVideoControllerView @JvmOverloads constructor(
 
     private fun updateClosedCaption() {
         if (cpcPlayer != null) {
-            val onClosedCaption = cpcPlayer!!.isClosedCaptioningEnabled
+            val onClosedCaption = cpcPlayer!!.isClosedCaptioningEnabled()
             val src = if (onClosedCaption) R.drawable.ic_video_player_cc_blue
             else R.drawable.ic_video_player_cc_white
             binding?.cc?.setImageResource(src)
@@ -446,7 +446,7 @@ class TveVideoControllerView @JvmOverloads constructor(
 
     private fun updateMuteUnmute() {
         if (cpcPlayer != null) {
-            val mMuted = cpcPlayer!!.isMuted
+            val mMuted = cpcPlayer!!.isMuted()
             binding?.sound?.setImageResource(
                 if (mMuted) R.drawable.ic_video_player_mute_on
                 else R.drawable.ic_video_player_mute_off
@@ -539,7 +539,7 @@ class TveVideoControllerView @JvmOverloads constructor(
         }
         // Landscape always means full screen here, and the player flag, window flags and icon are
         // kept in step.
-        cpcPlayer!!.isFullScreen = !isPortrait
+        cpcPlayer!!.setFullScreen(!isPortrait)
         showFullImmersiveMode(!isPortrait)
         updateFullScreen()
     }
@@ -593,7 +593,7 @@ class TveVideoControllerView @JvmOverloads constructor(
      * Interface to listen for visibility changes on the controller.
      */
     interface OnVisibilityChangedListener {
-        fun onVisibilityChanged(videoControllerView: TveVideoControllerView?, isShowing: Boolean)
+        fun onVisibilityChanged(videoControllerView: TveVideoControllerView, isShowing: Boolean)
     }
 
     private val matchParentLayoutParams: FrameLayout.LayoutParams by lazy {

@@ -42,7 +42,7 @@ class AddLocationViewHolder(
         viewModel.isHomeSet = (location != null)
     }
 
-    private val workLocationObserver = Observer<TwcLocation> { location -> workLocation = location
+    private val workLocationObserver = Observer<TwcLocation?> { location -> workLocation = location
         viewModel.isWorkSet = (location != null)
     }
 

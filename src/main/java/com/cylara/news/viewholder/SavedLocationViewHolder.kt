@@ -28,7 +28,7 @@ class SavedLocationViewHolder(val binding : LayoutSavedLocationItemBinding,
     var searchResults: TwcLocation? = null
         set(value) {
             field = value
-            viewModel.setLocation(value)
+            viewModel.location = value
         }
 
     init {

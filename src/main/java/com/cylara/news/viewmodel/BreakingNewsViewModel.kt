@@ -11,8 +11,8 @@ class BreakingNewsViewModel(private val specialEvents: SpecialEvents) : NbcViewM
     /**
      * Reads the repository's shared LiveData on every access; it may be null.
      */
-    val breakingNewsLiveData: LiveData<BreakingNewsRepository.BreakingNews?>?
-        get() = BreakingNewsRepository.getBreakingNewsLiveData()
+    val breakingNewsLiveData: LiveData<BreakingNewsRepository.BreakingNews>
+        get() = BreakingNewsRepository.breakingNewsLiveData
 
     /**
      * isRefresh is passed straight to the repository.

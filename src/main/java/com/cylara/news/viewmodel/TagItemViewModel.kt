@@ -99,19 +99,19 @@ class TagItemViewModel(
             ) {
                 // Defaults differ: severe weather and precipitation start on, lightning starts
                 // off, when nothing is stored.
-                isChecked = prefs.getBoolean(AlertUtils.getALERT_NWS(), true)
+                isChecked = prefs.getBoolean(AlertUtils.ALERT_NWS, true)
             } else if (twcAlert.title.equals(
                     context.getString(R.string.lightning_alerts_title),
                     ignoreCase = true
                 )
             ) {
-                isChecked = prefs.getBoolean(AlertUtils.getALERT_LIGHTNING(), false)
+                isChecked = prefs.getBoolean(AlertUtils.ALERT_LIGHTNING, false)
             } else if (twcAlert.title.equals(
                     context.getString(R.string.precipitation_alerts_title),
                     ignoreCase = true
                 )
             ) {
-                isChecked = prefs.getBoolean(AlertUtils.getALERT_PRECIPITATION(), true)
+                isChecked = prefs.getBoolean(AlertUtils.ALERT_PRECIPITATION, true)
             }
             return isChecked
         }
@@ -180,19 +180,19 @@ class TagItemViewModel(
                 ignoreCase = true
             )
         ) {
-            prefs.put(AlertUtils.getALERT_NWS(), isChecked)
+            prefs.put(AlertUtils.ALERT_NWS, isChecked)
         } else if (twcAlert.title.equals(
                 context.getString(R.string.lightning_alerts_title),
                 ignoreCase = true
             )
         ) {
-            prefs.put(AlertUtils.getALERT_LIGHTNING(), isChecked)
+            prefs.put(AlertUtils.ALERT_LIGHTNING, isChecked)
         } else if (twcAlert.title.equals(
                 context.getString(R.string.precipitation_alerts_title),
                 ignoreCase = true
             )
         ) {
-            prefs.put(AlertUtils.getALERT_PRECIPITATION(), isChecked)
+            prefs.put(AlertUtils.ALERT_PRECIPITATION, isChecked)
         }
     }
     fun onClickItem(): View.OnClickListener {

@@ -58,9 +58,9 @@ class WeatherOverviewViewModel(
 
     @Bindable
     fun getFeelsLikeTemperature(): String {
-        return toDegrees(if (settings.isFahrenheitEnabled)
+        return (if (settings.isFahrenheitEnabled)
             currentCityWeather.currentObservation.feelsLikeF
-        else currentCityWeather.currentObservation.feelsLikeC)
+        else currentCityWeather.currentObservation.feelsLikeC).toDegrees()
     }
 
     @Bindable
@@ -91,10 +91,10 @@ class WeatherOverviewViewModel(
 
     @Bindable
     fun getCurrentTemperature(): String {
-        return toDegrees(
+        return (
             if (settings.isFahrenheitEnabled) currentCityWeather.currentObservation.tempF
             else currentCityWeather.currentObservation.tempC
-        )
+        ).toDegrees()
     }
 
     @Bindable

@@ -73,7 +73,7 @@ class MapEventViewModel(application: Application) : AndroidViewModel(application
          * Matches the title ignoring case, for example "dark" matches DARK. An unknown title also
          * falls back to DARK.
          */
-        fun getMapType(mapType: String): WSIMapType {
+        fun getMapType(mapType: String?): WSIMapType {
             WSIMapType.values().forEach {
                 if (it.title.equals(mapType, true)) {
                     return it

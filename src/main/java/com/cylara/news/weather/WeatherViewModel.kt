@@ -91,12 +91,12 @@ class WeatherViewModel(application: Application) : NbcAndroidViewModel(applicati
             // With no location given, the stored selected location is read once; if none is
             // stored, the default marked as selected is used and saved.
             observeOnce(locationDao.findSelectedLocationLiveData()) { selectedLocation ->
-                var selectedLocation = selectedLocation
+                var selectedLocation: TwcLocation? = selectedLocation
                 if (selectedLocation == null) {
                     var defaultLocations = locationUtils.createDefaultTwcLocations()
                     selectedLocation = defaultLocations.firstOrNull { it.isSelectedLocation }
                     if (selectedLocation != null) {
-                        locationUtils.selectedLocation = selectedLocation
+                        locationUtils.setSelectedLocation(selectedLocation)
                         getApplication<Application>().startOngoingNotification()
                     }
                 }

@@ -369,6 +369,11 @@ public class JalvilixControlBarUI extends RelativeLayout implements View.OnClick
         this.uiCallback = listener;
     }
 
+    protected void release() {
+        uiCallback = null;
+        interactionListener = null;
+    }
+
     /**
      * VOD shows the seek bar and time and hides go-live; LIVE does the reverse. PLAY is visible in
      * both modes.

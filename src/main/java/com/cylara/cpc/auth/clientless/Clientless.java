@@ -346,7 +346,7 @@ public class Clientless implements com.cylara.cpc.core.module.Module, CPAuthMana
                     @Override
                     public void onFinished(String response) throws Exception {
                         JSONObject jsonObject = new JSONObject(response);
-                        String tempResponse;
+                        HashMap tempResponse;
                         int status = jsonObject.has("status") ? jsonObject.getInt("status") : 0;
                         String details = jsonObject.has("details") ? jsonObject.getString("details") : "";
                         // A nonzero status is broadcast as an authorization error and reported to

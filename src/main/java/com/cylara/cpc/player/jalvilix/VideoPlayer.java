@@ -147,6 +147,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     private boolean endCardEventForSameSecond = false;
     private Trickplay trickplay;
     private Moat globalmoat;
+    private ClosedCaptionsFormat closedCaptionFormat;
 
 
     @Override
@@ -1004,6 +1005,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     @Override
     public void setClosedCaptionFormat(ClosedCaptionsFormat closedCaptionFormat) {
         Log.d(TAG, "Setting CC format." + closedCaptionFormat);
+        this.closedCaptionFormat = closedCaptionFormat;
         // The caption style is applied only while captions are enabled, so enable captions first
         // and then set the format.
         if (isSDKReady() && closedCaptionFormat != null && isClosedCaptioningEnabled() && mPlayerUI != null) {
@@ -1023,6 +1025,11 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             mPlayerUI.cc.setClosedCaptionHighlightColor(closedCaptionFormat.getHighlightColor());
             mPlayerUI.cc.setClosedCaptionHighlightOpacity(closedCaptionFormat.hlOpacity);
         }
+    }
+
+    @Override
+    public ClosedCaptionsFormat getClosedCaptionFormat() {
+        return closedCaptionFormat;
     }
 
     /**

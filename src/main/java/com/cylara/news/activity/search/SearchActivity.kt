@@ -205,12 +205,12 @@ class SearchActivity : NbcActivity(), TextWatcher, View.OnClickListener,
                 }
                 // This is reached both for HTTP failures and for successful responses missing a
                 // body, metadata or results.
-                NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                 showErrorDialog(null)
             }
 
             override fun onFailure(call: Call<SearchResultsResponse>, t: Throwable) {
-                NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                NbcErrorResponseCaller.logError(call.request().url.toString(), t)
                 showErrorDialog(null)
             }
         })

@@ -26,7 +26,7 @@ object BreakingNewsRepository {
             // Clearing the value tells observers the display window is over; the flag stops
             // getBreakingNewsData from fetching again until a refresh.
             _breakingNewsLiveData.value = null
-            SharedPreferences.instance.put(IS_TIME_ELAPSED, true)
+            SharedPreferences.getInstance().put(IS_TIME_ELAPSED, true)
         }
     }
 
@@ -37,7 +37,7 @@ object BreakingNewsRepository {
 
         // Fetch when refreshing, or when the display time hasn't elapsed and there is no data
         // or it is at least two minutes old; otherwise re-emit the cached value.
-        if (isRefresh || !SharedPreferences.instance.getBoolean(
+        if (isRefresh || !SharedPreferences.getInstance().getBoolean(
                 IS_TIME_ELAPSED,
                 false
             ) && (_breakingNewsLiveData.value == null || twoMinuteMillis >= _breakingNewsLiveData.value!!.time)

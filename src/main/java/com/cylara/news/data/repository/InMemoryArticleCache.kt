@@ -17,7 +17,7 @@ object InMemoryArticleCache {
      * prefix to form the cache key.
      */
     init {
-        val sharedPreferences = SharedPreferences.instance
+        val sharedPreferences = SharedPreferences.getInstance()
         if (cacheMap.isEmpty()) {
             try {
                 val keyPrefix = "article_key_"

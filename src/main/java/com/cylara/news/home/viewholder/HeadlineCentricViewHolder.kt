@@ -58,7 +58,7 @@ class HeadlineCentricViewHolder(
         if (item == null) return
         itemModule = item
         // The header is shown only for the first module of navigation item type 22
-        viewModel.setNeedToShowHeader(dataIndex.getModuleIndex() == 0 && navigationType == 22)
+        viewModel.setNeedToShowHeader(dataIndex.moduleIndex == 0 && navigationType == 22)
         // Index 0 always feeds the lead; the secondary slots take 1 to 4 in order, and click
         // handling uses the same indexes.
         viewModel.setHeadlineArticle(item, item.getArticle(0))

@@ -5,13 +5,5 @@ package com.cylara.news.model.manifest;
  */
 public class WebUrl {
 
-    private String url;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
+    public String url;
 }

@@ -345,7 +345,7 @@ class HomeFragment : NbcFragment(),
         // These observers use the fragment, not the view lifecycle, so they stay registered across
         // view recreation while binding is replaced.
         mapEventViewModel.slidingOffset.observe(this, mapOpenedObserver)
-        videoPlayerStateObserver.isVideoFullScreen().observe(this, videoPlayerObserver)
+        videoPlayerStateObserver.isVideoFullScreen.observe(this, videoPlayerObserver)
         homeViewModel.tabBarItemsLiveData.observe(this, tabBarItemsObserver)
         homeViewModel.selectedTabItem.observe(this, selectedTabBarItemObserver)
     }
@@ -530,7 +530,7 @@ class HomeFragment : NbcFragment(),
                 activity.supportActionBar!!.setDisplayShowHomeEnabled(!isLiveTVSelected)
             }
             if (activity is HomeActivity) {
-                activity.breakingNewsView.breakingAnimationFinished = true
+                activity.breakingNewsView.isBreakingAnimationFinished = true
                 activity.updateActionBarDrawableToggle(isLiveTVSelected)
             }
         }
@@ -812,7 +812,7 @@ class HomeFragment : NbcFragment(),
 
     private fun setLCBArticle(lcbArticle: Article?) {
         lcbArticle?.let {
-            liveStreamingVideoViewModel.setLiveStreamArticle(it)
+            liveStreamingVideoViewModel.liveStreamArticle = it
         }
     }
 

@@ -40,7 +40,7 @@ class SectionActivity : NbcActivity(), BreakingNewsView.OnBreakingNewsVisibility
         viewModel.sectionLiveData.observeForever(::showSection)
         if (viewModel.shouldShowBreakingNewsBar()) {
             binding.breakingNewsView.setOnBreakingNewsVisibilityChangeListener(this)
-            binding.breakingNewsView.breakingNewsData
+            binding.breakingNewsView.getBreakingNewsData()
         }
 
         viewModel.sectionLiveData.value = intent?.getParcelableExtra(ARG_SECTION)
@@ -57,8 +57,8 @@ class SectionActivity : NbcActivity(), BreakingNewsView.OnBreakingNewsVisibility
         // Allowing state loss lets onNewIntent swap the fragment even after the state has been
         // saved.
         supportFragmentManager?.beginTransaction()?.replace(R.id.fragment_container, fragment)?.commitAllowingStateLoss()
-        val toolbar: NbcToolBar? = getToolbar()
-        toolbar?.title = viewModel.title
+        val toolbar: NbcToolBar? = this.toolbar
+        toolbar?.setTitle(viewModel.title)
     }
 
     override fun onBreakingNewsVisibilityChanged(visible: Boolean) {

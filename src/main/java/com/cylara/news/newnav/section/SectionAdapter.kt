@@ -271,7 +271,7 @@ class SectionAdapter(context: Context) : NbcRecyclerView.Adapter<NbcRecyclerView
             INVESTIGATIVE_BRAND_BANNER, SUBMIT_TIP_WIDE_BUTTON -> {
             }
             AD_VIEW -> {
-                (viewHolder as EchoAdViewHolder).setAdView(nbcAdView)
+                (viewHolder as EchoAdViewHolder).adView = nbcAdView
             }
             UPGRADE_MESSAGE -> {
 
@@ -613,7 +613,7 @@ class SectionAdapter(context: Context) : NbcRecyclerView.Adapter<NbcRecyclerView
     }
 
     interface OnItemClickListener {
-        fun onItemClick(itemModule: ItemModule, article: Article)
+        fun onItemClick(itemModule: ItemModule?, article: Article?)
     }
 
     /**

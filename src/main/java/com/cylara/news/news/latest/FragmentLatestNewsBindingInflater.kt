@@ -16,19 +16,12 @@ import com.cylara.news.home.databinding.ShimmerLatestVideosBinding
 import com.cylara.news.ui.view.NbcShimmerView
 import com.nbcuni.telemundostation.telemundo51.R
 import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Acts as the three-argument inflate reference for FragmentLatestNewsBinding, so callers can pass
  * it where a (LayoutInflater, ViewGroup?, Boolean) -> binding function is expected.
  */
-object FragmentLatestNewsBindingInflater : FunctionReferenceImpl(
-    3,
-    FragmentLatestNewsBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/cylara/news/home/databinding/FragmentLatestNewsBinding;",
-    0
-), Function3<LayoutInflater, ViewGroup?, Boolean, FragmentLatestNewsBinding>
+object FragmentLatestNewsBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentLatestNewsBinding>
 {
     override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentLatestNewsBinding {
         // Inflates without attaching so the required views can be checked first; attachment is
@@ -81,7 +74,7 @@ object FragmentLatestNewsBindingInflater : FunctionReferenceImpl(
                                     id = id8
                                 } else {
                                     // The missing view belongs to the included shimmer layout
-                                    throw NullPointerException("Missing required view with ID: ".concat(findChildViewById5.getResources().getResourceName(id7)))
+                                    throw NullPointerException("Missing required view with ID: ".plus(findChildViewById5.getResources().getResourceName(id7)))
                                 }
                             } else {
                                 id = id6
@@ -101,6 +94,6 @@ object FragmentLatestNewsBindingInflater : FunctionReferenceImpl(
         }
         // Every missing-view path ends here, reporting the resource name of the first ID not
         // found.
-        throw NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(id)))
     }
 }

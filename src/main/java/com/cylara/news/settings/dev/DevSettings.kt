@@ -98,6 +98,10 @@ object DevSettings {
         return ""
     }
 
+    // Property forms for the callers that read these as properties.
+    @get:JvmName("stageApiEnabled") val isStageApiEnabled: Boolean get() = isStageApiEnabled()
+    @get:JvmName("subDomainValue") val subDomain: String get() = getSubDomain()
+
     /**
      * Stores the given text as is; an empty string is kept as a value, not treated as removal.
      */

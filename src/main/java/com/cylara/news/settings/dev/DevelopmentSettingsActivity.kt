@@ -30,7 +30,7 @@ class DevelopmentSettingsActivity : NbcActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_development_settings, 0)
         showHomeButtonWithShadow()
-        getToolbar()?.title = getString(R.string.development_settings).uppercase(Locale.getDefault())
+        toolbar?.title = getString(R.string.development_settings).uppercase(Locale.getDefault())
 
         // Replacing, rather than adding, keeps a single settings fragment in the container.
         supportFragmentManager.beginTransaction()

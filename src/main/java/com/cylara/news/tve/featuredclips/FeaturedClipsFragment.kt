@@ -89,7 +89,7 @@ class FeaturedClipsFragment : NbcFragment(), ProgressiveFrameLayout.OnRetryListe
                         } else {
                             // Unsuccessful responses are logged with the request URL in both
                             // modes.
-                            NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                            NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                             if (featuredClipsViewModel.showAllFeatureClips) {
                                 binding.progressiveLayout.showErrorMessage("Error loading content")
                             }
@@ -97,7 +97,7 @@ class FeaturedClipsFragment : NbcFragment(), ProgressiveFrameLayout.OnRetryListe
                     }
 
                     override fun onFailure(call: Call<NavigationMenuModule>, t: Throwable) {
-                        NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                        NbcErrorResponseCaller.logError(call.request().url.toString(), t)
                         if (featuredClipsViewModel.showAllFeatureClips) {
                             binding.progressiveLayout.showErrorMessage("Error loading content")
                         }

@@ -64,7 +64,7 @@ class TveScheduleViewModel(application: Application) : NbcAndroidViewModel(appli
         return UrlHelper.addParams(manifest!!.tve.getGraceNoteApi(), graceNoteStationId, getFromTime(), getToTime())
     }
 
-    fun refreshTvSchedules(): LiveData<Resource<Array<TvSchedule>>?> {
+    fun refreshTvSchedules(): LiveData<Resource<Array<TvSchedule>>> {
         return LiveTvRepository.getTvSchedules(getGraceNoteApiUrl())
     }
 

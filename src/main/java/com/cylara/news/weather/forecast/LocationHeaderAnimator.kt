@@ -38,7 +38,7 @@ class LocationHeaderAnimator(
         setButtonStates(viewModel.locationLiveData)
     }
 
-    fun animate(newLocation: TwcLocation) {
+    fun animate(newLocation: TwcLocation?) {
         // Uses the direction stored by the last button click; DIRECTION_NONE gives a zero-distance
         // slide, so the name still swaps after 500 ms.
         slideOutOldLocationName(newLocation, direction)
@@ -57,7 +57,7 @@ class LocationHeaderAnimator(
         binding.nextButton?.setOnClickListener(this)
     }
 
-    private fun slideOutOldLocationName(location: TwcLocation, direction: Float) {
+    private fun slideOutOldLocationName(location: TwcLocation?, direction: Float) {
         // A header that has not been laid out has width 0, so the slide moves nowhere but the
         // listener still swaps the text.
         val translateWidth = binding.header?.width ?: 0
@@ -85,7 +85,7 @@ class LocationHeaderAnimator(
         binding.locationName?.startAnimation(animation)
     }
 
-    private fun slideInNewLocationName(location: TwcLocation, direction: Float) {
+    private fun slideInNewLocationName(location: TwcLocation?, direction: Float) {
         val translateWidth = binding.header?.width ?: 0
         // Starts on the side the old name did not leave by: NEXT on a 400 px header starts at +400
         // and slides back to 0.

@@ -79,7 +79,7 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
     val isVideoPlaying: Boolean
         get() = if (DeviceInfo.isDeviceATablet(context)) {
             overViewLayoutRef.get()?.isPlaying ?: false
-        } else videoForecastHolderRef.get()?.isPlaying ?: false
+        } else videoForecastHolderRef.get()?.isPlaying() ?: false
 
     val isFullScreen: Boolean
         get() = videoForecastHolderRef.get()?.isFullScreen ?: false
@@ -115,11 +115,11 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
         dataIndexes.clear()
         dataIndexes.add(OVERVIEW)
         dataIndexes.add(HOURLY_FORECAST)
-        if (!DevSettings.isMarketingBuildEnabled) {
+        if (!DevSettings.isMarketingBuildEnabled()) {
             dataIndexes.add(BANNER_AD)
         }
         dataIndexes.add(DAILY_FORECAST)
-        if (!DevSettings.isMarketingBuildEnabled) {
+        if (!DevSettings.isMarketingBuildEnabled()) {
             dataIndexes.add(BOX_AD)
         }
         if (DeviceInfo.isDeviceAPhone(context)) {
@@ -327,7 +327,7 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
         // Applies the current orientation to the tablet overview once after a configuration change.
         if (DeviceInfo.isDeviceATablet(context) && isConfigChanged && holder is TabletOverviewHolder) {
             val weatherLayout = holder.itemView as WeatherOverviewLayout
-            weatherLayout.updateOrientationChanges(DeviceInfo.isDeviceInLandscapeOrientation)
+            weatherLayout.updateOrientationChanges(DeviceInfo.isDeviceInLandscapeOrientation())
             // Cleared so later attaches in the same configuration do not re-apply the orientation.
             isConfigChanged = false
         }
@@ -390,8 +390,8 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
 
         init {
             (if (isMapOpened) binding.layerChip else binding.currentCondition)?.bringToFront()
-            binding.layerChip?.setLayerIconSelectedListener(layerIconSelectedListener)
-            binding.layerChip?.setMapLayerListener(mapLayerListener)
+            binding.layerChip?.layerIconSelectedListener = layerIconSelectedListener
+            binding.layerChip?.mapLayerListener = mapLayerListener
         }
 
         fun setRequestNewAd(currentLocation: TwcLocation?, requestNewAd: Boolean) {
@@ -400,7 +400,7 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
         }
 
         override fun updateContent(position: Int) {
-            overviewViewModel.currentCityWeather = weatherData!!
+            overviewViewModel.setCurrentCityWeather(weatherData!!)
             overviewViewModel.alerts = alerts
             binding.viewModel = overviewViewModel
 
@@ -498,13 +498,13 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
     }
 
     private fun getDebugAlerts(): Alerts? {
-        if (DevSettings.isWeatherAlertsEnabled || DevSettings.isSchoolAlertsEnabled) {
+        if (DevSettings.isWeatherAlertsEnabled() || DevSettings.isSchoolAlertsEnabled()) {
             return Alerts().apply {
                 schoolAlertSummary = AlertSummary()
                 generalWeatherAlertsSummary = AlertSummary()
                 // Fixed counts are used so alert UI can be seen when the dev flags are on.
-                schoolAlertSummary.count = if (DevSettings.isSchoolAlertsEnabled) 15 else 0
-                generalWeatherAlertsSummary.count = if (DevSettings.isWeatherAlertsEnabled) 8 else 0
+                schoolAlertSummary.count = if (DevSettings.isSchoolAlertsEnabled()) 15 else 0
+                generalWeatherAlertsSummary.count = if (DevSettings.isWeatherAlertsEnabled()) 8 else 0
             }
         }
         return null

@@ -127,9 +127,9 @@ class WeatherFragment : RefreshableFragment(),
         val activity = activity!!
         viewModel = ViewModelProvider(activity).get(WeatherViewModel::class.java)
         mapEventViewModel = ViewModelProvider(activity).get(MapEventViewModel::class.java)
-        mapEventViewModel.isLayerOpen().observe(viewLifecycleOwner, layerOpenObserver)
-        mapEventViewModel.isMapOpen().observe(viewLifecycleOwner, mapOpenedObserver)
-        mapEventViewModel.isCurrentLocationSelected().observe(viewLifecycleOwner, currentLocationObserver)
+        mapEventViewModel.isLayerOpen.observe(viewLifecycleOwner, layerOpenObserver)
+        mapEventViewModel.isMapOpen.observe(viewLifecycleOwner, mapOpenedObserver)
+        mapEventViewModel.isCurrentLocationSelected.observe(viewLifecycleOwner, currentLocationObserver)
         viewModel.weatherData.observe(viewLifecycleOwner, weatherDataObserver)
         // These two observe with the fragment as owner, unlike the ones above that use the view
         // lifecycle, so they keep running while the view is destroyed.
@@ -145,7 +145,7 @@ class WeatherFragment : RefreshableFragment(),
         // A fragment found by tag was restored by the child manager; the hint and visibility are
         // copied so it matches the current parent state either way.
         weatherListFragment!!.userVisibleHint = userVisibleHint
-        weatherListFragment!!.menuVisibility = menuVisibility
+        weatherListFragment!!.setMenuVisibility(getMenuVisibility())
         // The radar fragment must already be set up, because the list forwards settings to its
         // listener; addInteractiveRadarFragment has to run first.
         weatherListFragment!!.setListener(interactiveRadarFragment.settingsListener)
@@ -161,7 +161,7 @@ class WeatherFragment : RefreshableFragment(),
         ) as InteractiveRadarFragment?
             ?: InteractiveRadarFragment.newInstance()
         interactiveRadarFragment.userVisibleHint = userVisibleHint
-        interactiveRadarFragment.menuVisibility = menuVisibility
+        interactiveRadarFragment.setMenuVisibility(getMenuVisibility())
         addFragment(interactiveRadarFragment, false, InteractiveRadarFragment::class.java.simpleName)
     }
 
@@ -232,7 +232,7 @@ class WeatherFragment : RefreshableFragment(),
 
         // When the fragment becomes visible, closes the map if it is opened/expanded.
         if (isAdded() && isVisibleToUser) {
-            if (mapEventViewModel.isMapOpen().value == true) {
+            if (mapEventViewModel.isMapOpen.value == true) {
                 mapEventViewModel.setIsMapOpen(false)
             }
         }
@@ -249,7 +249,7 @@ class WeatherFragment : RefreshableFragment(),
         }
     }
 
-    private fun addFragment(fragment: NbcFragment<*>, isAnimate: Boolean, tag: String) {
+    private fun addFragment(fragment: NbcFragment, isAnimate: Boolean, tag: String) {
         // Guards against adding a reused or restored fragment a second time, which the fragment
         // manager rejects.
         if (fragment.isAdded) return
@@ -291,7 +291,7 @@ class WeatherFragment : RefreshableFragment(),
 
             AnalyticsManager.getInstance()
                 .trackOverlayAsState(OverlayState("Interactive Radar").apply {
-                    this.orientation = orientation
+                    setOrientation(orientation)
                 })
         }
     }
@@ -358,7 +358,7 @@ class WeatherFragment : RefreshableFragment(),
             for (fragment in fragments) {
                 // Every child is asked, even after one handles the press, so all of them can close
                 // their overlays; the cast fails if any child is not an NbcFragment.
-                if ((fragment as NbcFragment<*>).onBackPressed()) {
+                if ((fragment as NbcFragment).onBackPressed()) {
                     isBackPressed = true
                 }
             }

@@ -34,14 +34,14 @@ class WeatherFragmentViewModel : NbcViewModel() {
 						gallery.value = it
 					}
 				} else {
-					NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+					NbcErrorResponseCaller.logError(call.request().url.toString(), response)
 				}
 			}
 
 			override fun onFailure(call: Call<Gallery>, t: Throwable) {
 				// The flag is cleared on a network failure, but not on an unsuccessful response.
 				isFetchingMapGallery = false
-				NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+				NbcErrorResponseCaller.logError(call.request().url.toString(), t)
 			}
 		})
 
@@ -61,13 +61,13 @@ class WeatherFragmentViewModel : NbcViewModel() {
 					// Clearing the alert on an error response keeps observers from showing a
 					// previous summary.
 					alert.value = null
-					NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+					NbcErrorResponseCaller.logError(call.request().url.toString(), response)
 				}
 			}
 
 			override fun onFailure(call: Call<Alerts>, t: Throwable) {
 				alert.value = null
-				NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+				NbcErrorResponseCaller.logError(call.request().url.toString(), t)
 			}
 		})
 		return alert

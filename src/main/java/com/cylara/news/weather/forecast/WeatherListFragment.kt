@@ -210,7 +210,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
                     // The listener removes itself so the toolbar width is set once, from the first
                     // real layout of the action view.
                     v.removeOnLayoutChangeListener(this)
-                    nbcActivity?.toolbar?.setWeatherMenuWidth(addLocationLayer?.actionView?.width ?: 0)
+                    nbcActivity?.toolbar?.weatherMenuWidth = addLocationLayer?.actionView?.width ?: 0
                 }
             })
             // On tablets, when the toolbar already covers the location text and the list is
@@ -258,9 +258,9 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
             // hiding location title
             if (toolBarBottom <= adapter.locationTextTop && isLocationTitleAdded && !isMapOpened) {
                 nbcActivity?.toolbar?.animateToolbarTitle(
-                    from = 0,
-                    to = resources.getDimensionPixelSize(R.dimen.toolbar_height),
-                    microInteraction = true
+                    y1 = 0,
+                    y2 = resources.getDimensionPixelSize(R.dimen.toolbar_height),
+                    isWeather = true
                 )
                 animateLocationMenu(false)
                 isLocationTitleAdded = false
@@ -431,7 +431,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
             }
             // The listener must be set through setListener before the view is created, because it
             // is passed to the adapter only here.
-            adapter.setMapLayerListener(listener)
+            adapter.mapLayerListener = listener
             binding.weatherList.adapter = adapter
             adapter.setOnItemClickListener(this)
         }
@@ -442,7 +442,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
         // list.
         if (isDevicePhone) {
             locationHeaderAnimator = LocationHeaderAnimator(binding, viewModel)
-            dao.allLiveData.observe(viewLifecycleOwner, locationsObserver)
+            dao.getAllLiveData().observe(viewLifecycleOwner, locationsObserver)
         }
         viewModel.locationTitle.observe(viewLifecycleOwner, locationTitleObserver)
         viewModel.currentLocation.observe(viewLifecycleOwner, currentLocationObserver)
@@ -640,7 +640,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
             if (binding.weatherList.translationX != 0F) {
                 binding.weatherList.stopScroll()
             }
-            (recyclerView.adapter as WeatherAdapter).setActivityPaused(true)
+            (recyclerView.adapter as WeatherAdapter).isActivityPaused = true
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -807,7 +807,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
         }
         // The adapter is told about the configuration change before map and breaking news
         // visibility are updated.
-        adapter.setConfigChanged(true)
+        adapter.isConfigChanged = true
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (!isMapOpened) {
                 if (DeviceInfo.isDeviceATablet(activity)) {
@@ -886,7 +886,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
     override fun onBackPressed(): Boolean {
         // Back first leaves full-screen video, then closes the map. While a layer panel is open,
         // back is used up without changing the sheet.
-        if (adapter.isFullScreen()) {
+        if (adapter.isFullScreen) {
             adapter.exitFullScreen()
             return true
         }

@@ -105,7 +105,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
      */
     fun updateOverviewHeight() {
         val statusBarHeight = DeviceInfo.getStatusBarHeight(resources)
-        val actionBarHeight = (context as NbcActivity).actionBarHeight
+        val actionBarHeight = (context as NbcActivity).getActionBarHeight()
         val bottomBarHeight = DeviceInfo.getBottomBarHeight(context)
         (context as Activity).windowManager.defaultDisplay.getRealSize(realDisplaySize)
         val height = realDisplaySize.y
@@ -137,7 +137,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
                 // This branch subtracts the bottom navigation height from the map event view model
                 // rather than bottomBarHeight, which the fit check above uses.
                 val adjustedHeight = height - (totalBarsHeight + transparentViewHeight
-                        + mapOpenButtonHeight + mapEventViewModel.bottomNavigationBarHeight)
+                        + mapOpenButtonHeight + mapEventViewModel.getBottomNavigationBarHeight())
                 binding.weatherInfoLayout.layoutParams.height = adjustedHeight
                 binding.currentConditionsLayout.adView.layoutParams.height = adSize
             }
@@ -378,7 +378,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
                     // empty response still reaches it through playVideo(null).
                     ApiClient.videoApiService.getVideo(videoArticle!!.extId).enqueue(object : Callback<Video?> {
                         override fun onFailure(call: Call<Video?>, t: Throwable) {
-                            NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                            NbcErrorResponseCaller.logError(call.request().url.toString(), t)
                             nbcVideoLayout?.playVideo(null)
                         }
 
@@ -386,7 +386,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
                             if (response.isSuccessful && response.body() != null) {
                                 nbcVideoLayout?.playVideo(response.body())
                             } else {
-                                NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                                NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                                 nbcVideoLayout?.playVideo(null)
                             }
                         }
@@ -434,7 +434,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
         ApiClient.nbcApiService.getWeatherForecastVideo(url)
             .enqueue(object : Callback<NavigationMenuModule?> {
                 override fun onFailure(call: Call<NavigationMenuModule?>, t: Throwable) {
-                    NbcErrorResponseCaller.logError(call.request().url()
+                    NbcErrorResponseCaller.logError(call.request().url
                         .toString(), t)
                 }
 
@@ -468,7 +468,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
                             }
                         }
                     } else {
-                        NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                        NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                     }
                 }
             })
@@ -526,7 +526,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
         city = currentCityWeather
         val currentObservation = currentCityWeather.currentObservation
         setLocationTextWithEllipsize()
-        viewModel.currentCityWeather = currentCityWeather
+        viewModel.setCurrentCityWeather(currentCityWeather)
         binding.currentConditionsLayout.viewModel = viewModel
         val defaultDMA = ManifestUtils.getInstance().manifest.weather.defaultDma
         // Alerts are fetched only for the primary market. This means either the market-type
@@ -561,7 +561,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
                             currentObservation.isNight
                         ),
                         weatherBackgroundImageView.width,
-                        DeviceInfo.deviceHeight
+                        DeviceInfo.getDeviceHeight()
                     )
                     return true
                 }
@@ -753,12 +753,12 @@ class WeatherOverviewLayout @JvmOverloads constructor(
                     val alerts: Alerts? = response.body()
                     setAlertsView(alerts)
                 } else {
-                    NbcErrorResponseCaller.logError(call.request().url().toString(), response)
+                    NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                 }
             }
 
             override fun onFailure(call: Call<Alerts?>, t: Throwable) {
-                NbcErrorResponseCaller.logError(call.request().url().toString(), t)
+                NbcErrorResponseCaller.logError(call.request().url.toString(), t)
             }
         })
     }
@@ -768,14 +768,14 @@ class WeatherOverviewLayout @JvmOverloads constructor(
      * server alerts are ignored.
      */
     private fun setAlertsView(alerts: Alerts?) {
-        if (DevSettings.isWeatherAlertsEnabled || DevSettings.isSchoolAlertsEnabled) {
+        if (DevSettings.isWeatherAlertsEnabled() || DevSettings.isSchoolAlertsEnabled()) {
             val response = Alerts()
             response.schoolAlertSummary = AlertSummary()
             response.generalWeatherAlertsSummary = AlertSummary()
             response.schoolAlertSummary.count =
-                if (DevSettings.isSchoolAlertsEnabled) 15 else 0
+                if (DevSettings.isSchoolAlertsEnabled()) 15 else 0
             response.generalWeatherAlertsSummary.count =
-                if (DevSettings.isWeatherAlertsEnabled) 8 else 0
+                if (DevSettings.isWeatherAlertsEnabled()) 8 else 0
             viewModel.alerts = response
         } else {
             viewModel.alerts = alerts

@@ -283,7 +283,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
         initViewModel()
         // The delegate needs the inflated root and runs after initViewModel, so the view models
         // exist before any delegate call.
-        getDelegate().setRoot(view)
+        getDelegate().root = view
         initClickListener()
     }
 
@@ -308,7 +308,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
         mapEventViewModel.mapSlide.observe(viewLifecycleOwner, mapSlideObserver)
         mapEventViewModel.isMapButtonClicked.observe(viewLifecycleOwner, mapButtonClickObserver)
         mapEventViewModel.mapButtonVisibility.observe(viewLifecycleOwner, mapButtonVisibilityObserver)
-        locationRepository.currentLocation.observe(viewLifecycleOwner, Observer {
+        locationRepository.getCurrentLocation().observe(viewLifecycleOwner, Observer {
             currentLocation = it
         })
     }
@@ -321,7 +321,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
         // With permission the repository observer delivers the location; with neither permission
         // nor askPermission the spinner stays on.
         if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationRepository.currentLocation.observe(
+            locationRepository.getCurrentLocation().observe(
                 viewLifecycleOwner, currentLocationObserver
             )
         } else if (askPermission) {
@@ -346,7 +346,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
 
             // Toggling is skipped while the parent is animating its layer panel, so the icon and
             // panel state cannot drift apart.
-            if (weatherFragment != null && !weatherFragment.isLayerAnimating()) {
+            if (weatherFragment != null && !weatherFragment.isLayerAnimating) {
                 updateLayerIcon(item)
                 isLayerSelected = !isLayerSelected
                 mapEventViewModel.setIsLayerOpen(isLayerSelected)
@@ -403,7 +403,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // An empty result means the request was interrupted; the spinner is left as it is.
         if (grantResults.isEmpty()) {
             return
@@ -535,8 +535,8 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
     }
 
     private fun initRadar(city: City) {
-        val cityLat = city.latitude.toFloat()
-        val cityLon = city.longitude.toFloat()
+        val cityLat = city.latitude!!.toFloat()
+        val cityLon = city.longitude!!.toFloat()
         if (wsiMapView.isReady && WSIMapView.isAuthorized() &&
             selectedLocation.latitude != cityLat.toDouble() && selectedLocation.longitude != cityLon.toDouble()
         ) {
@@ -737,7 +737,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
                         title
                     }
                 )
-                toolbar.setOnTitleClickListener(object : NbcToolBar.OnTitleClickListener() {
+                toolbar.setOnTitleClickListener(object : NbcToolBar.OnTitleClickListener {
                     override fun onTitleClicked() {
                         // Title taps are ignored while the layer panel is open.
                         if (isLayerSelected) return
@@ -773,7 +773,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
         return if (currentLocation != null) {
             val twcLocation = weatherViewModel.locationLiveData
             LocationUtils.isLocationsEqual(
-                wsiMapView.wsiMap.cameraPosition.target, getDelegate().currentLatLng.let {
+                wsiMapView.wsiMap.cameraPosition.target, getDelegate().getCurrentLatLng().let {
                     com.weather.pangea.geom.LatLng(it.latitude, it.longitude)
                 }
             ) && twcLocation != null && twcLocation.locationType == TwcLocationType.CURRENT_LOCATION.value
@@ -843,7 +843,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
             mAdView = view!!.findViewById(com.nbcuni.telemundostation.telemundo51.R.id.ad_view)
             mAdView?.visibility = View.GONE
             mAdView?.removeAllViews()
-            showAds(AdUtils.getBannerAdSizes(context))
+            showAds(AdUtils.getBannerAdSizes(requireContext()))
         }
     }
 
@@ -892,7 +892,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
             setAdSize(AdSize.BANNER)
                 .setAdUnit(NBCAdView.WEATHER_CATEGORY)
                 .setContentUrl(NBCAdView.WEATHER_PATH)
-                .setAdListener(object : NBCAdView.NBCAdListener() {
+                .setAdListener(object : NBCAdView.NBCAdListener {
                     override fun onAdLoaded(adView: NBCAdView) {
                         // The ad can finish loading after the fragment is detached; then nothing
                         // is touched.

@@ -22,7 +22,7 @@ abstract class LocationDao {
     abstract val sortedLocations: LiveData<List<TwcLocation>?>
 
     @get:Query("SELECT * FROM twclocations ORDER BY is_sort_order desc,added_when")
-    abstract val allSortedLocationLiveData: LiveData<List<TwcLocation>?>
+    abstract val allSortedLocationLiveData: LiveData<List<TwcLocation>>
 
     @Query("SELECT * FROM twclocations where location_name = :city ")
     abstract fun getSavedLocation(city: String?): LiveData<List<TwcLocation>?>
@@ -32,7 +32,7 @@ abstract class LocationDao {
      * not both home and work.
      */
     @Query("SELECT * FROM twclocations WHERE NOT is_home OR NOT is_work")
-    abstract fun getSavedLocationExceptHomeWork(excludeType: Int): LiveData<List<TwcLocation>?>
+    abstract fun getSavedLocationExceptHomeWork(excludeType: Int): LiveData<List<TwcLocation>>
 
     @get:Query("SELECT * FROM twclocations WHERE twc_location_type = 0 OR is_home")
     abstract val homeLocation: LiveData<TwcLocation>
@@ -41,13 +41,13 @@ abstract class LocationDao {
     abstract val home: TwcLocation?
 
     @get:Query("SELECT * FROM twclocations WHERE twc_location_type = 1 OR is_work")
-    abstract val workLocation: LiveData<TwcLocation?>
+    abstract val workLocation: LiveData<TwcLocation>
 
     @Query("SELECT * FROM twclocations WHERE twc_location_type = 0 LIMIT 1")
     abstract fun findCurrentLocationLiveData(): LiveData<TwcLocation>
 
     @Query("SELECT * FROM twclocations WHERE twc_id = :twcId LIMIT 1")
-    abstract fun findByIdLiveData(twcId: String?): LiveData<TwcLocation>
+    abstract fun findByIdLiveData(twcId: String?): LiveData<TwcLocation?>
 
     @Query("SELECT * FROM twclocations WHERE twc_id = :twcId LIMIT 1")
     abstract fun findById(twcId: String?): TwcLocation
@@ -68,7 +68,7 @@ abstract class LocationDao {
     abstract fun getFirstSavedLocation(): TwcLocation?
 
     @Query("SELECT * FROM twclocations WHERE twc_location_type = 2 LIMIT 1")
-    abstract fun findMarketLocationLiveData(): LiveData<TwcLocation>?
+    abstract fun findMarketLocationLiveData(): LiveData<TwcLocation>
 
     @Query("SELECT * FROM twclocations WHERE is_selected_location = 1 LIMIT 1")
     abstract fun findSelectedLocation(): TwcLocation?

@@ -164,7 +164,7 @@ class FeatureV2Fragment : SectionFragment() {
         global.removeArticles(section.id)
     }
 
-    private val navigationMenuModuleObserver = Observer<Resource<NavigationMenuModule>> {
+    private val navigationMenuModuleObserver = Observer<Resource<NavigationMenuModule?>> {
         // Other statuses, such as loading, are ignored; the loading view is shown by loadData
         // instead.
         if (it?.status == Status.SUCCESS) {

@@ -21,7 +21,7 @@ import com.cylara.news.viewmodel.NbcViewModel
 
 class FeatureV2ViewModel(private val section: NewsSection) : NbcViewModel() {
 
-    val navigationMenuModuleLiveData = MutableLiveData<Resource<NavigationMenuModule>>()
+    val navigationMenuModuleLiveData = MutableLiveData<Resource<NavigationMenuModule?>>()
 
     fun createDataIndices(
         navigationMenuModule: NavigationMenuModule?,

@@ -66,7 +66,7 @@ class InvestigationsFragment : SectionFragment(), View.OnClickListener, NbcDialo
         section = checkNotNull(arguments?.getParcelable(ARGS_SECTION))
         ViewModelProvider(this, InvestigationsViewModel.Factory(section)).get(InvestigationsViewModel::class.java)
     }
-    private val navigationMenuModuleObserver = Observer<Resource<NavigationMenuModule>?> {
+    private val navigationMenuModuleObserver = Observer<Resource<NavigationMenuModule?>?> {
         if (it != null && it.status == Status.SUCCESS) {
             // Indices are rebuilt for the current orientation on every emission, so a reload after
             // rotation lays out for the new screen shape.

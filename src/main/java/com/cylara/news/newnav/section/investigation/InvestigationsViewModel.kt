@@ -19,7 +19,7 @@ class InvestigationsViewModel(private val section: NewsSection) : NbcViewModel()
      * Passes the section into the constructor, which the default factory cannot do.
      */
     class Factory(private val section: NewsSection) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return InvestigationsViewModel(section) as T
         }
     }

@@ -326,7 +326,7 @@ class SubsectionAdapter : Adapter<ViewHolder>(), EchoAdDisplayer {
             val article = this.article
             if (article != null) {
                 headlineTextView.text = article.title
-                val summary = toNonNull(article.summary).replace('\n', ' ')
+                val summary = article.summary.toNonNull().replace('\n', ' ')
                 summaryTextView.text = summary
                 summaryTextView.ellipsize = TextUtils.TruncateAt.END
 

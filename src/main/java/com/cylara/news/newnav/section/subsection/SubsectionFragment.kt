@@ -398,7 +398,7 @@ class SubsectionFragment : RefreshableFragment(),
     private fun trackPageView(navigationMenuModule: NavigationMenuModule?) {
         when {
             section.type == 23 ->
-                AnalyticsManager.getInstance().trackInvestigationSeriesPageView(section.getTitle())
+                AnalyticsManager.getInstance().trackInvestigationSeriesPageView(section.title)
             navigationMenuModule != null ->
                 navigationMenuModule.modules?.firstOrNull()?.let {
                     AnalyticsManager.getInstance().trackSubSectionPageView(it)

@@ -51,7 +51,7 @@ class LiveContextDataViewModel : ViewModel(), LifecycleObserver {
         timer.cancel()
     }
 
-    fun refreshLiveContextData(): LiveData<Resource<NavigationMenuModule>> {
+    fun refreshLiveContextData(): LiveData<Resource<NavigationMenuModule?>> {
         /* live context data is fetched from the manifest's 'live_context' url */
         return ArticleRepository.getLiveContextBarArticles(ManifestUtils.getInstance().manifest.appUrls.liveContext)
     }

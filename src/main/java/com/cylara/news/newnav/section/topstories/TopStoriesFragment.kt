@@ -63,7 +63,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 	private var tvSchedules: Array<TvSchedule>? = null
 	private lateinit var tveScheduleViewModel: TveScheduleViewModel
 
-	private val navigationMenuModuleObserver = Observer { resource: Resource<NavigationMenuModule> ->
+	private val navigationMenuModuleObserver = Observer { resource: Resource<NavigationMenuModule?> ->
 		if (resource?.status === Status.SUCCESS) {
 			onDataLoaded(
 				resource.data,
@@ -73,17 +73,17 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 					DeviceInfo.isDeviceInLandscapeOrientation(context)
 				)
 			)
-			topStoriesViewModel.setLoadingMore(false)
+			topStoriesViewModel.isLoadingMore = false
 		} else if (resource?.status === Status.ERROR) {
 			onError()
 		}
 	}
 
-	private val loadMoreObserver = Observer { resource: Resource<NavigationMenuModule> ->
+	private val loadMoreObserver = Observer { resource: Resource<NavigationMenuModule?> ->
 		val items: ArrayList<Article>? = resource?.data?.modules?.get(0)?.items
 		when (resource?.status) {
 			Status.SUCCESS -> {
-				topStoriesViewModel.setLoadingMore(false)
+				topStoriesViewModel.isLoadingMore = false
 				adapter?.showLoadingMore(false)
 				if (!items.isNullOrEmpty()) {
 					// The page counter only advances when the response carried items, so an empty
@@ -93,6 +93,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 				}
 			}
 			Status.ERROR -> adapter?.onLoadMoreError()
+			else -> {}
 		}
 	}
 
@@ -264,7 +265,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 		}
 
 		updateLiveContextBar(liveContextModule)
-		if (tveScheduleViewModel.isLiveTvEnabled) {
+		if (tveScheduleViewModel.isLiveTvEnabled()) {
 			if (tvSchedules == null) {
 				tveScheduleViewModel.refreshTvSchedules()
 					.observe(viewLifecycleOwner, tvSchedulesObserver)
@@ -344,7 +345,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 
 	private fun onDataLoaded(
 		navigationMenuModule: NavigationMenuModule?,
-		dataIndexes: java.util.ArrayList<SectionAdapter.DataIndex?>?
+		dataIndexes: ArrayList<SectionAdapter.DataIndex>
 	) {
 		// A result that arrives after the fragment was detached is dropped, because the binding
 		// and the context are no longer valid.
@@ -384,7 +385,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 		binding.swipeRefreshLayout.isRefreshing = false
 		binding.sectionRecyclerView.layoutManager?.scrollToPosition(0)
 
-		if (tveScheduleViewModel.isLiveTvEnabled) {
+		if (tveScheduleViewModel.isLiveTvEnabled()) {
 			tveScheduleViewModel.refreshTvSchedules()
 				.observe(viewLifecycleOwner, tvSchedulesObserver)
 		}
@@ -504,6 +505,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 				adapter?.setLiveTvTitleSourceItems(tvSchedules?.firstOrNull())
 			}
 			Status.ERROR -> NbcErrorResponseCaller.logError("", resource.error!!)
+			else -> {}
 		}
 	}
 
@@ -515,7 +517,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 		}
 	}
 
-	private val liveContextDataObserver = Observer { resource: Resource<NavigationMenuModule> ->
+	private val liveContextDataObserver = Observer { resource: Resource<NavigationMenuModule?> ->
 		when (resource?.status) {
 			Status.SUCCESS -> {
 				val responseData: NavigationMenuModule = resource.data ?: return@Observer
@@ -524,6 +526,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 				updateLiveContextBar(responseData)
 			}
 			Status.ERROR -> NbcErrorResponseCaller.logError("", resource.error!!)
+			else -> {}
 		}
 	}
 

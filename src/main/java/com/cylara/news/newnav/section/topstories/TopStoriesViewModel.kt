@@ -161,7 +161,7 @@ class TopStoriesViewModel(
         val manifest: Manifest
     ) : ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return TopStoriesViewModel(section, manifest) as T
         }

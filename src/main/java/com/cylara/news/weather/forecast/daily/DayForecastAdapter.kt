@@ -152,7 +152,7 @@ class DayForecastAdapter : Adapter<ViewHolder>() {
             // row shifts positions, so onClick finds the current position again with indexOf.
             mDataIndex = dataIndices[position]
             val index = mDataIndex!!.articleIndex
-            viewModel.day = dailyForecast[index]
+            viewModel.setDay(dailyForecast[index])
             binding.viewModel = viewModel
             if (DeviceInfo.isDeviceAPhone(context)) {
                 // Stripes go by day index, not adapter position. Days 0, 2, 4… get the row color,
@@ -244,7 +244,7 @@ class DayForecastAdapter : Adapter<ViewHolder>() {
             // A detail row always follows its day row, so the day comes from the entry one
             // position above, not from this row's own DataIndex.
             val articleIndex = dataIndices[dataIndex - 1].articleIndex
-            viewModel.day = dailyForecast[articleIndex]
+            viewModel.setDay(dailyForecast[articleIndex])
             dataBinding.viewModel = viewModel
             dataBinding.percipPieChart.setValue(
                 viewModel.precipitationChance, getString(R.string.percentage),

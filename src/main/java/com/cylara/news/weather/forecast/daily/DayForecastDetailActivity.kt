@@ -191,15 +191,15 @@ class DayForecastDetailActivity : NbcActivity(), View.OnClickListener {
     viewModel.setDay(day)
     binding.toolbar.title = day.getTitleDate()
     binding.percipPieChart.setValue(
-        viewModel.getPrecipitationChance(),
+        viewModel.precipitationChance,
         getString(R.string.percentage), getString(R.string.precip)
     )
     binding.humidityPieChart.setValue(
-        viewModel.getRelativeHumidity(),
+        viewModel.relativeHumidity,
         getString(R.string.percentage), getString(R.string.humidity)
     )
     binding.windPieChart.setValue(
-        viewModel.getWindSpeed(), viewModel.getWindDirectionCardinal(),
+        viewModel.windSpeed, viewModel.windDirectionCardinal,
         getString(R.string.wind)
     )
 
@@ -219,7 +219,7 @@ class DayForecastDetailActivity : NbcActivity(), View.OnClickListener {
         backgroundImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         binding.backgroundImage.post {
           ImageHelper.loadBitmap(
-              binding.backgroundImage, viewModel.getBackgroundImage(),
+              binding.backgroundImage, viewModel.backgroundImage,
               DeviceInfo.getDeviceWidth(), binding.dayForecastOverview.height
           )
         }

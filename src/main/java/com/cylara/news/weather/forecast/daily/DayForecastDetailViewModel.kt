@@ -37,14 +37,14 @@ class DayForecastDetailViewModel(context: Application) : NbcAndroidViewModel(con
         get() {
             val temperature =
                 if (settings.isFahrenheitEnabled) day?.highTemperature?.value else day?.highTemperature?.toCelsius()
-            return toDegrees(temperature?.toString())
+            return temperature?.toString().toDegrees()
         }
 
     val minimumTemperature: String
         get() {
             val temperature =
                 if (settings.isFahrenheitEnabled) day?.lowTemperature?.value else day?.lowTemperature?.toCelsius()
-            return toDegrees(temperature?.toString())
+            return temperature?.toString().toDegrees()
         }
 
     val skyText: String?
@@ -61,7 +61,7 @@ class DayForecastDetailViewModel(context: Application) : NbcAndroidViewModel(con
                 skyText = skyText!!.replace(Regex("(?i)" + Pattern.quote("Thunderstorms")), "T-Storms")
             }
 
-            return toTitleCase(skyText)
+            return skyText.toTitleCase()
         }
 
     val phraseText: String?

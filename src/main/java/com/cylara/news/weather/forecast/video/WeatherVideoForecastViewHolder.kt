@@ -122,8 +122,8 @@ class WeatherVideoForecastViewHolder(private val binding: WeatherVideoForecastLa
     private fun prepareVideoPlayer(context: Context) {
         nbcVideoLayout = NbcVideoLayout(context)
         nbcVideoLayout!!.setVideoModeChangeListener(this)
-        nbcVideoLayout!!.article = videoArticle
-        nbcVideoLayout!!.isFromWeatherForecast = true
+        nbcVideoLayout!!.setArticle(videoArticle)
+        nbcVideoLayout!!.setIsFromWeatherForecast(true)
         binding.weatherForecastVideoLayout.addView(nbcVideoLayout)
         nbcVideoLayout!!.showProgress()
     }

@@ -35,7 +35,7 @@ class IRDelegateHandheld(val binding: InteractiveFragmentBinding) : IRDelegate(b
         // An open map uses the max zoom resource and a closed map the min; both strings must parse
         // as floats or this throws.
         val zoomLevel: Float =
-            if (mapEventViewModel.isMapOpen().value == true) {
+            if (mapEventViewModel.isMapOpen.value == true) {
                 context.getString(R.string.max_zoom_level).toFloat()
             } else {
                 context.getString(R.string.min_zoom_level).toFloat()
@@ -81,7 +81,7 @@ class IRDelegateHandheld(val binding: InteractiveFragmentBinding) : IRDelegate(b
     override fun getTargetPoint(wsiMapView: WSIMapView): PointF {
         // A closed map uses the height stored by updateMapCenter, so this returns 0 for y until
         // that has run.
-        val h = if (mapEventViewModel.isMapOpen().value == true) wsiMapView.height else mapHeight
+        val h = if (mapEventViewModel.isMapOpen.value == true) wsiMapView.height else mapHeight
         return PointF(DeviceInfo.getDeviceWidth() / 2.toFloat(), h / 2.toFloat())
     }
 
@@ -89,7 +89,7 @@ class IRDelegateHandheld(val binding: InteractiveFragmentBinding) : IRDelegate(b
         if (activity == null) return
         (activity as HomeActivity).updateNavigationDrawerEnabled(slideOffset != 1f)
         val alpha = (1 - slideOffset)
-        val toolbar = activity.getToolbar()
+        val toolbar = activity.toolbar
         if (toolbar != null) {
             toolbar.alpha = alpha
             // At full transparency the toolbar is moved up by its height, and it is restored once

@@ -43,7 +43,7 @@ class IRDelegateTabletLand(var binding: InteractiveFragmentBinding) : IRDelegate
     override fun getTargetPoint(wsiMapView: WSIMapView): PointF {
         val height = wsiMapView.height
         val width: Int
-        if (mapEventViewModel.isMapOpen().value == true) {
+        if (mapEventViewModel.isMapOpen.value == true) {
             width = wsiMapView.width
         } else {
             // While the map is closed, center on the transparent view rather than the whole map view.
@@ -92,9 +92,9 @@ class IRDelegateTabletLand(var binding: InteractiveFragmentBinding) : IRDelegate
 
     override fun onConfigurationChanged(newConfig: Configuration, wsiMapView: WSIMapView?) {
             // Only a closed map is recentred; an open map keeps its camera across the change.
-            if (wsiMapView != null && mapEventViewModel.isMapOpen().value != true) {
+            if (wsiMapView != null && mapEventViewModel.isMapOpen.value != true) {
                 minZoomFactor = (binding.root.context.getString(R.string.min_zoom_level)).toFloat()
-            if (viewModel.isLocationChange()) {
+            if (viewModel.isLocationChange) {
                 updateMapCenter(wsiMapView, wsiMapView.context?.resources?.getDimension(R.dimen.transparent_view_width)?.toInt() ?: 0, false)
             } else {
                 closeMap(wsiMapView)
@@ -102,7 +102,7 @@ class IRDelegateTabletLand(var binding: InteractiveFragmentBinding) : IRDelegate
         }
     }
 
-    override fun animateToolbar(offset: Float, toolbar: NbcActivity) {
+    override fun animateToolbar(offset: Float, toolbar: NbcActivity?) {
         // no-op
     }
 

@@ -85,7 +85,7 @@ class IRDelegateTabletPort(var binding: InteractiveFragmentBinding) : IRDelegate
         // 800 px gives 400.
         val width = DeviceInfo.getDeviceWidth()
         val height: Int
-        if (mapEventViewModel.isMapOpen().value == true) {
+        if (mapEventViewModel.isMapOpen.value == true) {
             height = wsiMapView.height
         } else {
             // While the map is closed, center on the transparent view rather than the whole map view.
@@ -98,8 +98,8 @@ class IRDelegateTabletPort(var binding: InteractiveFragmentBinding) : IRDelegate
         // Refreshed before the open check so the value follows resources of the new configuration
         // even when the map is open.
         minZoomFactor = (binding.root.context.getString(R.string.min_zoom_level)).toFloat()
-        if (wsiMapView != null && mapEventViewModel.isMapOpen().value != true) {
-            if (viewModel.isLocationChange()) {
+        if (wsiMapView != null && mapEventViewModel.isMapOpen.value != true) {
+            if (viewModel.isLocationChange) {
                 updateMapCenter(wsiMapView, wsiMapView.context?.resources?.getDimension(R.dimen.transparent_view_width)?.toInt() ?: 0, false)
             } else {
                 closeMap(wsiMapView)
@@ -111,7 +111,7 @@ class IRDelegateTabletPort(var binding: InteractiveFragmentBinding) : IRDelegate
         }
     }
 
-    override fun animateToolbar(offset: Float, toolbar: NbcActivity) {
+    override fun animateToolbar(offset: Float, toolbar: NbcActivity?) {
         // no-op
     }
 

@@ -105,7 +105,7 @@ class MapLayerSettingsFragment : NbcFragment(), View.OnClickListener {
         mapEventViewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MapEventViewModel::class.java)
         // Observed with the fragment as owner rather than the view lifecycle, so the observer
         // survives view recreation.
-        mapEventViewModel.isLayerOpen().observe(this, layerObserver)
+        mapEventViewModel.isLayerOpen.observe(this, layerObserver)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.map_layer_settings, container, false)
         return binding.root
@@ -156,7 +156,7 @@ class MapLayerSettingsFragment : NbcFragment(), View.OnClickListener {
 
     private fun isLayerOpen(): Boolean {
         // A value that was never set counts as closed.
-        return mapEventViewModel.isLayerOpen().value ?: return false
+        return mapEventViewModel.isLayerOpen.value ?: return false
     }
 
     private val layerObserver = Observer<Boolean> {

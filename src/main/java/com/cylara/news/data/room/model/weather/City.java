@@ -52,7 +52,6 @@ public class City implements Comparable, Parcelable {
 	@Ignore
 	public ArrayList<Hour> hourlyForecast;
 
-	@Nullable
 	@Ignore
     public CurrentObservation currentObservation;
 
