@@ -127,9 +127,14 @@ public class ContentServer {
         server.start();
     }
 
+    /** Stops serving (the TLS side too); a later start() starts a new server. */
     public void stop() {
         if (server != null) {
             server.stop(0);
+        }
+        LiveTvRoutes.stopTls();
+        synchronized (ContentServer.class) {
+            if (running == this) running = null;
         }
     }
 

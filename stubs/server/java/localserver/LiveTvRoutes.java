@@ -75,6 +75,7 @@ final class LiveTvRoutes {
     /** Signed-in devices by requestor + "/" + device id. */
     private static final Map<String, Map<String, Object>> SIGNED_IN = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
+    private static HttpsServer tlsServer;
 
     private LiveTvRoutes() {
     }
@@ -711,19 +712,27 @@ final class LiveTvRoutes {
                 return t;
             }));
             https.start();
+            tlsServer = https;
         } catch (BindException e) {
             // an earlier server of this process (another class loader) already serves the port
         }
         trustInThisProcess(keys);
     }
 
-    /** The JDK's own TLS, whichever providers the run has added. */
-    private static SSLContext tlsContext() throws GeneralSecurityException {
-        try {
-            return SSLContext.getInstance("TLS", "SunJSSE");
-        } catch (GeneralSecurityException e) {
-            return SSLContext.getInstance("TLS");
+    /** Stops the TLS side started with this server. */
+    static synchronized void stopTls() {
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+            tlsServer = null;
         }
+    }
+
+    /**
+     * The run's preferred TLS (under Robolectric that is Conscrypt, which also breaks the JDK's own TLS
+     * classes once it is the first provider, so the JDK's must not be asked for by name).
+     */
+    private static SSLContext tlsContext() throws GeneralSecurityException {
+        return SSLContext.getInstance("TLS");
     }
 
     /** Makes HTTPS clients of this process trust the server's certificate besides the JDK's trusted ones. */

@@ -14,12 +14,8 @@ import com.cylara.news.weather.OngoingNotification
 import com.nbcuni.telemundostation.telemundo51.R
 
 class OngNotificationUtilImpl : OngoingNotification {
-    private val gpsLocationReceiver by lazy {
-        GpsLocationReceiver()
-    }
-    private val intentFilter by lazy {
-        IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
-    }
+    private val gpsLocationReceiver = GpsLocationReceiver()
+    private val intentFilter = IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
 
     override fun getIntentFilter(): IntentFilter = intentFilter
     override fun cancelNotification(

@@ -41,11 +41,11 @@ class NbcPlayer(private val rendererBuilder: RendererBuilder) : PlaybackEngine.L
     }
 
     interface CaptionListener {
-        fun onCues(cues: List<Cue>)
+        fun onCues(cues: List<@JvmSuppressWildcards Cue>)
     }
 
     interface Id3MetadataListener {
-        fun onId3Metadata(id3Frames: List<Id3Frame>)
+        fun onId3Metadata(id3Frames: List<@JvmSuppressWildcards Id3Frame>)
     }
 
     private val engine = PlaybackEngine(this)

@@ -214,7 +214,7 @@ class TveFragment :
         cpcEventManager.registerCPCEventReceivers()
         attachTveScheduleFragment()
         attachFeaturedClipsFragment()
-        tveErrorViewModel.setErrorListener(this)
+        tveErrorViewModel.errorListener = this
         binding.liveTvController.setOnTouchListener(this)
 
         updateLayout(DeviceInfo.isDeviceInLandscapeOrientation(context))
@@ -464,7 +464,7 @@ class TveFragment :
     override fun onAutoPlayEnable() {
         binding.playerWindow.displayedChild = VIEW_NOT_IN_AUTO_PLAY
         binding.articlePlayerContainer.visibility = View.VISIBLE
-        binding.slateText.text = getString(R.string.slate_text,tveErrorViewModel.getMarketName())
+        binding.slateText.text = getString(R.string.slate_text,tveErrorViewModel.marketName)
     }
 
     /**
@@ -636,7 +636,7 @@ class TveFragment :
     private fun showErrorMessage(errorMessage: TveErrorMessage?) {
         if (errorMessage != null) {
             binding.playerWindow.displayedChild = VIEW_ERROR
-            tveErrorViewModel.setTveErrorMessage(errorMessage)
+            tveErrorViewModel.tveErrorMessage = errorMessage
         }
     }
 

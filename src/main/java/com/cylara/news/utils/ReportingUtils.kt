@@ -16,7 +16,7 @@ import kotlin.jvm.JvmStatic
  */
 class ReportingUtils(private val context: Context, private val mPageName: String?) {
 
-    private val mSettings: AppSettings
+    private lateinit var mSettings: AppSettings
 
     val androidVersion by lazy {
         (Build.VERSION.RELEASE.takeUnless { it.isNullOrEmpty() } ?: NULL_VALUE)

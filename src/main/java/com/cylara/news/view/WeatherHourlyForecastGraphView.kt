@@ -58,7 +58,7 @@ class WeatherHourlyForecastGraphView @JvmOverloads constructor(
         isFahrenheit = settings.isFahrenheitEnabled()
         this.weatherData = weatherData
         val currentObservation = weatherData.currentObservation
-        val hourlyData: MutableList<Hour?> = ArrayList<Hour?>()
+        val hourlyData: MutableList<Hour> = ArrayList<Hour>()
         // The first column is built from the current observation; precipitation chance is borrowed
         // from the first hourly entry, or 0 when there is none.
         hourlyData.add(

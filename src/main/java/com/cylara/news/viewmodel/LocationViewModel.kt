@@ -2,6 +2,7 @@ package com.cylara.news.viewmodel
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -132,12 +133,14 @@ class LocationViewModel : NbcViewModel() {
     }
 
     /**
-     * Label under the name of the home and work locations; empty for the others.
+     * Label under the name of the home and work locations; empty for the others. The app has no
+     * strings of its own for these two words, so the platform's localized "Home" / "Work" address
+     * labels are used.
      */
     fun getLocationType(context: Context): String {
         return when (location?.locationTypeEnum) {
-            TwcLocationType.HOME -> context.getString(R.string.location_type_home)
-            TwcLocationType.WORK -> context.getString(R.string.location_type_work)
+            TwcLocationType.HOME -> StructuredPostal.getTypeLabel(context.resources, StructuredPostal.TYPE_HOME, null).toString()
+            TwcLocationType.WORK -> StructuredPostal.getTypeLabel(context.resources, StructuredPostal.TYPE_WORK, null).toString()
             else -> ""
         }
     }

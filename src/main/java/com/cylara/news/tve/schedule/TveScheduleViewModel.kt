@@ -150,7 +150,7 @@ class TveScheduleViewModel(application: Application) : NbcAndroidViewModel(appli
          * Lookup is case-insensitive through upper-casing with the default locale.
          */
         fun getGraceNoteStationId(callSignsKey: String?): String {
-            return toNonNull(GRACE_NOTE_STATION_IDS.get(callSignsKey?.toUpperCase(Locale.getDefault())))
+            return GRACE_NOTE_STATION_IDS.get(callSignsKey?.toUpperCase(Locale.getDefault())).toNonNull()
         }
     }
 }
