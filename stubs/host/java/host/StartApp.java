@@ -7,6 +7,10 @@
 //
 //   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.uri=URI]
 //       [-Dstart.extras=key=value,key=value] [-Dstart.later=true] [-Dstart.seconds=20]
+//       [-Dstart.location=lat,lon] [-Dstart.deny=true] [-Dstart.tap=TEXT,TEXT,...]
+// The device is at start.location (default: the market's default location); when the app asks for a
+// permission, the user allows it (-Dstart.deny=true: denies it). start.tap lists what the user taps, in order:
+// each is tapped once a view showing that text (or with that content description) is on the screen.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +24,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,13 +59,17 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi",
+        shadows = {DeviceShadows.ShadowGooglePlayServicesUtilLight.class, DeviceShadows.ShadowProviderInstaller.class,
+                DeviceShadows.ShadowRetrofitPlatform.class})
 public class StartApp {
     private static final File SCREENS = new File("target/screens");
     private static final File DATA = new File("target/app-data");
 
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private int screenCount;
+    private ShadowActivity.PermissionsRequest answered;
+    private final java.util.ArrayDeque<String> taps = new java.util.ArrayDeque<>();
     private String lastScreen = "";
 
     @Test
@@ -69,6 +80,13 @@ public class StartApp {
             restoreData(app);
         }
         SCREENS.mkdirs();
+        placeDevice(app);
+        String tapList = System.getProperty("start.tap", "");
+        for (String t : tapList.split(",")) {
+            if (!t.trim().isEmpty()) {
+                taps.add(t.trim());
+            }
+        }
 
         Intent intent = firstIntent(app);
         System.out.println("== start: " + intent);
@@ -90,8 +108,89 @@ public class StartApp {
                 break;
             }
             printScreen(top);
+            answerPermissionRequest(top);
+            tapNext(top);
         }
         saveData(app);
+    }
+
+    /** Taps the next listed text when a view showing it is on the screen (a dialog first). */
+    private void tapNext(Activity activity) {
+        if (taps.isEmpty()) {
+            return;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View target = null;
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            target = find(dialog.getWindow().getDecorView(), taps.peek());
+        }
+        if (target == null) {
+            target = find(activity.getWindow().getDecorView(), taps.peek());
+        }
+        if (target == null) {
+            return;
+        }
+        System.out.println("== tap: " + taps.poll());
+        View v = target;
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void placeDevice(Application app) {
+        String[] at = System.getProperty("start.location", "25.77,-80.19").split(",");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(at[0]));
+        location.setLongitude(Double.parseDouble(at[1]));
+        location.setAccuracy(10f);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** The user's answer to the app's newest permission request. */
+    private void answerPermissionRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        boolean allow = !Boolean.getBoolean("start.deny");
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                    : android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        System.out.println("== the app asks for " + String.join(", ", request.requestedPermissions)
+                + ": " + (allow ? "allowed" : "denied"));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private Intent firstIntent(Context context) {

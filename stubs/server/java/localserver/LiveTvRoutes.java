@@ -280,7 +280,7 @@ final class LiveTvRoutes {
         return null;
     }
 
-    private static Map<String, Object> assetInfo(String base, Map<String, Object> program) throws IOException {
+    private static Map<String, Object> assetInfo(String base, Map<String, Object> program) {
         Map<String, Object> asset = new LinkedHashMap<>();
         if (program == null) {
             return asset;
@@ -303,10 +303,8 @@ final class LiveTvRoutes {
         asset.put("externalId", Json.str(program.get("rootId")));
         asset.put("epl", false);
         asset.put("authenticated", true);
-        String series = Json.str(program.get("seriesId"));
-        if (Json.object(Json.parse(text("cpc/cta.json", base))).get(series) != null) {
-            asset.put("displayCallToAction", base + "/cpc/cta/" + series);
-        }
+        // every program names its call-to-action address; the address answers 404 when the series has none
+        asset.put("displayCallToAction", base + "/cpc/cta/" + Json.str(program.get("seriesId")));
         return asset;
     }
 

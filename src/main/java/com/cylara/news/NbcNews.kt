@@ -14,6 +14,7 @@ import com.cylara.news.utils.LocaleManager
 import com.cylara.news.utils.SharedPreferences
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.google.firebase.FirebaseApp
 import com.urbanairship.UAirship
 
 /**
@@ -60,6 +61,8 @@ open class NbcNews : Application() {
         NbcRoomDatabase.getInstance()
 
         Config.setContext(this)
+        // Firebase's own start-up provider does this first where it runs; a second call returns the same app.
+        FirebaseApp.initializeApp(this)
         NBCRemoteConfig.setFirebaseRemoteConfig()
 
         createNotificationChannel()

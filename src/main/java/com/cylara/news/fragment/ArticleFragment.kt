@@ -152,7 +152,7 @@ class ArticleFragment : TrackableFragment(), TrendingHelper.OnRecommendedArticle
         recyclerView?.apply {
             layoutManager =
                 StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-            adapter = this@ArticleFragment.adapter
+            setAdapter(this@ArticleFragment.adapter)
             setItemAnimator(object : DefaultItemAnimator() {
                 // Returning true always keeps the same ViewHolder for a changed item, so no copy
                 // of the view is made for the change animation.
