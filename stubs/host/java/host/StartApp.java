@@ -59,9 +59,7 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi",
-        shadows = {DeviceShadows.ShadowGooglePlayServicesUtilLight.class, DeviceShadows.ShadowProviderInstaller.class,
-                DeviceShadows.ShadowRetrofitPlatform.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private static final File SCREENS = new File("target/screens");
     private static final File DATA = new File("target/app-data");

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 
 import java.util.Collections;
 
-@Implements(FusedLocationProviderClient.class)
+@Implements(value = FusedLocationProviderClient.class, isInAndroidSdk = false)
 public class ShadowFusedLocationProviderClient {
     static final String EXTRA_LOCATION_RESULT = "com.google.android.gms.location.EXTRA_LOCATION_RESULT";
 

@@ -11,7 +11,7 @@ import com.google.android.gms.security.ProviderInstaller;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-@Implements(ProviderInstaller.class)
+@Implements(value = ProviderInstaller.class, isInAndroidSdk = false)
 public class ShadowProviderInstaller {
     @Implementation
     protected static void installIfNeeded(Context context) {

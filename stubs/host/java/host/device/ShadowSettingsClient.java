@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Tasks;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-@Implements(SettingsClient.class)
+@Implements(value = SettingsClient.class, isInAndroidSdk = false)
 public class ShadowSettingsClient {
     @Implementation
     protected Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {

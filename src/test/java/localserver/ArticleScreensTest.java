@@ -1,0 +1,196 @@
+package localserver;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cylara.news.NbcNews;
+import com.cylara.news.R;
+import com.cylara.news.activity.ArticleDetailActivity;
+import com.cylara.news.activity.BrowserActivity;
+import com.cylara.news.activity.VideoDetailActivity;
+import com.cylara.news.api.ApiClient;
+import com.cylara.news.fragment.BrowserFragment;
+import com.cylara.news.gallery.GalleryDetailActivity;
+import com.cylara.news.model.Article;
+import com.cylara.news.model.NavigationResponse;
+import com.cylara.news.model.manifest.Manifest;
+import com.cylara.news.navigation.NavigationManager;
+import com.cylara.news.utils.ManifestUtils;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+
+/**
+ * The news screens against the local content server: an article page with its body, a gallery, a web
+ * page and a video clip. Skipped when the server's ports are taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+// Retrofit is instrumented so this class gets a sandbox of its own, in which Retrofit decides afresh how it
+// hands back responses (see setUp).
+@Config(application = ArticleScreensTest.App.class, instrumentedPackages = {"retrofit2"})
+public class ArticleScreensTest {
+
+    /** The app, with the Firebase app a device gets from its google-services configuration. */
+    public static class App extends NbcNews {
+        @Override
+        public void onCreate() {
+            if (FirebaseApp.getApps(this).isEmpty()) {
+                FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                        .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("news").build());
+            }
+            super.onCreate();
+        }
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private ContentServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws IOException {
+        // On a device Retrofit hands the app its responses on the main thread; it decides so by the VM name.
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
+        try {
+            server = ContentServer.start();
+        } catch (IOException e) {
+            Assume.assumeNoException("content server ports in use", e);
+        }
+        app = RuntimeEnvironment.getApplication();
+        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
+        assertNotNull(manifest);
+        ManifestUtils.getInstance().storeManifest(manifest);
+        // the navigation the splash screen loads
+        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
+                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
+        assertNotNull(navigation);
+        NavigationManager.getInstance().setNavigationMenus(navigation);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void articlePageShowsTheStoryBody() throws Exception {
+        String contentUrl = ManifestUtils.getInstance().getManifest().getAppBaseUrls().getContentUrl("1013");
+        Article article = ApiClient.INSTANCE.getNbcApiService().getArticle(contentUrl).execute().body();
+        assertNotNull(article);
+
+        Intent intent = new Intent(app, ArticleDetailActivity.class)
+                .putExtra(ArticleDetailActivity.EXTRA_ARTICLE_ID, "1013")
+                .putExtra(ArticleDetailActivity.EXTRA_IS_TABOOLA_ORGANIC, true);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor("article page", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+
+        final WebView[] body = new WebView[1];
+        waitFor("article body", () -> {
+            body[0] = activity.findViewById(R.id.article_web_view);
+            return body[0] != null && Shadows.shadowOf(body[0]).getLastLoadDataWithBaseURL() != null;
+        });
+        String html = Shadows.shadowOf(body[0]).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains(article.title));
+        activity.finish();
+    }
+
+    @Test
+    public void videoArticleShowsTheVideoCarousel() throws Exception {
+        Intent intent = new Intent(app, ArticleDetailActivity.class)
+                .putExtra(ArticleDetailActivity.EXTRA_ARTICLE_ID, "1010")
+                .putExtra(ArticleDetailActivity.EXTRA_IS_TABOOLA_ORGANIC, true);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        waitFor("video carousel", () -> {
+            RecyclerView carousel = activity.findViewById(R.id.recommended_videos_list);
+            return carousel != null && carousel.getAdapter() != null && carousel.getAdapter().getItemCount() > 1;
+        });
+        activity.finish();
+    }
+
+    @Test
+    public void galleryShowsItsImages() throws Exception {
+        Intent intent = new Intent(app, GalleryDetailActivity.class)
+                .putExtra(GalleryDetailActivity.EXTRA_ARTICLE_ID, "1006");
+        GalleryDetailActivity activity = Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.gallery_pager);
+        waitFor("gallery pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        View page = activity.getSupportFragmentManager().getFragments().isEmpty() ? null
+                : activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertNotNull(page);
+        activity.finish();
+    }
+
+    @Test
+    public void browserScreenLoadsTheUrl() throws Exception {
+        String url = "http://localhost:" + ContentServer.PORT + "/pages/live-tv.html";
+        Intent intent = new Intent(app, BrowserActivity.class).putExtra("url", url);
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.nbcLayout);
+        assertTrue(String.valueOf(fragment), fragment instanceof BrowserFragment);
+        WebView webView = fragment.getView().findViewById(R.id.web_view);
+        assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl(), Shadows.shadowOf(webView).getLastLoadedUrl().startsWith(url));
+        activity.finish();
+    }
+
+    @Test
+    public void videoClipLoadsItsStream() throws Exception {
+        Article video = new Article();
+        video.contentID = "1010";
+        video.typeName = "video";
+        video.title = "Video: Storm Clouds Roll In Over the Bay";
+        video.shareURL = "http://localhost:" + ContentServer.PORT + "/news/video/storm-clouds-over-bay/1010/";
+        video.setExtId("v1010");
+        Intent intent = VideoDetailActivity.Companion.getIntent(app, video, "news", null, null);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        waitFor("stream request in " + server.log, () -> server.log.toString().contains("/video/stream/sample.m3u8"));
+        activity.finish();
+    }
+
+    private static void waitFor(String what, Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.met()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+}
