@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
  * the alert screens, the TV-provider sign-in and the version.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestNbcNews.class)
 public class SettingsFragmentTest {
 
     private SettingsActivity start() {

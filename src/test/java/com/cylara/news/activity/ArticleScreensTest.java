@@ -1,4 +1,4 @@
-package localserver;
+package com.cylara.news.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cylara.news.NbcNews;
 import com.cylara.news.R;
-import com.cylara.news.activity.ArticleDetailActivity;
-import com.cylara.news.activity.BrowserActivity;
-import com.cylara.news.activity.VideoDetailActivity;
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.fragment.BrowserFragment;
 import com.cylara.news.gallery.GalleryDetailActivity;
@@ -25,11 +21,8 @@ import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
 import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.utils.ManifestUtils;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,37 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.Retrofit;
+import localserver.ContentServer;
+
 
 /**
  * The news screens against the local content server: an article page with its body, a gallery, a web
- * page and a video clip. Skipped when the server's ports are taken.
+ * page and a video clip.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-// Retrofit is instrumented so this class gets a sandbox of its own, in which Retrofit decides afresh how it
-// hands back responses (see setUp).
-@Config(application = ArticleScreensTest.App.class, instrumentedPackages = {"retrofit2"})
 public class ArticleScreensTest {
-
-    /** The app, with the Firebase app a device gets from its google-services configuration. */
-    public static class App extends NbcNews {
-        @Override
-        public void onCreate() {
-            if (FirebaseApp.getApps(this).isEmpty()) {
-                FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
-                        .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("news").build());
-            }
-            super.onCreate();
-        }
-    }
 
     private interface Condition {
         boolean met();
@@ -78,19 +56,7 @@ public class ArticleScreensTest {
 
     @Before
     public void setUp() throws IOException {
-        // On a device Retrofit hands the app its responses on the main thread; it decides so by the VM name.
-        String vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vmName);
-        }
-        try {
-            server = ContentServer.start();
-        } catch (IOException e) {
-            Assume.assumeNoException("content server ports in use", e);
-        }
+        server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
         Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
         assertNotNull(manifest);

@@ -1,4 +1,4 @@
-package localserver;
+package com.cylara.news.nbcplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +10,9 @@ import android.os.Looper;
 import com.cylara.news.api.VideoApiService;
 import com.cylara.news.api.factory.VideoSmilXmlConverterFactory;
 import com.cylara.news.model.Video;
-import com.cylara.news.nbcplayer.NbcPlayer;
-import com.cylara.news.nbcplayer.NbcPlayerUtils;
 import com.google.android.exoplayer.text.Cue;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +26,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import localserver.ContentServer;
 import retrofit2.Retrofit;
 
 /**
  * An article video from the local content server: its SMIL feed through the app's converter, then the
- * app's player over the HLS stream, with captions from the text stream. Skipped when the server's ports
- * are taken.
+ * app's player over the HLS stream, with captions from the text stream.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,12 +39,8 @@ public class ArticleVideoPlaybackTest {
     private ContentServer server;
 
     @Before
-    public void setUp() {
-        try {
-            server = ContentServer.start();
-        } catch (IOException e) {
-            Assume.assumeNoException("content server ports in use", e);
-        }
+    public void setUp() throws IOException {
+        server = ContentServer.start();
     }
 
     @After

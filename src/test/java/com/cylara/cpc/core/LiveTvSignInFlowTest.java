@@ -1,26 +1,33 @@
-package localserver;
+package com.cylara.cpc.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.cylara.cpc.auth.CPAuthManager;
 import com.cylara.cpc.auth.clientless.RegCodeObject;
-import com.cylara.cpc.core.CPCController;
-import com.cylara.cpc.core.ConfigLoaderListener;
+import com.cylara.cpc.cloudpathshared.CloudpathShared;
 import com.cylara.cpc.core.config.Environment;
+import com.cylara.cpc.core.entitledmetadata.CloudPathProgramMetadata;
+import com.cylara.cpc.core.entitledmetadata.CloudPathUserEntitlement;
 import com.cylara.cpc.core.model.MVPD;
 import com.cylara.cpc.core.network.response.ConfigError;
 import com.jalvilix.androidsdk.data.adobepass.MvpdLoginActivity;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +42,21 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.ContentServer;
 
 /**
  * TV-provider sign-in and the live stream through the CPC core against the local content server, both
  * ways the CPC config can name: the in-app provider picker (the provider's web sign-in page returns to
  * the app) and the clientless sign-in (the registration code is entered on the registration page).
  * The sign-in calls go over TLS to the server's self-signed certificate, which the server makes this
- * process trust. Skipped when the server's ports are taken.
+ * process trust.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,12 +73,8 @@ public class LiveTvSignInFlowTest {
     }
 
     @Before
-    public void setUp() {
-        try {
-            server = ContentServer.start();
-        } catch (IOException e) {
-            Assume.assumeNoException("content server ports in use", e);
-        }
+    public void setUp() throws IOException {
+        server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
         // a device has an ANDROID_ID; the clientless calls send its hash as the device id
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
@@ -114,7 +122,7 @@ public class LiveTvSignInFlowTest {
         });
         // the user fills in the provider's page; it sends the browser back to the app's redirect URL
         String url = login.get().getStringExtra("url");
-        assertTrue(url, url.startsWith("https://localhost:" + LiveTvRoutes.TLS_PORT + "/authenticate/saml?"));
+        assertTrue(url, url.startsWith("https://localhost:" + 18443 + "/authenticate/saml?"));
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         HttpURLConnection sent = (HttpURLConnection) new URL(url.replace("/saml?", "/saml/complete?user=viewer&password=pw&")).openConnection();
         sent.setInstanceFollowRedirects(false);
@@ -134,6 +142,8 @@ public class LiveTvSignInFlowTest {
     @Test
     public void clientlessSignInThenLiveStream() throws Exception {
         System.setProperty("cpc.auth", "clientless");
+        listen(app, CloudpathShared.CPEventType.CPContentLoadStatus);
+        listen(app, CloudpathShared.CPEventType.CPPlaybackProgressObserver);
         final AtomicReference<RegCodeObject> regcode = new AtomicReference<>();
         playLive(null, regcode);
         waitFor("registration code", 20000, () -> regcode.get() != null || failure.get() != null);
@@ -145,6 +155,39 @@ public class LiveTvSignInFlowTest {
         waitFor("player start", 30000, () -> started.get() || failure.get() != null);
         rethrow();
         assertServed("GET /api/v1/tokens/media.json", "POST /cpc/tokens/validate", "POST /cpc/geo", "GET /cpc/mcp/local-live");
+
+        // the app learns of the stream through the core's broadcasts
+        waitFor("player ready broadcast", 20000,
+                () -> events.contains(CloudpathShared.CPContentLoadStatus.CPContentLoadStatusPlayerReady));
+        waitFor("first frame broadcast", 20000,
+                () -> events.contains(CloudpathShared.CPPlaybackProgressObserver.CPPlaybackProgressObserverFirstFrame));
+        waitFor("new program broadcast", 20000, () -> newProgramData.get() != null);
+        CloudPathProgramMetadata metadata = (CloudPathProgramMetadata) newProgramData.get().get("cloudpathProgramMetadata");
+        CloudPathUserEntitlement entitlement = (CloudPathUserEntitlement) newProgramData.get().get("cloudpathUserEntitlement");
+        assertNotNull(metadata.getTitle());
+        assertEquals(entitlement.getCloudPathStationEntitlement().getCallsign(), controller.getEntitledStationId());
+
+        final AtomicReference<CloudPathUserEntitlement> estimated = new AtomicReference<>();
+        controller.checkEstimatedStation("local-live", (e, m) -> estimated.set(e));
+        waitFor("estimated station", 20000, () -> estimated.get() != null);
+        assertTrue(estimated.get().isTveAuthorized());
+    }
+
+    private final List<Object> events = new CopyOnWriteArrayList<>();
+    private final AtomicReference<HashMap> newProgramData = new AtomicReference<>();
+
+    private void listen(Context context, final CloudpathShared.CPEventType type) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                Bundle extras = intent.getExtras();
+                Object value = extras != null ? extras.get(type.toString()) : null;
+                events.add(value);
+                if (value == CloudpathShared.CPPlaybackProgressObserver.CPPlaybackProgressObserverNewProgram) {
+                    newProgramData.set((HashMap) extras.getSerializable("data"));
+                }
+            }
+        }, new IntentFilter(type.toString()));
     }
 
     private void playLive(final AtomicReference<ArrayList<MVPD>> providers, final AtomicReference<RegCodeObject> regcode)
