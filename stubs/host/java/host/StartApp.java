@@ -2,15 +2,17 @@
 // under Robolectric the way Android does (the Application first, then the MAIN/LAUNCHER activity resolved from
 // the manifest, or the activity that takes the given intent), and lets the app move on by itself: every
 // activity it starts is started in turn. Each screen is printed with its visible text and saved as a PNG
-// under target/screens/. The app's data (preferences, databases) is saved to target/app-data at the end;
-// -Dstart.later=true brings it back first, so the launch is a later one.
+// under target/screens/ (DIR/screens with -DbuildDir=DIR). The app's data (preferences, databases) is saved to
+// app-data beside the screens at the end; -Dstart.later=true brings it back first, so the launch is a later one.
 //
 //   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.uri=URI]
 //       [-Dstart.extras=key=value,key=value] [-Dstart.later=true] [-Dstart.seconds=20]
 //       [-Dstart.location=lat,lon] [-Dstart.deny=true] [-Dstart.tap=TEXT,TEXT,...]
 // The device is at start.location (default: the market's default location); when the app asks for a
-// permission, the user allows it (-Dstart.deny=true: denies it). start.tap lists what the user taps, in order:
-// each is tapped once a view showing that text (or with that content description) is on the screen.
+// permission, the user allows it (-Dstart.deny=true: denies it). An extra whose value holds '=' is a bundle of
+// k=v pairs joined by '&' (e.g. -Dstart.extras=push_notification_content=eid=URL). start.tap lists what the user taps, in order:
+// each is tapped once a view showing that text (or with that content description) is on the screen
+// ("\\," in a text stands for a comma); "type:TEXT" types TEXT into the field that has the focus.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,9 +63,10 @@ import localserver.ContentServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
-    private static final File SCREENS = new File("target/screens");
-    private static final File DATA = new File("target/app-data");
+    private static final File SCREENS = new File(System.getProperty("buildDir", "target"), "screens");
+    private static final File DATA = new File(System.getProperty("buildDir", "target"), "app-data");
 
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private int screenCount;
@@ -73,16 +77,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ContentServer.start();
-        Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("start.later")) {
-            restoreData(app);
+            // the saved data is on disk before the Application starts, as on a device
+            restoreData(dataDir());
         }
+        Application app = RuntimeEnvironment.getApplication();
         SCREENS.mkdirs();
         placeDevice(app);
         String tapList = System.getProperty("start.tap", "");
-        for (String t : tapList.split(",")) {
+        for (String t : tapList.split("(?<!\\\\),")) {
             if (!t.trim().isEmpty()) {
-                taps.add(t.trim());
+                taps.add(t.trim().replace("\\,", ","));
             }
         }
 
@@ -117,6 +122,18 @@ public class StartApp {
         if (taps.isEmpty()) {
             return;
         }
+        if (taps.peek().startsWith("type:")) {
+            // the user types into the field that has the focus
+            View focused = activity.getCurrentFocus();
+            if (!(focused instanceof android.widget.EditText)) {
+                focused = firstField(activity.getWindow().getDecorView());
+            }
+            if (focused instanceof android.widget.EditText) {
+                System.out.println("== " + taps.peek());
+                ((android.widget.EditText) focused).setText(taps.poll().substring(5));
+            }
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View target = null;
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
@@ -134,6 +151,21 @@ public class StartApp {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    private static View firstField(View view) {
+        if (view instanceof android.widget.EditText && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstField(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
@@ -206,7 +238,18 @@ public class StartApp {
         if (extras != null && !extras.isEmpty()) {
             for (String pair : extras.split(",")) {
                 int eq = pair.indexOf('=');
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                String value = pair.substring(eq + 1);
+                if (value.contains("=")) {
+                    // a bundle extra (e.g. a push's push_notification_content): k=v pairs joined by '&'
+                    android.os.Bundle bundle = new android.os.Bundle();
+                    for (String kv : value.split("&")) {
+                        int at = kv.indexOf('=');
+                        bundle.putString(kv.substring(0, at), kv.substring(at + 1));
+                    }
+                    intent.putExtra(pair.substring(0, eq), bundle);
+                } else {
+                    intent.putExtra(pair.substring(0, eq), value);
+                }
             }
         }
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -350,22 +393,18 @@ public class StartApp {
         System.out.println("== app data saved to " + DATA);
     }
 
-    private static void restoreData(Context context) throws IOException {
+    /** The app's data folder, where Robolectric puts it when it creates the (lazy) Application. */
+    private static File dataDir() {
+        return RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists(com.cylara.news.BuildConfig.APPLICATION_ID + "-dataDir").toFile();
+    }
+
+    private static void restoreData(File dataDir) throws IOException {
         if (!DATA.isDirectory()) {
             System.out.println("== no saved app data in " + DATA + ": this is a first launch");
             return;
         }
-        copyTree(DATA, context.getDataDir(), false);
-        File prefs = new File(context.getDataDir(), "shared_prefs");
-        String[] names = prefs.list();
-        if (names != null) {
-            for (String n : names) {
-                if (n.endsWith(".xml")) {
-                    // re-reads a preferences file that changed on disk
-                    context.getSharedPreferences(n.substring(0, n.length() - 4), Context.MODE_MULTI_PROCESS);
-                }
-            }
-        }
+        copyTree(DATA, dataDir, false);
         System.out.println("== app data restored from " + DATA);
     }
 

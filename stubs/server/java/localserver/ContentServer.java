@@ -195,6 +195,16 @@ public class ContentServer {
         return new Reply(200, type, data);
     }
 
+    /**
+     * A JSON data file with the top-level keys of a second data file laid over it, e.g. the manifest with another
+     * updateScreen: a test serves such a variant by choosing the two files through route().
+     */
+    public static Reply fileWith(String name, String overlayName, String base) throws IOException {
+        Map<String, Object> doc = Json.object(Json.parse(text(name, base)));
+        doc.putAll(Json.object(Json.parse(text(overlayName, base))));
+        return Reply.json(Json.write(doc));
+    }
+
     /** A data file's text with ${base} replaced, or null. */
     public static String text(String name, String base) throws IOException {
         byte[] data = resource("content/" + name);

@@ -51,6 +51,11 @@ open class NbcNews : Application() {
         nbcNews = this
 
         SharedPreferences.init(this)
+        // A new session: it counts as a visit toward the enjoy popup, which may show again once in it.
+        SharedPreferences.getInstance().apply {
+            put(AppConstants.APP_VISIT_COUNT, getInt(AppConstants.APP_VISIT_COUNT, 0) + 1)
+            put(AppConstants.ENJOY_APP_DIALOG, false)
+        }
         LocaleManager.updateLocale(this)
 
         // Java image decoding only, so images also load where Fresco's native libraries are absent.

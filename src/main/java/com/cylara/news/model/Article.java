@@ -19,7 +19,9 @@ public class Article implements Parcelable
 
     public String typeName;
 
-    public String title;
+    // "" rather than null: the Kotlin view models read title and displayTimestamp as non-null, also for the
+    // empty placeholder ItemModule.getArticle gives past a module's last item.
+    public String title = "";
 
     public String headline;
 
@@ -35,7 +37,7 @@ public class Article implements Parcelable
 
     public String shareURL;
 
-    public String displayTimestamp;
+    public String displayTimestamp = "";
 
     public String comscoreDisplayDate;
 

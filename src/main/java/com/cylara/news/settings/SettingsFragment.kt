@@ -211,6 +211,7 @@ class SettingsFragment : NbcFragment(),
             if (preferenceStorage.isTveAuthenticated) {
                 CPCHelper.getInstance().logout {
                     preferenceStorage.setTveAuthenticated(false)
+                    CPCHelper.getInstance().selectedMvpd = null
                     activity?.runOnUiThread { updateTveLoginRow() }
                 }
             } else {

@@ -221,12 +221,12 @@ class TveFragment :
 
         initObservers()
 
-        attachChromeCast()
-
         // The CPC path loads the config, then checks location, then authentication; the custom
         // path plays at once or shows a tap-to-play slate based on the manifest autoplay flag.
         if (!isCustomPlayer) {
             initControllerView()
+            // The cast button goes into the controls, which exist once the controller is anchored.
+            attachChromeCast()
             loadCpcConfig()
         } else {
             val freeLiveStreamAutoPlay = ManifestUtils.getInstance().manifest.tve.isLiveTvAutoPlay

@@ -9,13 +9,19 @@ import android.text.style.StyleSpan;
 import com.cylara.news.NbcNews;
 import com.cylara.news.R;
 import com.cylara.news.api.ApiClient;
+import com.cylara.news.data.repository.InMemoryArticleCache;
 import com.cylara.news.model.Article;
+import com.cylara.news.model.ItemModule;
+import com.cylara.news.model.NavigationMenuModule;
 import com.cylara.news.model.NavigationMenu;
 import com.cylara.news.model.PushResult;
 import com.cylara.news.model.manifest.AppBaseUrls;
 import com.cylara.news.model.manifest.Manifest;
+import com.cylara.news.other.Global;
 import com.cylara.news.other.UrlHelper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -232,6 +238,12 @@ public final class ArticleUtils {
             public void onResponse(Call<Article> call, Response<Article> response) {
                 Article article = response.body();
                 if (response.isSuccessful() && article != null) {
+                    // The detail screens open it under the push key and look it up there.
+                    ItemModule itemModule = new ItemModule();
+                    itemModule.items = new ArrayList<>(Collections.singletonList(article));
+                    NavigationMenuModule module = new NavigationMenuModule();
+                    module.modules = new ArrayList<>(Collections.singletonList(itemModule));
+                    Global.getInstance().putArticles(InMemoryArticleCache.KEY_PUSH_NOTIFICATION, module);
                     PushResult pushResult = new PushResult();
                     pushResult.article = article;
                     pushResult.resultType = PushResult.Type.ARTICLE;

@@ -467,12 +467,12 @@ class TveVideoControllerView @JvmOverloads constructor(
     private fun showCastIcon() {
         val manifest = ManifestUtils.getInstance().manifest
         val tve = manifest?.tve
-        // The cast button is hidden when the manifest flag is set and shown when the manifest or
+        // The cast button is shown when the manifest flag is set and hidden when the manifest or
         // tve section is missing.
         if (tve != null && tve.isChromeCastEnable) {
-            binding?.mediaRouteButton?.visibility = View.GONE
-        } else {
             binding?.mediaRouteButton?.visibility = View.VISIBLE
+        } else {
+            binding?.mediaRouteButton?.visibility = View.GONE
         }
     }
 

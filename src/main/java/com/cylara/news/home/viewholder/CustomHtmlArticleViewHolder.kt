@@ -62,9 +62,9 @@ class CustomHtmlArticleViewHolder(private val binding: CustomHtmlContainerBindin
 
 
     override fun onClick(view: View) {
-        // Only the view with id heading triggers a module click. The title listener is cleared
-        // when the title is not clickable.
-        if(view.id == R.id.heading && itemModule != null) {
+        // Only the title triggers a module click. The title listener is cleared when the title is
+        // not clickable.
+        if(view.id == R.id.title && itemModule != null) {
             onClickListener?.onItemClick(itemModule!!, null);
         }
     }

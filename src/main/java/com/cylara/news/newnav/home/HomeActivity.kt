@@ -209,9 +209,8 @@ class HomeActivity : NbcActivity(), HomeActivityCallback,
          */
         fun getIntent(context: Context, navigationMenu: NavigationMenu?, flags: Int = 0): Intent {
             val intent = Intent(context, HomeActivity::class.java)
-            if (navigationMenu != null) {
-                intent.putExtra(EXTRA_SECTION, navigationMenu as Parcelable)
-            }
+            // Put even when null: HomeFragment.handleNavigation reads the section only from present extras.
+            intent.putExtra(EXTRA_SECTION, navigationMenu as Parcelable?)
             intent.addFlags(flags)
             return intent
         }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.cylara.cpc.auth.CPAuthManager
+import com.cylara.cpc.auth.clientless.RegCodeObject
 import com.cylara.cpc.core.model.MVPD
 import com.cylara.news.R
 import com.cylara.news.activity.NbcActivity
@@ -20,7 +21,7 @@ import com.cylara.news.tve.mvpd.FavoriteProvidersFragment
 import com.cylara.news.utils.DeviceInfo
 
 /**
- * TV-provider sign-in, opened by the live TV screen when CPC asks for a provider. It shows the
+ * TV-provider sign-in, opened by the live TV screen when CPC asks for a provider, or from the settings. It shows the
  * favorite providers (and the full list on request); picking one starts that provider's sign-in
  * through CPCHelper. The screen closes with RESULT_OK once CPC reports the user signed in; leaving
  * it any other way gives RESULT_CANCELED. The strip on top shows the step the user is at.
@@ -83,10 +84,28 @@ class TveLoginActivity : NbcActivity(), FavoriteProvidersFragment.OnProviderSele
 
         // Recreated activities get their fragments back from the fragment manager.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.frame_layout, FavoriteProvidersFragment())
-                .commit()
+            // Opened before live TV has run (e.g. from the settings), the provider list is not known yet: CPC gives it.
+            if (cpcHelper.mvpds.isNullOrEmpty()) {
+                cpcHelper.getAuthentication(object : CPAuthManager.GetAuthenticationCallback {
+                    override fun onAuthenticationRequested(mvpdList: ArrayList<MVPD>) {
+                        cpcHelper.mvpds = mvpdList
+                        showProviders()
+                    }
+
+                    override fun onClientlessAuthenticationRequested(regCodeObject: RegCodeObject) {}
+
+                    override fun onAuthenticated(selectedMvpd: MVPD) = authenticationStatusCallback.onAuthenticated(selectedMvpd)
+                })
+            } else {
+                showProviders()
+            }
         }
+    }
+
+    private fun showProviders() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.frame_layout, FavoriteProvidersFragment())
+            .commit()
     }
 
     override fun onProviderSelected(selectedProvider: MVPD) {

@@ -275,7 +275,10 @@ class InvestigationsFragment : SectionFragment(), View.OnClickListener, NbcDialo
         AnalyticsManager.getInstance().trackInvestigationsLandingPageView()
     }
 
-    override fun onResult(callerId: Int, response: Boolean, argument: Any?) {}
+    override fun onResult(callerId: Int, response: Boolean, argument: Any?) {
+        // The call dialog's (type 4) Call button: dial the tip line it shows.
+        if (callerId == 4) Launcher.launchCallActivity(nbcActivity, argument as String)
+    }
     override fun onDestroy() {
         super.onDestroy()
         // Frees the articles stored under this section's id in putArticles during onDataLoaded.
