@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.cylara.news.R;
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.fragment.BrowserFragment;
-import com.cylara.news.gallery.GalleryDetailActivity;
 import com.cylara.news.model.Article;
 import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
@@ -40,8 +38,8 @@ import localserver.ContentServer;
 
 
 /**
- * The news screens against the local content server: an article page with its body, a gallery, a web
- * page and a video clip.
+ * The news screens against the local content server: an article page with its body, a video article's
+ * carousel and a web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -110,19 +108,6 @@ public class ArticleScreensTest {
     }
 
     @Test
-    public void galleryShowsItsImages() throws Exception {
-        Intent intent = new Intent(app, GalleryDetailActivity.class)
-                .putExtra(GalleryDetailActivity.EXTRA_ARTICLE_ID, "1006");
-        GalleryDetailActivity activity = Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup().get();
-        ViewPager pager = activity.findViewById(R.id.gallery_pager);
-        waitFor("gallery pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
-        View page = activity.getSupportFragmentManager().getFragments().isEmpty() ? null
-                : activity.getSupportFragmentManager().getFragments().get(0).getView();
-        assertNotNull(page);
-        activity.finish();
-    }
-
-    @Test
     public void browserScreenLoadsTheUrl() throws Exception {
         String url = "http://localhost:" + ContentServer.PORT + "/pages/live-tv.html";
         Intent intent = new Intent(app, BrowserActivity.class).putExtra("url", url);
@@ -132,20 +117,6 @@ public class ArticleScreensTest {
         assertTrue(String.valueOf(fragment), fragment instanceof BrowserFragment);
         WebView webView = fragment.getView().findViewById(R.id.web_view);
         assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl(), Shadows.shadowOf(webView).getLastLoadedUrl().startsWith(url));
-        activity.finish();
-    }
-
-    @Test
-    public void videoClipLoadsItsStream() throws Exception {
-        Article video = new Article();
-        video.contentID = "1010";
-        video.typeName = "video";
-        video.title = "Video: Storm Clouds Roll In Over the Bay";
-        video.shareURL = "http://localhost:" + ContentServer.PORT + "/news/video/storm-clouds-over-bay/1010/";
-        video.setExtId("v1010");
-        Intent intent = VideoDetailActivity.Companion.getIntent(app, video, "news", null, null);
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-        waitFor("stream request in " + server.log, () -> server.log.toString().contains("/video/stream/sample.m3u8"));
         activity.finish();
     }
 

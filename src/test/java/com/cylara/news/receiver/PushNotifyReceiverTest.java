@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.cylara.news.activity.SplashActivity;
 import com.cylara.news.activity.TwcNotificationActivity;
@@ -20,31 +19,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * A tapped notification's broadcast opens SplashActivity with what the routing after start-up
- * reads: the Airship push bundle, or the TWC alert fields flagged as an alert.
+ * A tapped weather-alert notification's broadcast opens SplashActivity with the TWC alert fields flagged as an
+ * alert; other actions open nothing (a tapped news push goes end to end in NewsPushTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushNotifyReceiverTest {
-
-    @Test
-    public void newsPushOpensSplashWithPushBundle() {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle push = new Bundle();
-        push.putString("com.urbanairship.push.ALERT", "Breaking");
-        Intent intent = new Intent(app, PushNotifyReceiver.class)
-                .setAction("URBAN_NOTIFICATION_ACTION")
-                .putExtra("push_notification_content", push);
-
-        new PushNotifyReceiver().onReceive(app, intent);
-
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("Breaking", started.getBundleExtra("push_notification_content")
-                .getString("com.urbanairship.push.ALERT"));
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
 
     @Test
     public void weatherAlertOpensSplashFlaggedAsAlert() {
