@@ -1,5 +1,6 @@
 package com.cylara.cpc.core;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,10 +68,6 @@ public class LiveTvSignInFlowTest {
     private FrameLayout playerView;
     private final AtomicBoolean started = new AtomicBoolean();
     private final AtomicReference<Exception> failure = new AtomicReference<>();
-
-    private interface Condition {
-        boolean met();
-    }
 
     @Before
     public void setUp() throws IOException {
@@ -234,16 +231,5 @@ public class LiveTvSignInFlowTest {
 
     private void rethrow() throws Exception {
         if (failure.get() != null) throw failure.get();
-    }
-
-    private static void waitFor(String what, long ms, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.cylara.news.activity;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.adapter.ArticleViewPagerAdapter;
 import com.cylara.news.api.ApiClient;
@@ -48,10 +50,6 @@ import localserver.ContentServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ArticleDetailJobsTest {
 
-    private interface Condition {
-        boolean met();
-    }
-
     private ContentServer server;
     private Application app;
     private HomeActivity home;
@@ -60,9 +58,7 @@ public class ArticleDetailJobsTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
         NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
                 .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
         assertNotNull(navigation);
@@ -165,16 +161,5 @@ public class ArticleDetailJobsTest {
 
     private static void idle() {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

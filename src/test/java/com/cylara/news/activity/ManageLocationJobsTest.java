@@ -1,5 +1,6 @@
 package com.cylara.news.activity;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.data.room.NbcRoomDatabase;
@@ -53,10 +55,6 @@ import localserver.ContentServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ManageLocationJobsTest {
 
-    interface Condition {
-        boolean met();
-    }
-
     interface Io<T> {
         T get();
     }
@@ -67,9 +65,7 @@ public class ManageLocationJobsTest {
     @Before
     public void setUp() throws IOException {
         server = ContentServer.start();
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
         // the default places onboarding keeps: the current location and the market's, selected
         LocationUtils.getInstance().createDefaultTwcLocations();
         Application app = RuntimeEnvironment.getApplication();
@@ -214,16 +210,5 @@ public class ManageLocationJobsTest {
         }
         @SuppressWarnings("unchecked") T value = (T) out[0];
         return value;
-    }
-
-    static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.cylara.news.activity;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,10 +43,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NewsAlertTopicsTest {
-
-    private interface Condition {
-        boolean met();
-    }
 
     @Test
     public void pickedAndDroppedTopicsReachThePushChannelAndStayChosen() throws Exception {
@@ -127,16 +124,6 @@ public class NewsAlertTopicsTest {
         try (Cursor c = NbcRoomDatabase.getInstance().getOpenHelper().getReadableDatabase()
                 .query("SELECT userPreferenceEnable FROM Tag WHERE id = ?", new Object[] {id})) {
             return c.moveToFirst() ? c.getInt(0) != 0 : null;
-        }
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        // real time (the looper's clock is Robolectric's)
-        long end = java.time.Instant.now().toEpochMilli() + 30000;
-        while (!condition.met()) {
-            if (java.time.Instant.now().toEpochMilli() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
         }
     }
 }

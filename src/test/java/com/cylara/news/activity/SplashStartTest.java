@@ -1,5 +1,6 @@
 package com.cylara.news.activity;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,10 +50,6 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SplashStartTest {
-
-    private interface Condition {
-        boolean met();
-    }
 
     private ContentServer server;
     private Application app;
@@ -222,16 +219,5 @@ public class SplashStartTest {
         assertTrue(String.valueOf(next[0]), next[0].getComponent() != null
                 && type.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

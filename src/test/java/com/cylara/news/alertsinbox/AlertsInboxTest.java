@@ -1,5 +1,6 @@
 package com.cylara.news.alertsinbox;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.ArticleDetailActivity;
 import com.cylara.news.activity.NewsAlertsActivity;
@@ -53,10 +55,6 @@ import localserver.ContentServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AlertsInboxTest {
 
-    private interface Condition {
-        boolean met();
-    }
-
     private ContentServer server;
     private Application app;
 
@@ -66,9 +64,7 @@ public class AlertsInboxTest {
         app = RuntimeEnvironment.getApplication();
         SharedPreferences.getInstance().put("visitorCount", 1);
         // what the splash screen loads before home
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
         NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
                 .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
         assertNotNull(navigation);
@@ -136,15 +132,5 @@ public class AlertsInboxTest {
         waitFor("view " + id, () -> (found[0] = home.findViewById(id)) != null && ((View) found[0]).isShown());
         @SuppressWarnings("unchecked") T view = (T) found[0];
         return view;
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        // real time (the looper's clock is Robolectric's)
-        long end = java.time.Instant.now().toEpochMilli() + 30000;
-        while (!condition.met()) {
-            if (java.time.Instant.now().toEpochMilli() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

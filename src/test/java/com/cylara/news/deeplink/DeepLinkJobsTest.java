@@ -1,5 +1,6 @@
 package com.cylara.news.deeplink;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,6 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DeepLinkJobsTest {
-
-    private interface Condition {
-        boolean met();
-    }
 
     private ContentServer server;
     private Application app;
@@ -122,15 +119,5 @@ public class DeepLinkJobsTest {
         int selected = tabs.getSelectedItemId();
         activity.finish();
         return selected;
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        // real time (the looper's clock is Robolectric's)
-        long end = java.time.Instant.now().toEpochMilli() + 30000;
-        while (!condition.met()) {
-            if (java.time.Instant.now().toEpochMilli() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

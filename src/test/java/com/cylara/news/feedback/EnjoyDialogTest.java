@@ -1,5 +1,6 @@
 package com.cylara.news.feedback;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.model.NavigationResponse;
@@ -45,10 +47,6 @@ import localserver.ContentServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EnjoyDialogTest {
 
-    private interface Condition {
-        boolean met();
-    }
-
     private ContentServer server;
     private Application app;
     private final SharedPreferences prefs = SharedPreferences.getInstance();
@@ -57,9 +55,7 @@ public class EnjoyDialogTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
         // the navigation the splash screen loads
         NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
                 .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
@@ -131,16 +127,5 @@ public class EnjoyDialogTest {
             return d != null && d.isShowing() && d.findViewById(id) != null;
         });
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

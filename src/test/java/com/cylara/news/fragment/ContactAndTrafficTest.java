@@ -1,5 +1,6 @@
 package com.cylara.news.fragment;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.AboutUsActivity;
 import com.cylara.news.activity.BrowserActivity;
@@ -51,10 +53,6 @@ public class ContactAndTrafficTest {
 
     private static final String BASE = "http://localhost:" + ContentServer.PORT;
 
-    private interface Condition {
-        boolean met();
-    }
-
     private ContentServer server;
     private Application app;
 
@@ -62,9 +60,7 @@ public class ContactAndTrafficTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
         // the navigation the splash screen loads
         NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
                 .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
@@ -165,16 +161,5 @@ public class ContactAndTrafficTest {
         assertNotNull(next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

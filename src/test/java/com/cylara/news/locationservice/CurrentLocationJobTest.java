@@ -1,5 +1,6 @@
 package com.cylara.news.locationservice;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.ManageLocationActivity;
 import com.cylara.news.api.ApiClient;
@@ -47,9 +49,7 @@ public class CurrentLocationJobTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
         LocationUtils.getInstance().createDefaultTwcLocations();
     }
 
@@ -80,7 +80,7 @@ public class CurrentLocationJobTest {
 
         ManageLocationActivity locations = Robolectric.buildActivity(ManageLocationActivity.class,
                 new Intent(app, ManageLocationActivity.class).putExtra("ARGS_IS_AUTO_CLOSE", false)).setup().get();
-        com.cylara.news.weather.WeatherJobsTest.waitFor("current-location row", () -> {
+        waitFor("current-location row", () -> {
             android.view.View row = locations.findViewById(R.id.currentLocationDisableStateContainer);
             return row != null && row.isShown();
         });
@@ -92,7 +92,7 @@ public class CurrentLocationJobTest {
         Robolectric.buildService(com.cylara.news.ongoingnotification.LocationUpdateForegroundService.class, service)
                 .create().startCommand(0, 1);
         TwcLocation[] current = new TwcLocation[1];
-        com.cylara.news.weather.WeatherJobsTest.waitFor("current place stored", () -> {
+        waitFor("current place stored", () -> {
             current[0] = com.cylara.news.weather.WeatherJobsTest.io(() -> NbcRoomDatabase.getInstance().locationDao().findCurrentLocation());
             return current[0] != null && "Orlando".equals(current[0].getLocationName()) && !broadcasts.isEmpty();
         });

@@ -1,5 +1,6 @@
 package com.cylara.news.receiver;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +47,6 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NewsPushTest {
-
-    private interface Condition {
-        boolean met();
-    }
 
     private static final String TITLE = "City Council Approves Waterfront Park Plan";
 
@@ -108,15 +105,5 @@ public class NewsPushTest {
         String html = Shadows.shadowOf(body[0]).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(TITLE));
         article.finish();
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        // real time (the looper's clock is Robolectric's)
-        long end = java.time.Instant.now().toEpochMilli() + 30000;
-        while (!condition.met()) {
-            if (java.time.Instant.now().toEpochMilli() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.cylara.news.receiver;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,10 +49,6 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SystemReceiversTest {
-
-    private interface Condition {
-        boolean met();
-    }
 
     private static final String LOCATION_UPDATES_REQUESTED = "location-updates-requested";
 
@@ -134,15 +131,5 @@ public class SystemReceiversTest {
                 "LOCATION_REMOVE".equals(SharedPreferences.getInstance().getString("LOCATION_CHANGE")));
         assertFalse(SharedPreferences.getInstance().getBoolean(LOCATION_UPDATES_REQUESTED, true));
         home.finish();
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        // real time (the looper's clock is Robolectric's)
-        long end = java.time.Instant.now().toEpochMilli() + 30000;
-        while (!condition.met()) {
-            if (java.time.Instant.now().toEpochMilli() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

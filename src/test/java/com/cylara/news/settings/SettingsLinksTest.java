@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.BrowserActivity;
 import com.cylara.news.api.ApiClient;
@@ -51,9 +52,7 @@ public class SettingsLinksTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = shadowOf(RuntimeEnvironment.getApplication());
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
         // the device's mail app
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);

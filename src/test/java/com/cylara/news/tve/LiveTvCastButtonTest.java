@@ -1,5 +1,6 @@
 package com.cylara.news.tve;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,10 +53,6 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LiveTvCastButtonTest {
-
-    private interface Condition {
-        boolean met();
-    }
 
     private final java.util.List<Object> castStates = new java.util.concurrent.CopyOnWriteArrayList<>();
     private ContentServer server;
@@ -121,16 +118,5 @@ public class LiveTvCastButtonTest {
         // the served manifest turns the controls' cast icon off
         assertEquals(View.GONE, home.findViewById(R.id.media_route_button).getVisibility());
         assertTrue(!ManifestUtils.getInstance().getManifest().getTve().isChromeCastEnable());
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

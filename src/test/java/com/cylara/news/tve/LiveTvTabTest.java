@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.model.NavigationResponse;
@@ -83,9 +84,7 @@ public class LiveTvTabTest {
         here.setLongitude(MARKET_LON);
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
-        com.cylara.news.model.manifest.Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        com.cylara.news.model.manifest.Manifest manifest = AppTestSupport.storeServedManifest();
         NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
                 .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
         NavigationManager.getInstance().setNavigationMenus(navigation);

@@ -1,5 +1,6 @@
 package com.cylara.news.tve;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.cpc.core.ConfigLoaderListener;
 import com.cylara.cpc.core.network.response.ConfigError;
 import com.cylara.news.R;
@@ -53,10 +55,6 @@ import localserver.ContentServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsProviderSignInTest {
 
-    private interface Condition {
-        boolean met();
-    }
-
     private ContentServer server;
     private Application app;
 
@@ -72,9 +70,7 @@ public class SettingsProviderSignInTest {
         here.setLongitude(-80.19);
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-        com.cylara.news.model.manifest.Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        com.cylara.news.model.manifest.Manifest manifest = AppTestSupport.storeServedManifest();
     }
 
     @After
@@ -132,16 +128,5 @@ public class SettingsProviderSignInTest {
                 Shadows.shadowOf(login).getResultIntent());
         assertTrue(new AppSettings(app).isTveAuthenticated());
         assertEquals(settings.getString(R.string.logout), ((TextView) settings.findViewById(R.id.tve_login)).getText().toString());
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.cylara.news.twcalerts;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.TwcAlertsActivity;
 import com.cylara.news.activity.TwcNotificationActivity;
@@ -57,10 +59,6 @@ import localserver.ContentServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TwcAlertsJobsTest {
 
-    interface Condition {
-        boolean met();
-    }
-
     private ContentServer server;
     private Application app;
 
@@ -68,9 +66,7 @@ public class TwcAlertsJobsTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
         LocationUtils.getInstance().createDefaultTwcLocations();
     }
 
@@ -169,16 +165,5 @@ public class TwcAlertsJobsTest {
         }
         @SuppressWarnings("unchecked") T value = (T) out[0];
         return value;
-    }
-
-    static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

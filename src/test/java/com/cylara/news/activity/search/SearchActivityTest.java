@@ -1,5 +1,6 @@
 package com.cylara.news.activity.search;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.ArticleDetailActivity;
 import com.cylara.news.api.ApiClient;
@@ -45,10 +47,6 @@ import localserver.ContentServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchActivityTest {
 
-    private interface Condition {
-        boolean met();
-    }
-
     private ContentServer server;
     private Application app;
 
@@ -56,9 +54,7 @@ public class SearchActivityTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
     }
 
     @After
@@ -108,16 +104,5 @@ public class SearchActivityTest {
         if (list.getChildCount() == 0) return "";
         TextView view = list.getChildAt(0).findViewById(id);
         return view == null ? "" : view.getText().toString();
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

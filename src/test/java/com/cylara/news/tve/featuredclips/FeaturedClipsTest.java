@@ -1,5 +1,6 @@
 package com.cylara.news.tve.featuredclips;
 
+import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.VideoDetailActivity;
 import com.cylara.news.api.ApiClient;
@@ -42,10 +44,6 @@ import localserver.ContentServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FeaturedClipsTest {
 
-    private interface Condition {
-        boolean met();
-    }
-
     private ContentServer server;
     private Application app;
 
@@ -53,9 +51,7 @@ public class FeaturedClipsTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        assertNotNull(manifest);
-        ManifestUtils.getInstance().storeManifest(manifest);
+        Manifest manifest = AppTestSupport.storeServedManifest();
     }
 
     @After
@@ -89,16 +85,5 @@ public class FeaturedClipsTest {
         assertEquals(clip.title, ((TextView) video.findViewById(R.id.title)).getText().toString());
         waitFor("clip's video in " + server.log, () -> server.log.toString().contains("/video/" + clip.getExtId()));
         video.finish();
-    }
-
-    private static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }
