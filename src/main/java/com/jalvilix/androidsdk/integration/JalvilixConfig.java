@@ -238,10 +238,6 @@ public class JalvilixConfig {
         public synchronized String getParam(String name) {
             return params.get(name);
         }
-
-        public synchronized Map<String, String> getParams() {
-            return new HashMap<>(params);
-        }
     }
 
     public class FreewheelSettings extends PluginSettings {
@@ -251,10 +247,6 @@ public class JalvilixConfig {
 
         public void setFWParam(FWParam param, String value) {
             setParam(param.toString(), value);
-        }
-
-        public String getFWParam(FWParam param) {
-            return getParam(param.toString());
         }
     }
 
@@ -266,10 +258,6 @@ public class JalvilixConfig {
         public void setNielsenOCRParam(NielsenOCRParam param, String value) {
             setParam(param.toString(), value);
         }
-
-        public String getNielsenOCRParam(NielsenOCRParam param) {
-            return getParam(param.toString());
-        }
     }
 
     public class OpenPixelSettings extends PluginSettings {
@@ -279,10 +267,6 @@ public class JalvilixConfig {
 
         public void setOpenPixelParam(OpenPixelParam param, String value) {
             setParam(param.toString(), value);
-        }
-
-        public String getOpenPixelParam(OpenPixelParam param) {
-            return getParam(param.toString());
         }
     }
 
@@ -294,10 +278,6 @@ public class JalvilixConfig {
         public void setComscoreVCEParam(ComscoreVCEParam param, String value) {
             setParam(param.toString(), value);
         }
-
-        public String getComscoreVCEParam(ComscoreVCEParam param) {
-            return getParam(param.toString());
-        }
     }
 
     public class ComscoreSettings extends PluginSettings {
@@ -307,10 +287,6 @@ public class JalvilixConfig {
 
         public void setComscoreParam(ComscoreParam param, String value) {
             setParam(param.toString(), value);
-        }
-
-        public String getComscoreParam(ComscoreParam param) {
-            return getParam(param.toString());
         }
     }
 
@@ -331,10 +307,6 @@ public class JalvilixConfig {
         public void setHeartBeatParam(HeartBeatParams param, String value) {
             setParam(param.toString(), value);
         }
-
-        public String getHeartBeatParam(HeartBeatParams param) {
-            return getParam(param.toString());
-        }
     }
 
     public class AkamaiQosSettings extends PluginSettings {
@@ -344,10 +316,6 @@ public class JalvilixConfig {
 
         public void setAkamaiQosParam(AkamaiQosParam param, String value) {
             setParam(param.toString(), value);
-        }
-
-        public String getAkamaiQosParam(AkamaiQosParam param) {
-            return getParam(param.toString());
         }
     }
 
@@ -363,10 +331,6 @@ public class JalvilixConfig {
             } else {
                 values.put(key, value);
             }
-        }
-
-        public synchronized String getUserInfo(UserInfo key) {
-            return values.get(key);
         }
 
         public synchronized Map<UserInfo, String> getAll() {
