@@ -3,6 +3,7 @@ package com.cylara.news.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -30,10 +31,22 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
   public final TextView appVersion;
 
   @NonNull
+  public final TextView caNotice;
+
+  @NonNull
   public final RadioButton celsiusButton;
 
   @NonNull
   public final TextView closedCaptioningFaq;
+
+  @NonNull
+  public final LinearLayout doNotSellMyPersonalInfo;
+
+  @NonNull
+  public final ImageView doNotSellMyPersonalInfoIcon;
+
+  @NonNull
+  public final TextView doNotSellMyPersonalInfoText;
 
   @NonNull
   public final RadioButton fahrenheitButton;
@@ -67,8 +80,9 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
 
   protected FragmentSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout alertWeatherNotificationInterval,
-      TextView alertWeatherNotificationIntervalCurrent, TextView appVersion,
-      RadioButton celsiusButton, TextView closedCaptioningFaq, RadioButton fahrenheitButton,
+      TextView alertWeatherNotificationIntervalCurrent, TextView appVersion, TextView caNotice,
+      RadioButton celsiusButton, TextView closedCaptioningFaq, LinearLayout doNotSellMyPersonalInfo,
+      ImageView doNotSellMyPersonalInfoIcon, TextView doNotSellMyPersonalInfoText, RadioButton fahrenheitButton,
       TextView generalFeedback, TextView newsAlerts, SwitchCompat ongoingNotificationSwitch,
       TextView privacyPolicy, RadioGroup temperatureRadioGroup, TextView termsOfService,
       TextView tveLogin, SwitchCompat videoAutoPlay, TextView weatherLocationAlerts) {
@@ -76,8 +90,12 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
     this.alertWeatherNotificationInterval = alertWeatherNotificationInterval;
     this.alertWeatherNotificationIntervalCurrent = alertWeatherNotificationIntervalCurrent;
     this.appVersion = appVersion;
+    this.caNotice = caNotice;
     this.celsiusButton = celsiusButton;
     this.closedCaptioningFaq = closedCaptioningFaq;
+    this.doNotSellMyPersonalInfo = doNotSellMyPersonalInfo;
+    this.doNotSellMyPersonalInfoIcon = doNotSellMyPersonalInfoIcon;
+    this.doNotSellMyPersonalInfoText = doNotSellMyPersonalInfoText;
     this.fahrenheitButton = fahrenheitButton;
     this.generalFeedback = generalFeedback;
     this.newsAlerts = newsAlerts;

@@ -33,9 +33,13 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
         sViewsWithIds.put(com.cylara.news.R.id.tve_login, 10);
         sViewsWithIds.put(com.cylara.news.R.id.terms_of_service, 11);
         sViewsWithIds.put(com.cylara.news.R.id.privacy_policy, 12);
-        sViewsWithIds.put(com.cylara.news.R.id.closed_captioning_faq, 13);
-        sViewsWithIds.put(com.cylara.news.R.id.general_feedback, 14);
-        sViewsWithIds.put(com.cylara.news.R.id.app_version, 15);
+        sViewsWithIds.put(com.cylara.news.R.id.do_not_sell_my_personal_info, 13);
+        sViewsWithIds.put(com.cylara.news.R.id.do_not_sell_my_personal_info_text, 14);
+        sViewsWithIds.put(com.cylara.news.R.id.do_not_sell_my_personal_info_icon, 15);
+        sViewsWithIds.put(com.cylara.news.R.id.ca_notice, 16);
+        sViewsWithIds.put(com.cylara.news.R.id.closed_captioning_faq, 17);
+        sViewsWithIds.put(com.cylara.news.R.id.general_feedback, 18);
+        sViewsWithIds.put(com.cylara.news.R.id.app_version, 19);
     }
     // views
     @NonNull
@@ -46,17 +50,21 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
     // Inverse Binding Event Handlers
 
     public FragmentSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[19]
+            , (android.widget.TextView) bindings[16]
             , (android.widget.RadioButton) bindings[6]
-            , (android.widget.TextView) bindings[13]
-            , (android.widget.RadioButton) bindings[5]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.ImageView) bindings[15]
             , (android.widget.TextView) bindings[14]
+            , (android.widget.RadioButton) bindings[5]
+            , (android.widget.TextView) bindings[18]
             , (android.widget.TextView) bindings[8]
             , (androidx.appcompat.widget.SwitchCompat) bindings[1]
             , (android.widget.TextView) bindings[12]

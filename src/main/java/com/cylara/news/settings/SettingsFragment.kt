@@ -28,7 +28,8 @@ import com.cylara.news.utils.ReportingUtils
 
 /**
  * [SettingsFragment] lists the app-wide settings: ongoing weather notification, weather units,
- * video autoplay, news and weather alerts, TV provider sign in / out and legal / support links
+ * video autoplay, news and weather alerts, TV provider sign in / out, privacy choices and legal /
+ * support links
  * (layout fragment_settings).
  */
 class SettingsFragment : NbcFragment(),
@@ -138,18 +139,22 @@ class SettingsFragment : NbcFragment(),
             // Links from the manifest open in the in-app browser.
             ManifestUtils.getInstance().manifest?.let { manifest ->
                 val url = when (v.id) {
+                    R.id.ca_notice -> manifest.webLinks?.caNotice?.url
                     R.id.terms_of_service -> manifest.appUrls?.settingsTermsOfService
                     R.id.privacy_policy -> manifest.webLinks?.getWebLinkUrl(getString(R.string.key_privacy_policy_url))
+                    R.id.do_not_sell_my_personal_info -> manifest.webLinks?.doNotSell?.url
                     R.id.closed_captioning_faq -> manifest.appUrls?.settingsClosedCaptioningFaq
                     else -> ""
                 }
+                // The privacy-choices row is a text beside an icon; the text names the page.
+                val title = (v as? TextView ?: binding.doNotSellMyPersonalInfoText).text.toString()
 
                 // A null URL skips navigation, but the tap is still tracked below.
                 url?.let {
-                    Launcher.launchBrowserActivityWithTitle(nbcActivity, it, (v as TextView).text.toString())
+                    Launcher.launchBrowserActivityWithTitle(nbcActivity, it, title)
                 }
 
-                analyticsManager.trackAction((v as TextView).text.toString(), GeneralSettingsAction.MODULE_GENERAL_SETTINGS)
+                analyticsManager.trackAction(title, GeneralSettingsAction.MODULE_GENERAL_SETTINGS)
             }
         }
     }
@@ -191,8 +196,10 @@ class SettingsFragment : NbcFragment(),
         // restoring the saved state does not start or stop the notification.
         binding.ongoingNotificationSwitch.isChecked = isNotificationEnabled
 
+        binding.caNotice.setOnClickListener(this)
         binding.termsOfService.setOnClickListener(this)
         binding.privacyPolicy.setOnClickListener(this)
+        binding.doNotSellMyPersonalInfo.setOnClickListener(this)
         binding.generalFeedback.setOnClickListener(this)
         binding.closedCaptioningFaq.setOnClickListener(this)
         binding.alertWeatherNotificationInterval.setOnClickListener(this)

@@ -82,6 +82,8 @@ public class SettingsLinksTest {
         assertBrowser(BASE + "/pages/terms-of-service.html", activity.getString(R.string.terms_of_service));
         activity.findViewById(R.id.privacy_policy).performClick();
         assertBrowser(BASE + "/pages/privacy-policy.html", activity.getString(R.string.privacy_policy));
+        activity.findViewById(R.id.do_not_sell_my_personal_info).performClick();
+        assertBrowser(BASE + "/pages/do-not-sell.html", activity.getString(R.string.your_privacy_choices));
         activity.findViewById(R.id.closed_captioning_faq).performClick();
         assertBrowser(BASE + "/pages/closed-captioning-faq.html", activity.getString(R.string.closed_captioning));
 
