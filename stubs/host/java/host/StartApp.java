@@ -1,18 +1,28 @@
 // The start command's host (not part of the app): starts the local content server, then launches the app
 // under Robolectric the way Android does (the Application first, then the MAIN/LAUNCHER activity resolved from
 // the manifest, or the activity that takes the given intent), and lets the app move on by itself: every
-// activity it starts is started in turn. Each screen is printed with its visible text and saved as a PNG
-// under target/screens/ (DIR/screens with -DbuildDir=DIR). The app's data (preferences, databases) is saved to
-// app-data beside the screens at the end; -Dstart.later=true brings it back first, so the launch is a later one.
+// activity it starts is started in turn, and a finished one's result goes back to the one that asked for it.
+// Each screen is printed with its visible text (and the page each WebView shows) and saved as a PNG under
+// target/screens/ (DIR/screens with -DbuildDir=DIR); each notification the app posts is printed. The app's data
+// (preferences, databases, granted permissions) is saved to app-data beside the screens at the end;
+// -Dstart.later=true brings it back first, so the launch is a later one.
 //
 //   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.uri=URI]
-//       [-Dstart.extras=key=value,key=value] [-Dstart.later=true] [-Dstart.seconds=20]
-//       [-Dstart.location=lat,lon] [-Dstart.deny=true] [-Dstart.tap=TEXT,TEXT,...]
-// The device is at start.location (default: the market's default location); when the app asks for a
-// permission, the user allows it (-Dstart.deny=true: denies it). An extra whose value holds '=' is a bundle of
-// k=v pairs joined by '&' (e.g. -Dstart.extras=push_notification_content=eid=URL). start.tap lists what the user taps, in order:
-// each is tapped once a view showing that text (or with that content description) is on the screen
-// ("\\," in a text stands for a comma); "type:TEXT" types TEXT into the field that has the focus.
+//       [-Dstart.activity=NAME] [-Dstart.extras=key=value,key=value] [-Dstart.later=true] [-Dstart.seconds=20]
+//       [-Dstart.location=lat,lon] [-Dstart.deny=true] [-Dstart.manifest=NAME] [-Dstart.requests=true]
+//       [-Dstart.tap=TEXT,TEXT,...]
+// start.activity starts that activity of the manifest (as `am start -n` does); start.manifest serves the
+// manifest with data/apps/news-app/manifest/update/NAME.json laid over it; start.requests prints each request
+// the content server gets. The device is at start.location (default: the market's default location); when the
+// app asks for a permission, the user allows it (-Dstart.deny=true: denies it). An extra whose value holds '='
+// is a bundle of k=v pairs joined by '&' (e.g. -Dstart.extras=push_notification_content=eid=URL).
+// start.tap lists what the user (or the phone) does, in order ("\\," in a text stands for a comma): TEXT taps a
+// view showing that text (or with that content description; "#ID": with that id) once it is on the screen, in a
+// popup, a dialog or the open drawer first, scrolling the screen's list down to it; "type:TEXT" types into the field that has the
+// focus and "key:ACTION" presses its keyboard action key (search, go, done...); "push:k=v&k=v" hands a Firebase
+// data message to the app's messaging service; "notification:TEXT" taps the posted notification with that
+// title or text; "broadcast:ACTION" sends a system broadcast (e.g. BOOT_COMPLETED, MY_PACKAGE_REPLACED,
+// LOCALE_CHANGED); "form:k=v&k=v" sends the shown web page's form with those fields.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,19 +30,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,7 +81,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.function.Predicate;
 
 import localserver.ContentServer;
 
@@ -67,21 +98,38 @@ import localserver.ContentServer;
 public class StartApp {
     private static final File SCREENS = new File(System.getProperty("buildDir", "target"), "screens");
     private static final File DATA = new File(System.getProperty("buildDir", "target"), "app-data");
+    private static final File PERMISSIONS = new File(DATA, "permissions");
 
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private int screenCount;
     private ShadowActivity.PermissionsRequest answered;
     private final java.util.ArrayDeque<String> taps = new java.util.ArrayDeque<>();
     private String lastScreen = "";
+    private String screenName;
+    /** Activities started for a result, which goes back to the one below when they finish. */
+    private final Set<Activity> resultWanted = new HashSet<>();
+    private final Set<String> notified = new HashSet<>();
+    private final Set<View> pages = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Test
     public void start() throws Exception {
-        ContentServer.start();
-        if (Boolean.getBoolean("start.later")) {
+        ContentServer server = ContentServer.start();
+        ContentServer.print = Boolean.getBoolean("start.requests");
+        String manifest = System.getProperty("start.manifest", "");
+        if (!manifest.isEmpty()) {
+            server.route("/apps/news-app/manifest/json/", r -> ContentServer.fileWith("apps/news-app/manifest/json/index.json",
+                    "apps/news-app/manifest/update/" + manifest + ".json", r.base));
+        }
+        boolean later = Boolean.getBoolean("start.later");
+        if (later) {
             // the saved data is on disk before the Application starts, as on a device
             restoreData(dataDir());
         }
         Application app = RuntimeEnvironment.getApplication();
+        if (later && PERMISSIONS.isFile()) {
+            // what the user allowed before is still allowed
+            shadowOf(app).grantPermissions(Files.readAllLines(PERMISSIONS.toPath()).toArray(new String[0]));
+        }
         SCREENS.mkdirs();
         placeDevice(app);
         String tapList = System.getProperty("start.tap", "");
@@ -98,6 +146,7 @@ public class StartApp {
         long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 20L);
         while (System.currentTimeMillis() < end) {
             settle();
+            printNotifications(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 if (!launch(next)) {
@@ -110,84 +159,172 @@ public class StartApp {
                 System.out.println("== the app has no screen left");
                 break;
             }
-            printScreen(top);
+            boolean changed = printScreen(top);
             answerPermissionRequest(top);
-            tapNext(top);
+            tapNext(top, changed);
         }
         saveData(app);
     }
 
-    /** Taps the next listed text when a view showing it is on the screen (a dialog first). */
-    private void tapNext(Activity activity) {
+    /** Does the next listed step once it can be done (see start.tap above). */
+    private void tapNext(Activity activity, boolean changed) throws Exception {
         if (taps.isEmpty()) {
             return;
         }
-        if (taps.peek().startsWith("type:")) {
-            // the user types into the field that has the focus
-            View focused = activity.getCurrentFocus();
-            if (!(focused instanceof android.widget.EditText)) {
-                focused = firstField(activity.getWindow().getDecorView());
-            }
-            if (focused instanceof android.widget.EditText) {
-                System.out.println("== " + taps.peek());
-                ((android.widget.EditText) focused).setText(taps.poll().substring(5));
-            }
-            return;
+        String step = taps.peek();
+        String kind = step.matches("(type|key|push|notification|broadcast|form):.*") ? step.substring(0, step.indexOf(':')) : "";
+        String arg = step.substring(kind.isEmpty() ? 0 : kind.length() + 1);
+        Application app = activity.getApplication();
+        switch (kind) {
+            case "type":
+            case "key":
+                // the user's keyboard works on the field that has the focus
+                View field = activity.getCurrentFocus() instanceof EditText ? activity.getCurrentFocus()
+                        : first(activity.getWindow().getDecorView(), v -> v instanceof EditText && v.isShown());
+                if (field == null) {
+                    return;
+                }
+                if (kind.equals("type")) {
+                    ((EditText) field).setText(arg);
+                } else {
+                    ((EditText) field).onEditorAction(EditorInfo.class.getField("IME_ACTION_" + arg.toUpperCase()).getInt(null));
+                }
+                break;
+            case "push":
+                // Firebase hands the data message to the app's messaging service
+                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+                Class<?> type = Class.forName(app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name);
+                FirebaseMessagingService service = (FirebaseMessagingService) Robolectric
+                        .buildService(type.asSubclass(android.app.Service.class)).create().get();
+                service.onMessageReceived(new RemoteMessage(pairs(arg)));
+                break;
+            case "notification":
+                // the shade sends the notification's content intent, and takes it away if it cancels itself
+                NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                StatusBarNotification tapped = null;
+                for (StatusBarNotification n : manager.getActiveNotifications()) {
+                    if (notificationText(n.getNotification()).toLowerCase().contains(arg.toLowerCase())) {
+                        tapped = n;
+                    }
+                }
+                if (tapped == null) {
+                    return;
+                }
+                tapped.getNotification().contentIntent.send();
+                if ((tapped.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    manager.cancel(tapped.getTag(), tapped.getId());
+                }
+                break;
+            case "broadcast":
+                app.sendBroadcast(new Intent((arg.contains(".") ? "" : "android.intent.action.") + arg));
+                break;
+            case "form":
+                View web = first(windows(activity).get(0), v -> v instanceof WebView && v.isShown());
+                if (web == null || !Browser.sendForm((WebView) web, pairs(arg))) {
+                    return;
+                }
+                break;
+            default:
+                if (!tap(activity, step, changed)) {
+                    return;
+                }
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("== " + (kind.isEmpty() ? "tap: " : "") + taps.poll());
+    }
+
+    /**
+     * Taps the view showing the text ("#ID": the view with that id), looking where the user looks: a popup, a dialog,
+     * the open drawer, the screen. When it is not there and the screen has stopped changing, the list there is
+     * scrolled down, as a user swipes.
+     */
+    private static boolean tap(Activity activity, String text, boolean changed) {
+        Predicate<View> shows = v -> v.isShown() && (text.startsWith("#") ? (v.getId() & 0xff000000) > 0
+                && text.equals("#" + v.getResources().getResourceEntryName(v.getId()))
+                : v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)
+                || v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(text));
         View target = null;
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            target = find(dialog.getWindow().getDecorView(), taps.peek());
+        for (View window : windows(activity)) {
+            View drawer = first(window, v -> v.getParent() instanceof DrawerLayout
+                    && ((DrawerLayout.LayoutParams) v.getLayoutParams()).gravity != 0 && ((DrawerLayout) v.getParent()).isDrawerVisible(v));
+            if (drawer != null && !((DrawerLayout) drawer.getParent()).isDrawerOpen(drawer)) {
+                return false;   // the user waits while the drawer slides
+            }
+            View seen = drawer != null ? drawer : window;
+            if ((target = first(seen, shows)) == null && !changed) {
+                View list = first(seen, v -> v instanceof ViewGroup && v.isShown() && v.canScrollVertically(1)
+                        && v.getGlobalVisibleRect(new Rect()));
+                if (list != null) {
+                    list.scrollBy(0, list.getHeight() / 2);
+                    return false;
+                }
+            }
+            if (target != null) {
+                break;
+            }
         }
         if (target == null) {
-            target = find(activity.getWindow().getDecorView(), taps.peek());
+            return false;
         }
-        if (target == null) {
-            return;
-        }
-        System.out.println("== tap: " + taps.poll());
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         View v = target;
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
+        return true;
     }
 
-    private static View firstField(View view) {
-        if (view instanceof android.widget.EditText && view.isShown()) {
-            return view;
+    /** The windows the user sees, topmost first: a showing popup, a dialog, the activity's screen. */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            windows.add(popup.getContentView().getRootView());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstField(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            windows.add(dialog.getWindow().getDecorView());
         }
-        return null;
+        windows.add(activity.getWindow().getDecorView());
+        return windows;
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
+    /** The first view of the tree (depth first) that passes the test. */
+    private static View first(View root, Predicate<View> test) {
+        return all(root, new ArrayList<>()).stream().filter(test).findFirst().orElse(null);
+    }
+
+    private static List<View> all(View view, List<View> out) {
+        out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), out);
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
-            return view;
+        return out;
+    }
+
+    /** k=v pairs joined by '&'. */
+    private static Bundle pairs(String text) {
+        Bundle bundle = new Bundle();
+        for (String kv : text.split("&")) {
+            int at = kv.indexOf('=');
+            bundle.putString(kv.substring(0, at), kv.substring(at + 1));
         }
-        if (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        return bundle;
+    }
+
+    private static String notificationText(Notification n) {
+        return shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText();
+    }
+
+    /** Prints each notification the app posts (ongoing ones too) when it first shows or changes. */
+    private void printNotifications(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification n : manager.getActiveNotifications()) {
+            String text = notificationText(n.getNotification());
+            if (notified.add(n.getId() + text)) {
+                System.out.println("== notification" + (n.isOngoing() ? " (ongoing): " : ": ") + text);
             }
         }
-        return null;
     }
 
     private static void placeDevice(Application app) {
@@ -223,10 +360,13 @@ public class StartApp {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    private Intent firstIntent(Context context) {
+    private Intent firstIntent(Context context) throws PackageManager.NameNotFoundException {
         String uri = System.getProperty("start.uri");
+        String activity = System.getProperty("start.activity", "");
         Intent intent;
-        if (uri != null && !uri.isEmpty()) {
+        if (!activity.isEmpty()) {
+            intent = new Intent();
+        } else if (uri != null && !uri.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
         } else {
@@ -240,23 +380,24 @@ public class StartApp {
                 int eq = pair.indexOf('=');
                 String value = pair.substring(eq + 1);
                 if (value.contains("=")) {
-                    // a bundle extra (e.g. a push's push_notification_content): k=v pairs joined by '&'
-                    android.os.Bundle bundle = new android.os.Bundle();
-                    for (String kv : value.split("&")) {
-                        int at = kv.indexOf('=');
-                        bundle.putString(kv.substring(0, at), kv.substring(at + 1));
-                    }
-                    intent.putExtra(pair.substring(0, eq), bundle);
+                    // a bundle extra (e.g. a push's push_notification_content)
+                    intent.putExtra(pair.substring(0, eq), pairs(value));
                 } else {
                     intent.putExtra(pair.substring(0, eq), value);
                 }
             }
         }
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
-        if (found.isEmpty()) {
+        String name = found.isEmpty() ? null : found.get(0).activityInfo.name;
+        // start.activity: that activity of the manifest, as `am start -n` starts it
+        for (ActivityInfo a : activity.isEmpty() ? new ActivityInfo[0] : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            name = a.name.equals(activity) || a.name.endsWith("." + activity) ? a.name : name;
+        }
+        if (name == null) {
             throw new IllegalStateException("no activity of the app takes " + intent);
         }
-        intent.setComponent(new ComponentName(context.getPackageName(), found.get(0).activityInfo.name));
+        intent.setComponent(new ComponentName(context.getPackageName(), name));
         return intent;
     }
 
@@ -287,6 +428,12 @@ public class StartApp {
         }
         Activity before = top();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        ShadowActivity.IntentForResult asked;
+        while (before != null && (asked = shadowOf(before).getNextStartedActivityForResult()) != null) {
+            if (asked.requestCode >= 0 && asked.intent.filterEquals(intent)) {
+                resultWanted.add(controller.get());
+            }
+        }
         if (before != null) {
             controllerOf(before).pause();
         }
@@ -318,6 +465,10 @@ public class StartApp {
                 } catch (RuntimeException e) {
                     System.out.println("== " + c.get().getClass().getSimpleName() + " on destroy: " + e);
                 }
+                if (resultWanted.remove(c.get()) && i > 0) {
+                    shadowOf(running.get(i - 1).get()).receiveResult(c.get().getIntent(),
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 if (i > 0 && i == running.size()) {
                     running.get(i - 1).restart().start().resume();
                 }
@@ -336,33 +487,52 @@ public class StartApp {
         }
     }
 
-    private void printScreen(Activity activity) throws IOException {
-        View root = activity.getWindow().getDecorView();
+    /**
+     * Prints the screen (a popup or dialog on it after it) when it changed, and saves the topmost window;
+     * false if unchanged.
+     */
+    private boolean printScreen(Activity activity) throws IOException {
+        List<View> windows = windows(activity);
+        // the phone's WebView engine loads the pages it is given
+        for (View web : all(windows.get(windows.size() - 1), new ArrayList<>())) {
+            if (web instanceof WebView && pages.add(web)) {
+                Browser.loads((WebView) web);
+            }
+        }
+        // the phone draws each frame, so what moves (a drawer) moves on
+        Bitmap frame = Bitmap.createBitmap(Math.max(windows.get(0).getWidth(), 1), Math.max(windows.get(0).getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        windows.get(0).draw(new Canvas(frame));
         StringBuilder text = new StringBuilder();
-        collectText(root, text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            text.append("  [dialog]\n");
-            collectText(dialog.getWindow().getDecorView(), text);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) {
+                text.append(windows.get(i).getClass().getName().contains("Popup") ? "  [popup]\n" : "  [dialog]\n");
+            }
+            collectText(windows.get(i), text);
         }
         String screen = activity.getClass().getSimpleName() + "\n" + text;
-        if (screen.equals(lastScreen)) {
-            return;
+        boolean changed = !screen.equals(lastScreen);
+        if (changed) {
+            lastScreen = screen;
+            screenCount++;
+            screenName = String.format("%02d-%s.png", screenCount, activity.getClass().getSimpleName());
+            System.out.println("== screen " + screenCount + ": " + activity.getClass().getName() + " (" + screenName + ")");
+            System.out.print(text);
         }
-        lastScreen = screen;
-        screenCount++;
-        String name = String.format("%02d-%s.png", screenCount, activity.getClass().getSimpleName());
-        System.out.println("== screen " + screenCount + ": " + activity.getClass().getName() + " (" + name + ")");
-        System.out.print(text);
-        saveScreenshot(dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                ? dialog.getWindow().getDecorView() : root, new File(SCREENS, name));
+        // the PNG keeps the screen's latest frame (pictures fade in after the first one)
+        try (FileOutputStream out = new FileOutputStream(new File(SCREENS, screenName))) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return changed;
     }
 
     private static void collectText(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof WebView) {
+            out.append("  [web] ").append(Browser.text((WebView) view)).append('\n');
+        } else if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 out.append("  ").append(t.toString().trim().replace('\n', ' ')).append('\n');
@@ -378,18 +548,16 @@ public class StartApp {
         }
     }
 
-    private static void saveScreenshot(View root, File file) throws IOException {
-        int w = Math.max(root.getWidth(), 1);
-        int h = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static void saveData(Context context) throws IOException {
+    private static void saveData(Context context) throws Exception {
         copyTree(context.getDataDir(), DATA, true);
+        List<String> granted = new ArrayList<>();
+        for (String p : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (context.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED) {
+                granted.add(p);
+            }
+        }
+        Files.write(PERMISSIONS.toPath(), granted);
         System.out.println("== app data saved to " + DATA);
     }
 

@@ -86,8 +86,18 @@ public class ContentServer {
     private static ContentServer running;
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** Prints each request's method and path as it arrives (the start command turns it on; tests stay quiet). */
+    public static volatile boolean print;
     /** Every request served, newest last ("METHOD path?query"). */
-    public final List<String> log = new CopyOnWriteArrayList<>();
+    public final List<String> log = new CopyOnWriteArrayList<String>() {
+        @Override
+        public boolean add(String request) {
+            if (print) {
+                System.out.println("== request: " + request.split("\\?")[0]);
+            }
+            return super.add(request);
+        }
+    };
     /** Bodies of the requests that the server keeps (uploads, alert registrations), by path. */
     public final Map<String, List<byte[]>> received = new LinkedHashMap<>();
     private HttpServer server;

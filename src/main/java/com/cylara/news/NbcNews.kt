@@ -14,6 +14,7 @@ import com.cylara.news.utils.LocaleManager
 import com.cylara.news.utils.SharedPreferences
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.firebase.FirebaseApp
 import com.urbanairship.UAirship
 
@@ -58,8 +59,8 @@ open class NbcNews : Application() {
         }
         LocaleManager.updateLocale(this)
 
-        // Java image decoding only, so images also load where Fresco's native libraries are absent.
-        val imagePipelineConfig = ImagePipelineConfig.newBuilder(this)
+        // Java image decoding and a Java-memory pool only, so images also load where Fresco's native libraries are absent.
+        val imagePipelineConfig = ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
         imagePipelineConfig.experiment().setNativeCodeDisabled(true)
         Fresco.initialize(this, imagePipelineConfig.build(), null, false)
 

@@ -1,8 +1,8 @@
 // Stand-in for ExoPlayer (r1.x and the r2.3/2.4 API are not served by any registry here): not a class of the
 // library but the small playback engine that the ExoPlayer 1 and ExoPlayer 2 stand-ins share. It shows no
-// picture: it loads the media's own description (an HLS playlist) on a worker thread, then goes
-// prepare -> buffering -> ready, plays, pauses, seeks and ends on the clock of the main Looper (so Robolectric's
-// clock drives it), and reports each state change to its listener.
+// picture: it loads the media's own description (an HLS playlist) and buffers its first segment on a worker
+// thread, then goes prepare -> buffering -> ready, plays, pauses, seeks and ends on the clock of the main Looper
+// (so Robolectric's clock drives it), and reports each state change to its listener.
 package com.google.android.exoplayer;
 
 import android.net.Uri;
@@ -311,6 +311,15 @@ public final class PlaybackEngine {
         }
         media.live = !ended;
         media.durationMs = ended ? Math.round(seconds * 1000) : UNKNOWN_TIME;
+        // Buffering: the first segment is fetched before playback can start.
+        for (String line : lines) {
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                try (InputStream in = opener.open(resolve(mediaPlaylist, line))) {
+                    in.readAllBytes();
+                }
+                break;
+            }
+        }
         return media;
     }
 
