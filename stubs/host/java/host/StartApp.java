@@ -233,8 +233,8 @@ public class StartApp {
     }
 
     /**
-     * Taps the view showing the text ("#ID": the view with that id), looking where the user looks: a popup, a dialog,
-     * the open drawer, the screen. When it is not there and the screen has stopped changing, the list there is
+     * Taps the view showing the text ("#ID": the view with that id), looking where the user looks: a popup, a dialog
+     * (which holds the touches while it shows), the open drawer, the screen. When it is not there and the screen has stopped changing, the list there is
      * scrolled down, as a user swipes.
      */
     private static boolean tap(Activity activity, String text, boolean changed) {
@@ -260,6 +260,9 @@ public class StartApp {
             }
             if (target != null) {
                 break;
+            }
+            if (window != activity.getWindow().getDecorView() && !window.getClass().getName().contains("Popup")) {
+                return false;   // a dialog takes the user's touches until it goes
             }
         }
         if (target == null) {
