@@ -1,19 +1,27 @@
 package com.cylara.news;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.model.manifest.Manifest;
+import com.cylara.news.model.NavigationResponse;
+import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.utils.ManifestUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the tests share: the manifest that the splash screen stores, and waiting for the app while the main looper
- * idles (the content server's answers arrive on other threads).
+ * What the tests share: the manifest and navigation that the splash screen stores, the device's mail app, and
+ * waiting for the app while the main looper idles (the content server's answers arrive on other threads).
  */
 public final class AppTestSupport {
 
@@ -30,6 +38,24 @@ public final class AppTestSupport {
         assertNotNull(manifest);
         ManifestUtils.getInstance().storeManifest(manifest);
         return manifest;
+    }
+
+    /** Fetches the navigation the manifest names and hands it to the app, as the splash screen does. */
+    public static void loadServedNavigation(Manifest manifest) throws IOException {
+        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
+                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
+        assertNotNull(navigation);
+        NavigationManager.getInstance().setNavigationMenus(navigation);
+    }
+
+    /** Gives the device a mail app that takes mailto: links. */
+    public static void addMailApp() {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addDataScheme("mailto");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, filter);
     }
 
     public static void waitFor(String what, Condition condition) throws InterruptedException {

@@ -2,7 +2,6 @@ package com.cylara.news.activity;
 
 import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -18,13 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.adapter.ArticleViewPagerAdapter;
-import com.cylara.news.api.ApiClient;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
-import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.settings.AppSettings;
-import com.cylara.news.utils.ManifestUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +54,7 @@ public class ArticleDetailJobsTest {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
         Manifest manifest = AppTestSupport.storeServedManifest();
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        assertNotNull(navigation);
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
         // the app's preferences object outlives the test's application: home opens on the News tab, as on a new install
         com.cylara.news.utils.SharedPreferences.getInstance().getPreference().edit().remove("selected_home_page").commit();
     }

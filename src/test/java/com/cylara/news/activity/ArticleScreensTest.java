@@ -17,9 +17,7 @@ import com.cylara.news.R;
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.fragment.BrowserFragment;
 import com.cylara.news.model.Article;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
-import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.utils.ManifestUtils;
 
 import org.junit.After;
@@ -56,10 +54,7 @@ public class ArticleScreensTest {
         app = RuntimeEnvironment.getApplication();
         Manifest manifest = AppTestSupport.storeServedManifest();
         // the navigation the splash screen loads
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        assertNotNull(navigation);
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
     }
 
     @After

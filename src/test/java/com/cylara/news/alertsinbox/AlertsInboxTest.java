@@ -3,7 +3,6 @@ package com.cylara.news.alertsinbox;
 import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,13 +15,9 @@ import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.ArticleDetailActivity;
 import com.cylara.news.activity.NewsAlertsActivity;
-import com.cylara.news.api.ApiClient;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
-import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.service.NbcFirebaseMessagingService;
-import com.cylara.news.utils.ManifestUtils;
 import com.cylara.news.utils.SharedPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,12 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import localserver.ContentServer;
 
@@ -65,10 +58,7 @@ public class AlertsInboxTest {
         SharedPreferences.getInstance().put("visitorCount", 1);
         // what the splash screen loads before home
         Manifest manifest = AppTestSupport.storeServedManifest();
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        assertNotNull(navigation);
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
     }
 
     @After

@@ -8,16 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
-import com.cylara.news.api.ApiClient;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
-import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.utils.ManifestUtils;
 import com.cylara.news.utils.SharedPreferences;
@@ -57,17 +52,9 @@ public class EnjoyDialogTest {
         app = RuntimeEnvironment.getApplication();
         Manifest manifest = AppTestSupport.storeServedManifest();
         // the navigation the splash screen loads
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        assertNotNull(navigation);
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
         // the device's mail app
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addDataScheme("mailto");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        AppTestSupport.addMailApp();
     }
 
     @After

@@ -17,13 +17,10 @@ import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.AboutUsActivity;
 import com.cylara.news.activity.BrowserActivity;
-import com.cylara.news.api.ApiClient;
 import com.cylara.news.model.NavigationMenu;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
 import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.section.SectionActivity;
-import com.cylara.news.utils.ManifestUtils;
 import com.cylara.news.view.NbcRecyclerView;
 
 import org.junit.After;
@@ -37,7 +34,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -62,10 +58,7 @@ public class ContactAndTrafficTest {
         app = RuntimeEnvironment.getApplication();
         Manifest manifest = AppTestSupport.storeServedManifest();
         // the navigation the splash screen loads
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        assertNotNull(navigation);
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
     }
 
     @After

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,14 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
-import com.cylara.news.api.ApiClient;
 import com.cylara.news.model.NavigationMenu;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
 import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.newnav.section.SectionActivity;
-import com.cylara.news.utils.ManifestUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import localserver.ContentServer;
 
@@ -56,17 +49,9 @@ public class NewsTipTest {
         app = RuntimeEnvironment.getApplication();
         Manifest manifest = AppTestSupport.storeServedManifest();
         // the navigation the splash screen loads
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        assertNotNull(navigation);
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
         // the device's mail app
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addDataScheme("mailto");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        AppTestSupport.addMailApp();
     }
 
     @After

@@ -24,16 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.ArticleDetailActivity;
-import com.cylara.news.api.ApiClient;
 import com.cylara.news.fragment.BrowserFragment;
 import com.cylara.news.gallery.GalleryDetailActivity;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
-import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.newnav.section.SectionActivity;
 import com.cylara.news.newnav.section.topstories.TopStoriesFragment;
-import com.cylara.news.utils.ManifestUtils;
 import com.cylara.news.utils.SharedPreferences;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -72,10 +68,7 @@ public class HomeNewsJobsTest {
         app = RuntimeEnvironment.getApplication();
         // what the splash screen does before it opens home: manifest, navigation, breaking bar not dismissed
         Manifest manifest = AppTestSupport.storeServedManifest();
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        assertNotNull(navigation);
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
         SharedPreferences.getInstance().put("IS_TIME_ELAPSED", false);
     }
 

@@ -15,11 +15,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.location.LocationManager;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.extensions.ContextUtilsKt;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
-import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.settings.AppSettings;
 import com.cylara.news.utils.ManifestUtils;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import localserver.ContentServer;
 
@@ -117,9 +115,7 @@ public class SystemReceiversTest {
     public void locationTurnedOffWhileHomeIsOpenStopsLocationUpdates() throws Exception {
         Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
         ManifestUtils.getInstance().storeManifest(manifest);
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ContextUtilsKt.startLocationService(app);
         assertTrue(SharedPreferences.getInstance().getBoolean(LOCATION_UPDATES_REQUESTED, false));

@@ -1,13 +1,10 @@
 package com.cylara.news.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -15,9 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.BrowserActivity;
-import com.cylara.news.api.ApiClient;
 import com.cylara.news.model.manifest.Manifest;
-import com.cylara.news.utils.ManifestUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,12 +49,7 @@ public class SettingsLinksTest {
         app = shadowOf(RuntimeEnvironment.getApplication());
         Manifest manifest = AppTestSupport.storeServedManifest();
         // the device's mail app
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addDataScheme("mailto");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, filter);
+        AppTestSupport.addMailApp();
     }
 
     @After

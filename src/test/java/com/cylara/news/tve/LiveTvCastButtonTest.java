@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
+import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.AboutUsActivity;
 import com.cylara.news.api.ApiClient;
@@ -37,10 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import localserver.ContentServer;
 
@@ -65,8 +64,7 @@ public class LiveTvCastButtonTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         com.cylara.news.model.manifest.Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
         ManifestUtils.getInstance().storeManifest(manifest);
-        com.cylara.news.navigation.NavigationManager.getInstance().setNavigationMenus(ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body());
+        AppTestSupport.loadServedNavigation(manifest);
     }
 
     @After

@@ -2,7 +2,6 @@ package com.cylara.news.tve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -16,20 +15,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.Fragment;
 
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
-import com.cylara.news.api.ApiClient;
-import com.cylara.news.model.NavigationResponse;
-import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.other.CPCHelper;
 import com.cylara.news.other.Launcher;
 import com.cylara.news.settings.AppSettings;
 import com.cylara.news.settings.SettingsActivity;
 import com.cylara.news.tve.login.TveLoginActivity;
-import com.cylara.news.utils.ManifestUtils;
 import com.jalvilix.androidsdk.data.adobepass.MvpdLoginActivity;
 
 import org.junit.After;
@@ -40,11 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -85,9 +77,7 @@ public class LiveTvTabTest {
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
         com.cylara.news.model.manifest.Manifest manifest = AppTestSupport.storeServedManifest();
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
         // a fresh start: the splash screen loads the live-TV configuration, so the app's controller handles the sign-in
         // (the sign-in SDK serves one controller per process; an earlier test in this JVM may have made its own)
         AtomicBoolean configured = new AtomicBoolean();

@@ -2,7 +2,6 @@ package com.cylara.news.weather;
 
 import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,17 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
-import com.cylara.news.api.ApiClient;
-import com.cylara.news.data.room.NbcRoomDatabase;
 import com.cylara.news.data.room.model.weather.City;
 import com.cylara.news.data.room.model.weather.TwcLocation;
 import com.cylara.news.enums.TwcLocationType;
-import com.cylara.news.model.NavigationResponse;
 import com.cylara.news.model.manifest.Manifest;
-import com.cylara.news.navigation.NavigationManager;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.utils.LocationUtils;
-import com.cylara.news.utils.ManifestUtils;
 import com.cylara.news.weather.forecast.WeatherFragment;
 import com.cylara.news.weather.forecast.WeatherListFragment;
 import com.cylara.news.weather.forecast.daily.DayForecastDetailActivity;
@@ -66,9 +60,7 @@ public class WeatherJobsTest {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
         Manifest manifest = AppTestSupport.storeServedManifest();
-        NavigationResponse navigation = ApiClient.INSTANCE.getNbcApiService()
-                .getNavigationResponse(manifest.getAppUrls().getNavigation()).execute().body();
-        NavigationManager.getInstance().setNavigationMenus(navigation);
+        AppTestSupport.loadServedNavigation(manifest);
         // the default places onboarding keeps: the current location and the market's, selected
         LocationUtils.getInstance().createDefaultTwcLocations();
     }
