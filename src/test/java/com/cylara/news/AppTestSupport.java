@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.fragment.app.Fragment;
+
 import com.cylara.news.api.ApiClient;
 import com.cylara.news.model.manifest.Manifest;
 import com.cylara.news.model.NavigationResponse;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,6 +59,18 @@ public final class AppTestSupport {
         filter.addDataScheme("mailto");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, filter);
+    }
+
+    /** The first fragment of that type among these and, depth first, their children. */
+    public static <T> T findFragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T child = findFragment(f.getChildFragmentManager().getFragments(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
     }
 
     public static void waitFor(String what, Condition condition) throws InterruptedException {

@@ -15,12 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
-import com.cylara.news.api.ApiClient;
 import com.cylara.news.data.room.NbcRoomDatabase;
 import com.cylara.news.data.room.model.weather.TwcLocation;
 import com.cylara.news.enums.TwcLocationType;
@@ -28,7 +26,6 @@ import com.cylara.news.fragment.ManageLocationFragment;
 import com.cylara.news.fragment.TwcLocationSearchFragment;
 import com.cylara.news.model.manifest.Manifest;
 import com.cylara.news.utils.LocationUtils;
-import com.cylara.news.utils.ManifestUtils;
 import com.cylara.news.viewholder.LocationViewHolder;
 
 import org.junit.After;
@@ -42,7 +39,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import localserver.ContentServer;
@@ -85,7 +81,8 @@ public class ManageLocationJobsTest {
         activity.findViewById(R.id.addLocation).performClick();
         TwcLocationSearchFragment[] search = new TwcLocationSearchFragment[1];
         waitFor("search screen", () -> {
-            search[0] = find(activity.getSupportFragmentManager().getFragments(), TwcLocationSearchFragment.class);
+            search[0] = AppTestSupport.findFragment(activity.getSupportFragmentManager().getFragments(),
+                    TwcLocationSearchFragment.class);
             return search[0] != null && search[0].getView() != null;
         });
         EditText field = search[0].getView().findViewById(R.id.search_text);
@@ -104,7 +101,8 @@ public class ManageLocationJobsTest {
         results.getChildAt(0).performClick();
         DialogFragment[] sheet = new DialogFragment[1];
         waitFor("add sheet", () -> {
-            sheet[0] = find(search[0].getChildFragmentManager().getFragments(), DialogFragment.class);
+            sheet[0] = AppTestSupport.findFragment(search[0].getChildFragmentManager().getFragments(),
+                    DialogFragment.class);
             return sheet[0] != null && sheet[0].getView() != null;
         });
         sheet[0].getView().findViewById(R.id.add_location).performClick();
@@ -117,8 +115,8 @@ public class ManageLocationJobsTest {
         assertEquals(TwcLocationType.TWC_LOCATION, selected[0].getLocationTypeEnum());
         // back on the list, which shows the new place
         waitFor("list with Orlando", () -> {
-            ManageLocationFragment list = find(activity.getSupportFragmentManager().getFragments(),
-                    ManageLocationFragment.class);
+            ManageLocationFragment list = AppTestSupport.findFragment(
+                    activity.getSupportFragmentManager().getFragments(), ManageLocationFragment.class);
             return list != null && list.isResumed() && rowOf(activity, "Orlando") != null;
         });
     }
@@ -174,7 +172,8 @@ public class ManageLocationJobsTest {
     }
 
     private static LocationViewHolder rowOf(ManageLocationActivity activity, String name) {
-        ManageLocationFragment fragment = find(activity.getSupportFragmentManager().getFragments(), ManageLocationFragment.class);
+        ManageLocationFragment fragment = AppTestSupport.findFragment(
+                activity.getSupportFragmentManager().getFragments(), ManageLocationFragment.class);
         if (fragment == null || fragment.getView() == null) return null;
         RecyclerView list = fragment.getView().findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -182,17 +181,6 @@ public class ManageLocationJobsTest {
             if (holder instanceof LocationViewHolder && ((LocationViewHolder) holder).getLocation() != null
                     && name.equals(((LocationViewHolder) holder).getLocation().getLocationName())) {
                 return (LocationViewHolder) holder;
-            }
-        }
-        return null;
-    }
-
-    static <T> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager().getFragments(), type);
-                if (child != null) return child;
             }
         }
         return null;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylara.news.AppTestSupport;
@@ -39,7 +38,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import localserver.ContentServer;
@@ -76,7 +74,8 @@ public class WeatherJobsTest {
         activity.findViewById(R.id.home_type_weather).performClick();
         WeatherFragment[] weather = new WeatherFragment[1];
         waitFor("forecast of " + title, () -> {
-            weather[0] = find(activity.getSupportFragmentManager().getFragments(), WeatherFragment.class);
+            weather[0] = AppTestSupport.findFragment(activity.getSupportFragmentManager().getFragments(),
+                    WeatherFragment.class);
             if (weather[0] == null || weather[0].getView() == null) return false;
             TextView name = weather[0].getView().findViewById(R.id.location_name);
             return name != null && name.getText().toString().equals(title) && text(weather[0].getView()).contains("°");
@@ -157,7 +156,8 @@ public class WeatherJobsTest {
         layerIcon.performClick();
         MapLayerSettingsFragment[] panel = new MapLayerSettingsFragment[1];
         waitFor("layer panel", () -> {
-            panel[0] = find(weather.getChildFragmentManager().getFragments(), MapLayerSettingsFragment.class);
+            panel[0] = AppTestSupport.findFragment(weather.getChildFragmentManager().getFragments(),
+                    MapLayerSettingsFragment.class);
             return panel[0] != null && panel[0].getView() != null;
         });
         RecyclerView layers = panel[0].getView().findViewById(R.id.map_layer_settings_recycler_view);
@@ -192,17 +192,6 @@ public class WeatherJobsTest {
         }
         @SuppressWarnings("unchecked") T value = (T) out[0];
         return value;
-    }
-
-    static <T> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager().getFragments(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
     }
 
     static View withText(View view, String text) {
