@@ -20,6 +20,8 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,13 +29,25 @@ final class Browser {
     private Browser() {
     }
 
-    /** From now on the WebView's pages load as on a phone: its client hears each start and finish (this one's too). */
+    /** The page each WebView shows: the HTML it was given, else its URL. */
+    private static final Map<WebView, Object> SHOWN = new WeakHashMap<>();
+
+    /**
+     * The WebView's pages load as on a phone: its client hears each start and finish of the page shown when it is
+     * first seen, of each page loaded from a URL after that, and of each page given as HTML.
+     */
     static void loads(WebView web) {
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
+        Object page = data != null ? data : web.getUrl();
+        boolean first = !SHOWN.containsKey(web);
+        if (first) {
+            shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        }
         WebViewClient client = shadowOf(web).getWebViewClient();
-        if (client != null && web.getUrl() != null) {
-            client.onPageStarted(web, web.getUrl(), null);
-            client.onPageFinished(web, web.getUrl());
+        if (SHOWN.put(web, page) != page && page != null && (first || page == data) && client != null) {
+            String url = data == null ? web.getUrl() : data.baseUrl != null ? data.baseUrl : "about:blank";
+            client.onPageStarted(web, url, null);
+            client.onPageFinished(web, url);
         }
     }
 
@@ -51,6 +65,13 @@ final class Browser {
         }
         String text = Html.fromHtml(html.replaceAll("(?is)<(script|style|head)\\b.*?</\\1>", ""), 0).toString();
         text = text.replaceAll("[\\s\\uFFFC]+", " ").trim();
+        if (text.isEmpty()) {
+            // a page that shows no text of its own: the addresses it names (scripts, links, embedded boxes)
+            Matcher named = Pattern.compile("(?i)(?:\\s(?:src|href|data-href)|\\.src)\\s*=\\s*[\"']([^\"']+)").matcher(html);
+            while (named.find()) {
+                text += (text.isEmpty() ? "(addresses) " : " ") + named.group(1);
+            }
+        }
         return text.length() > 600 ? text.substring(0, 600) + "..." : text;
     }
 

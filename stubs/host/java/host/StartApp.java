@@ -22,7 +22,13 @@
 // focus and "key:ACTION" presses its keyboard action key (search, go, done...); "push:k=v&k=v" hands a Firebase
 // data message to the app's messaging service; "notification:TEXT" taps the posted notification with that
 // title or text; "broadcast:ACTION" sends a system broadcast (e.g. BOOT_COMPLETED, MY_PACKAGE_REPLACED,
-// LOCALE_CHANGED); "form:k=v&k=v" sends the shown web page's form with those fields.
+// LOCALE_CHANGED); "form:k=v&k=v" sends the shown web page's form with those fields; "pick:NAME" picks the file NAME
+// of stubs/host/files (photo.jpg) in the phone's file picker that the app opened; "move:lat,lon" moves the device
+// there; "wait:period" lets the time of a period pass (the app's location requests get their next fix and the
+// periodic jobs run again).
+// A tap is a finger's touch at the middle of the view (an empty field is also found by its hint). The phone's own
+// parts work as on a phone: the services the app starts run, the jobs it schedules run (the phone is online), its
+// camera takes the picture kept with the host, and BOOT_COMPLETED clears the notifications, as a restart does.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +38,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -46,12 +58,16 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -67,27 +83,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
+import host.device.ShadowFusedLocationProviderClient;
 import localserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +122,8 @@ public class StartApp {
     private static final File SCREENS = new File(System.getProperty("buildDir", "target"), "screens");
     private static final File DATA = new File(System.getProperty("buildDir", "target"), "app-data");
     private static final File PERMISSIONS = new File(DATA, "permissions");
+    /** The files on the phone that the user can pick. */
+    private static final File FILES = new File("stubs/host/files");
 
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private int screenCount;
@@ -109,7 +134,11 @@ public class StartApp {
     /** Activities started for a result, which goes back to the one below when they finish. */
     private final Set<Activity> resultWanted = new HashSet<>();
     private final Set<String> notified = new HashSet<>();
-    private final Set<View> pages = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
+    private final Set<JobInfo> jobsRun = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The phone's file picker that the app opened, until the user picks a file. */
+    private Intent picker;
 
     @Test
     public void start() throws Exception {
@@ -131,7 +160,8 @@ public class StartApp {
             shadowOf(app).grantPermissions(Files.readAllLines(PERMISSIONS.toPath()).toArray(new String[0]));
         }
         SCREENS.mkdirs();
-        placeDevice(app);
+        placeDevice(app, System.getProperty("start.location", "25.77,-80.19"));
+        installPhoneApps(app);
         String tapList = System.getProperty("start.tap", "");
         for (String t : tapList.split("(?<!\\\\),")) {
             if (!t.trim().isEmpty()) {
@@ -147,9 +177,11 @@ public class StartApp {
         while (System.currentTimeMillis() < end) {
             settle();
             printNotifications(app);
+            runServices(app);
+            runJobs(app, false);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                if (!launch(next)) {
+                if (!launch(next) && !phoneApp(next)) {
                     System.out.println("== not in the app: " + next);
                 }
                 continue;
@@ -172,15 +204,16 @@ public class StartApp {
             return;
         }
         String step = taps.peek();
-        String kind = step.matches("(type|key|push|notification|broadcast|form):.*") ? step.substring(0, step.indexOf(':')) : "";
+        String kind = step.matches("(type|key|push|notification|broadcast|form|pick|move|wait):.*") ? step.substring(0, step.indexOf(':')) : "";
         String arg = step.substring(kind.isEmpty() ? 0 : kind.length() + 1);
         Application app = activity.getApplication();
         switch (kind) {
             case "type":
             case "key":
                 // the user's keyboard works on the field that has the focus
-                View field = activity.getCurrentFocus() instanceof EditText ? activity.getCurrentFocus()
-                        : first(activity.getWindow().getDecorView(), v -> v instanceof EditText && v.isShown());
+                View screen = windows(activity).get(0);
+                View field = first(screen, v -> v instanceof EditText && v.isFocused());
+                field = field != null ? field : first(screen, v -> v instanceof EditText && v.isShown());
                 if (field == null) {
                     return;
                 }
@@ -203,7 +236,7 @@ public class StartApp {
                 NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
                 StatusBarNotification tapped = null;
                 for (StatusBarNotification n : manager.getActiveNotifications()) {
-                    if (notificationText(n.getNotification()).toLowerCase().contains(arg.toLowerCase())) {
+                    if (notificationText(app, n.getNotification()).toLowerCase().contains(arg.toLowerCase())) {
                         tapped = n;
                     }
                 }
@@ -216,6 +249,11 @@ public class StartApp {
                 }
                 break;
             case "broadcast":
+                if (arg.equals("BOOT_COMPLETED")) {
+                    // the phone has restarted: its shade is empty
+                    ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+                    notified.clear();
+                }
                 app.sendBroadcast(new Intent((arg.contains(".") ? "" : "android.intent.action.") + arg));
                 break;
             case "form":
@@ -223,6 +261,25 @@ public class StartApp {
                 if (web == null || !Browser.sendForm((WebView) web, pairs(arg))) {
                     return;
                 }
+                break;
+            case "pick":
+                // the user picks one of the phone's files in the picker the app opened
+                if (picker == null) {
+                    return;
+                }
+                shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                        new Intent().setData(Gallery.add(new File(FILES, arg))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                picker = null;
+                break;
+            case "move":
+                // the owner travels: the device is there, and the app's running location requests hear of it
+                placeDevice(app, arg);
+                ShadowFusedLocationProviderClient.deliverFixes();
+                break;
+            case "wait":
+                // a period passes: the running location requests get their next fix, the periodic jobs run again
+                ShadowFusedLocationProviderClient.deliverFixes();
+                runJobs(app, true);
                 break;
             default:
                 if (!tap(activity, step, changed)) {
@@ -234,13 +291,15 @@ public class StartApp {
 
     /**
      * Taps the view showing the text ("#ID": the view with that id), looking where the user looks: a popup, a dialog
-     * (which holds the touches while it shows), the open drawer, the screen. When it is not there and the screen has stopped changing, the list there is
-     * scrolled down, as a user swipes.
+     * (which holds the touches while it shows), the open drawer, the screen. When it is not in sight and the screen has
+     * stopped changing, the list there is scrolled down, as a user swipes.
      */
     private static boolean tap(Activity activity, String text, boolean changed) {
-        Predicate<View> shows = v -> v.isShown() && (text.startsWith("#") ? (v.getId() & 0xff000000) > 0
+        Predicate<View> shows = v -> v.isShown() && v.getGlobalVisibleRect(new Rect()) && (text.startsWith("#") ? (v.getId() & 0xff000000) > 0
                 && text.equals("#" + v.getResources().getResourceEntryName(v.getId()))
                 : v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)
+                || v instanceof EditText && ((EditText) v).length() == 0 && ((EditText) v).getHint() != null
+                        && ((EditText) v).getHint().toString().trim().equalsIgnoreCase(text)
                 || v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(text));
         View target = null;
         for (View window : windows(activity)) {
@@ -250,7 +309,7 @@ public class StartApp {
                 return false;   // the user waits while the drawer slides
             }
             View seen = drawer != null ? drawer : window;
-            if ((target = first(seen, shows)) == null && !changed) {
+            if ((target = first(seen, shows.and(v -> !covered(seen, v)))) == null && !changed) {
                 View list = first(seen, v -> v instanceof ViewGroup && v.isShown() && v.canScrollVertically(1)
                         && v.getGlobalVisibleRect(new Rect()));
                 if (list != null) {
@@ -269,12 +328,36 @@ public class StartApp {
             return false;
         }
         target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
-        View v = target;
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        // a finger touches the middle of what shows of the view; the window hands the touch on as on a phone
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        Rect seen = new Rect(0, 0, target.getWidth(), target.getHeight());
+        target.getLocalVisibleRect(seen);
+        float x = at[0] + seen.exactCenterX();
+        float y = at[1] + seen.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        target.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         return true;
+    }
+
+    /** Whether the middle of what shows of the view lies under a view on top of it that takes touches (a bar over a list). */
+    private static boolean covered(View root, View view) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        List<View> views = all(root, new ArrayList<>());
+        for (View above : views.subList(views.indexOf(view) + 1, views.size())) {
+            Rect r = new Rect();
+            View v = above;
+            while (v != view && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v != view && above.isClickable() && above.isShown() && above.getGlobalVisibleRect(r)
+                    && r.contains(seen.centerX(), seen.centerY())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The windows the user sees, topmost first: a showing popup, a dialog, the activity's screen. */
@@ -315,7 +398,13 @@ public class StartApp {
         return bundle;
     }
 
-    private static String notificationText(Notification n) {
+    private static String notificationText(Context context, Notification n) {
+        if (shadowOf(n).getContentTitle() == null && n.contentView != null) {
+            // a notification with its own layout shows the text of that layout
+            StringBuilder text = new StringBuilder();
+            collectText(n.contentView.apply(context, new FrameLayout(context)), text);
+            return text.toString().trim().replaceAll("\\s*\n\\s*", " | ");
+        }
         return shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText();
     }
 
@@ -323,15 +412,106 @@ public class StartApp {
     private void printNotifications(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification n : manager.getActiveNotifications()) {
-            String text = notificationText(n.getNotification());
+            String text = notificationText(context, n.getNotification());
             if (notified.add(n.getId() + text)) {
                 System.out.println("== notification" + (n.isOngoing() ? " (ongoing): " : ": ") + text);
             }
         }
     }
 
-    private static void placeDevice(Application app) {
-        String[] at = System.getProperty("start.location", "25.77,-80.19").split(",");
+    /** Runs the services the app starts, as Android does: made once, each start handed on; one that stops itself goes. */
+    private void runServices(Application app) {
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo found = app.getPackageManager().resolveService(start, 0);
+            try {
+                Class<? extends Service> type = Class.forName(start.getComponent() != null ? start.getComponent().getClassName()
+                        : found != null ? found.serviceInfo.name : "").asSubclass(Service.class);
+                Intent given = start;
+                System.out.println("== service: " + type.getSimpleName() + " started");
+                services.computeIfAbsent(type, t -> Robolectric.buildService(t, given).create())
+                        .withIntent(start).startCommand(0, ++serviceStarts);
+            } catch (ClassNotFoundException e) {
+                System.out.println("== not in the app: " + start);
+            }
+        }
+        services.values().removeIf(c -> {
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                System.out.println("== service: " + c.get().getClass().getSimpleName() + " stopped");
+                c.destroy();
+                return true;
+            }
+            return false;
+        });
+    }
+
+    /**
+     * Runs each job the app schedules, as the phone's scheduler does once its conditions hold (the phone is online);
+     * with nextPeriod, the periodic ones run again.
+     */
+    private void runJobs(Application app, boolean nextPeriod) throws ClassNotFoundException {
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (!jobsRun.add(job) && !(nextPeriod && job.isPeriodic())) {
+                continue;
+            }
+            JobService service = Robolectric.buildService(Class.forName(job.getService().getClassName())
+                    .asSubclass(JobService.class)).create().get();
+            JobParameters params = Shadow.newInstanceOf(JobParameters.class);
+            ReflectionHelpers.setField(params, "jobId", job.getId());
+            ReflectionHelpers.setField(params, "extras", job.getExtras());
+            System.out.println("== job " + job.getId() + ": " + service.getClass().getSimpleName());
+            service.onStartJob(params);
+            if (!job.isPeriodic()) {
+                scheduler.cancel(job.getId());
+            }
+        }
+    }
+
+    /** The phone's camera and file picker, which the app's intents find. */
+    private static void installPhoneApps(Application app) throws PackageManager.NameNotFoundException {
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        ComponentName documents = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(documents);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter(MediaStore.ACTION_IMAGE_CAPTURE));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(documents, filter(Intent.ACTION_OPEN_DOCUMENT));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(documents, filter(Intent.ACTION_GET_CONTENT));
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    private static IntentFilter filter(String action) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        return filter;
+    }
+
+    /**
+     * The phone's own app for an intent of the app: the camera takes the host's picture into the given output and
+     * answers OK; the file picker waits for the user's "pick:" step. False for any other.
+     */
+    private boolean phoneApp(Intent intent) throws IOException {
+        String action = String.valueOf(intent.getAction());
+        if (action.equals(Intent.ACTION_OPEN_DOCUMENT) || action.equals(Intent.ACTION_GET_CONTENT)) {
+            picker = intent;
+            System.out.println("== the phone's file picker is open (" + intent.getType() + ")");
+            return true;
+        }
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || output == null) {
+            return false;
+        }
+        Activity asking = top();
+        try (OutputStream out = asking.getContentResolver().openOutputStream(output)) {
+            Files.copy(new File(FILES, "photo.jpg").toPath(), out);
+        }
+        System.out.println("== camera: took a picture into " + output);
+        shadowOf(asking).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        return true;
+    }
+
+    private static void placeDevice(Application app, String where) {
+        String[] at = where.split("[,\\s]+");
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(Double.parseDouble(at[0]));
         location.setLongitude(Double.parseDouble(at[1]));
@@ -498,7 +678,7 @@ public class StartApp {
         List<View> windows = windows(activity);
         // the phone's WebView engine loads the pages it is given
         for (View web : all(windows.get(windows.size() - 1), new ArrayList<>())) {
-            if (web instanceof WebView && pages.add(web)) {
+            if (web instanceof WebView) {
                 Browser.loads((WebView) web);
             }
         }

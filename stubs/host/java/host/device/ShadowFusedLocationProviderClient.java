@@ -1,5 +1,7 @@
 // Host side of the device (not part of the app): Google Play services' fused location provider, answered from the
 // device's own LocationManager (the location that the Robolectric host gives, e.g. through ShadowLocationManager).
+// A running request gets the device's fix when it starts and at each later update (deliverFixes()) until it is
+// removed.
 package host.device;
 
 import android.app.PendingIntent;
@@ -17,12 +19,28 @@ import com.google.android.gms.tasks.Tasks;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @Implements(value = FusedLocationProviderClient.class, isInAndroidSdk = false)
 public class ShadowFusedLocationProviderClient {
     static final String EXTRA_LOCATION_RESULT = "com.google.android.gms.location.EXTRA_LOCATION_RESULT";
+    private static final List<PendingIntent> REQUESTS = new ArrayList<>();
+
+    @Resetter
+    public static void reset() {
+        REQUESTS.clear();
+    }
+
+    /** Each running request gets the device's fix, as at its next update. */
+    public static void deliverFixes() {
+        for (PendingIntent request : new ArrayList<>(REQUESTS)) {
+            deliver(request);
+        }
+    }
 
     /** The newest fix of the device's providers, or null. */
     static Location deviceLocation() {
@@ -45,6 +63,14 @@ public class ShadowFusedLocationProviderClient {
 
     @Implementation
     protected Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent pendingIntent) {
+        if (!REQUESTS.contains(pendingIntent)) {
+            REQUESTS.add(pendingIntent);
+        }
+        deliver(pendingIntent);
+        return Tasks.forResult(null);
+    }
+
+    private static void deliver(PendingIntent pendingIntent) {
         Location location = deviceLocation();
         if (location != null) {
             Intent fill = new Intent().putExtra(EXTRA_LOCATION_RESULT,
@@ -55,11 +81,11 @@ public class ShadowFusedLocationProviderClient {
                 // the receiver is gone: nothing to deliver
             }
         }
-        return Tasks.forResult(null);
     }
 
     @Implementation
     protected Task<Void> removeLocationUpdates(PendingIntent pendingIntent) {
+        REQUESTS.remove(pendingIntent);
         return Tasks.forResult(null);
     }
 }
