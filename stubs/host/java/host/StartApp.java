@@ -329,12 +329,10 @@ public class StartApp {
         }
         target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         // a finger touches the middle of what shows of the view; the window hands the touch on as on a phone
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        Rect seen = new Rect(0, 0, target.getWidth(), target.getHeight());
-        target.getLocalVisibleRect(seen);
-        float x = at[0] + seen.exactCenterX();
-        float y = at[1] + seen.exactCenterY();
+        Rect seen = new Rect();
+        target.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
         long now = SystemClock.uptimeMillis();
         target.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         target.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -145,6 +145,7 @@ public class CPCController {
     private String currentChannelId;
     private String currentEventId;
     private CPMediaItem currentMediaItem;
+    private PlayRequest currentPlay;
 
     private Object geoLocation;
     private String serviceZip;
@@ -996,7 +997,9 @@ public class CPCController {
         releasePlayer();
         final CPCPlayer newPlayer;
         try {
-            com.cylara.cpc.core.module.Module module = moduleManager.getModuleById(playerModuleName);
+            // while a Cast session is connected, the channel plays on the module's cast player
+            com.cylara.cpc.core.module.Module module = CloudpathGoogleCast.getInstance().isChromecastConnected()
+                    ? moduleManager.getModuleByIdforChromeCast(playerModuleName) : moduleManager.getModuleById(playerModuleName);
             if (!(module instanceof CPCPlayer)) {
                 throw new ModuleManagerException(ModuleManagerException.ModuleManagerExceptionTypes.InstantiationFailed,
                         moduleManager.getModuleConfigById(playerModuleName));
@@ -1013,6 +1016,7 @@ public class CPCController {
         playerViewCreated = false;
         currentChannelId = request.channelId;
         currentEventId = request.eventId;
+        currentPlay = request;
 
         int resumeFrom = intOption(request.options, CloudpathShared.resumeFromKey, 0);
         String externalAdvertiseId = stringOption(request.options, CloudpathShared.externalAdvertiseIdKey, null);
@@ -1043,6 +1047,22 @@ public class CPCController {
                     CPContentLoadStatus.CPContentLoadStatusFailure, errorInfo(String.valueOf(e.getMessage())));
             failInit(request.callback, e);
         }
+    }
+
+    /**
+     * Plays the current channel/event again on the player the Cast state now calls for (a VOD from
+     * where it is); a Cast session that starts or ends moves the playing channel this way.
+     */
+    private void replayOnCastChange() {
+        if (currentPlay == null || player == null) {
+            return;
+        }
+        HashMap options = currentPlay.options != null ? new HashMap(currentPlay.options) : new HashMap();
+        if (!CloudpathShared.CPLive.equals(currentPlay.eventId)) {
+            options.put(CloudpathShared.resumeFromKey, (int) (player.getCurrentTime() / 1000));
+        }
+        createAndStartPlayer(new PlayRequest(currentPlay.channelId, currentPlay.eventId, options, currentPlay.callback,
+                currentPlay.channel), currentMediaItem != null ? currentMediaItem.getMvpd() : null);
     }
 
     private void onPlayerInitialised(PlayRequest request, CPCPlayer initialisedPlayer) {
@@ -1628,7 +1648,7 @@ public class CPCController {
 
     /**
      * Adds a Cast button to the container and reports Cast sessions as CPChromecastSession
-     * broadcasts.
+     * broadcasts; a session that starts or ends moves the playing channel to the cast player or back.
      */
     public void setupChromecastButton(Context context, ViewGroup container) {
         try {
@@ -1683,6 +1703,7 @@ public class CPCController {
             @Override
             public void onSessionStarted(CastSession session, String sessionId) {
                 report(CloudpathShared.CPChromecastSession.CPChromecastStateSessionStarted, session, true);
+                replayOnCastChange();
             }
 
             @Override
@@ -1699,6 +1720,7 @@ public class CPCController {
             @Override
             public void onSessionEnded(CastSession session, int error) {
                 report(CloudpathShared.CPChromecastSession.CPChromecastStateSessionEnded, session, false);
+                replayOnCastChange();
             }
 
             @Override
