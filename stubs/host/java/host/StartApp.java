@@ -466,22 +466,14 @@ public class StartApp {
         }
     }
 
-    /** The phone's camera and file picker, which the app's intents find. */
+    /** The phone's camera, which the app looks for before it asks for a picture, and its media store. */
     private static void installPhoneApps(Application app) throws PackageManager.NameNotFoundException {
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        ComponentName documents = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        IntentFilter takesPictures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        takesPictures.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(documents);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter(MediaStore.ACTION_IMAGE_CAPTURE));
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(documents, filter(Intent.ACTION_OPEN_DOCUMENT));
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(documents, filter(Intent.ACTION_GET_CONTENT));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, takesPictures);
         Robolectric.setupContentProvider(Gallery.class, "media");
-    }
-
-    private static IntentFilter filter(String action) {
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        return filter;
     }
 
     /**

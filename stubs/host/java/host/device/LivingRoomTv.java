@@ -47,7 +47,6 @@ final class LivingRoomTv {
     private static long positionMs;
     private static long playingSince;
     private static double volume = 1.0;
-    private static boolean muted;
 
     private LivingRoomTv() {
     }
@@ -244,10 +243,6 @@ final class LivingRoomTv {
 
     static void setVolume(double level) {
         volume = level;
-    }
-
-    static void setMuted(boolean mute) {
-        muted = mute;
     }
 
     /** The media status went to the sender: its media client's listeners hear onStatusUpdated. */

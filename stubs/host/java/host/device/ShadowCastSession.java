@@ -52,7 +52,7 @@ public class ShadowCastSession {
 
     @Implementation
     protected void setMute(boolean mute) {
-        LivingRoomTv.setMuted(mute);
+        // the TV takes it; nothing here plays sound
     }
 
     /** A message of the TV's receiver app on namespace reaches the app. */

@@ -4,6 +4,7 @@
 // removed.
 package host.device;
 
+import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -19,25 +20,26 @@ import com.google.android.gms.tasks.Tasks;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 @Implements(value = FusedLocationProviderClient.class, isInAndroidSdk = false)
 public class ShadowFusedLocationProviderClient {
     static final String EXTRA_LOCATION_RESULT = "com.google.android.gms.location.EXTRA_LOCATION_RESULT";
-    private static final List<PendingIntent> REQUESTS = new ArrayList<>();
+    /** The running requests of each app (each test has its own). */
+    private static final Map<Application, List<PendingIntent>> REQUESTS = new WeakHashMap<>();
 
-    @Resetter
-    public static void reset() {
-        REQUESTS.clear();
+    private static List<PendingIntent> requests() {
+        return REQUESTS.computeIfAbsent(RuntimeEnvironment.getApplication(), app -> new ArrayList<>());
     }
 
     /** Each running request gets the device's fix, as at its next update. */
     public static void deliverFixes() {
-        for (PendingIntent request : new ArrayList<>(REQUESTS)) {
+        for (PendingIntent request : new ArrayList<>(requests())) {
             deliver(request);
         }
     }
@@ -63,8 +65,8 @@ public class ShadowFusedLocationProviderClient {
 
     @Implementation
     protected Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent pendingIntent) {
-        if (!REQUESTS.contains(pendingIntent)) {
-            REQUESTS.add(pendingIntent);
+        if (!requests().contains(pendingIntent)) {
+            requests().add(pendingIntent);
         }
         deliver(pendingIntent);
         return Tasks.forResult(null);
@@ -85,7 +87,7 @@ public class ShadowFusedLocationProviderClient {
 
     @Implementation
     protected Task<Void> removeLocationUpdates(PendingIntent pendingIntent) {
-        REQUESTS.remove(pendingIntent);
+        requests().remove(pendingIntent);
         return Tasks.forResult(null);
     }
 }

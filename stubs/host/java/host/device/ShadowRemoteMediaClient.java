@@ -48,7 +48,6 @@ public class ShadowRemoteMediaClient {
 
     @Implementation
     protected PendingResult<RemoteMediaClient.MediaChannelResult> setStreamMute(boolean muted) {
-        LivingRoomTv.setMuted(muted);
         return LivingRoomTv.result(true);
     }
 

@@ -16,9 +16,7 @@ import android.content.res.Configuration;
 import android.location.LocationManager;
 
 import com.cylara.news.AppTestSupport;
-import com.cylara.news.api.ApiClient;
 import com.cylara.news.extensions.ContextUtilsKt;
-import com.cylara.news.model.manifest.Manifest;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.settings.AppSettings;
 import com.cylara.news.utils.ManifestUtils;
@@ -113,9 +111,7 @@ public class SystemReceiversTest {
 
     @Test
     public void locationTurnedOffWhileHomeIsOpenStopsLocationUpdates() throws Exception {
-        Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        ManifestUtils.getInstance().storeManifest(manifest);
-        AppTestSupport.loadServedNavigation(manifest);
+        AppTestSupport.loadServedNavigation(AppTestSupport.storeServedManifest());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ContextUtilsKt.startLocationService(app);
         assertTrue(SharedPreferences.getInstance().getBoolean(LOCATION_UPDATES_REQUESTED, false));

@@ -25,7 +25,6 @@ import androidx.mediarouter.media.MediaRouter;
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
 import com.cylara.news.activity.AboutUsActivity;
-import com.cylara.news.api.ApiClient;
 import com.cylara.news.newnav.home.HomeActivity;
 import com.cylara.news.other.Launcher;
 import com.cylara.news.utils.ManifestUtils;
@@ -87,9 +86,7 @@ public class LiveTvCastButtonTest {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        com.cylara.news.model.manifest.Manifest manifest = ApiClient.INSTANCE.getNbcApiService().getManifest().execute().body();
-        ManifestUtils.getInstance().storeManifest(manifest);
-        AppTestSupport.loadServedNavigation(manifest);
+        AppTestSupport.loadServedNavigation(AppTestSupport.storeServedManifest());
     }
 
     @After
