@@ -264,6 +264,7 @@ public class AdobeNielsenPlugin extends BasePlugin implements IAppNotifier, Adob
                     _queuedNielsenCommands = null;
                 }
                 cancelDTMConfigRequest();
+                _nielsenStarted = false;
                 return null;
             }
 
@@ -1031,6 +1032,7 @@ public class AdobeNielsenPlugin extends BasePlugin implements IAppNotifier, Adob
         _firstPlay = false;
         _nielsenCompleted = false;
         _nielsenContentCompleted = false;
+        _playbackCloseToContentEnd = false;
         _playbackPaused = false;
         _playbackSeeking = false;
         _playbackBuffering = false;
