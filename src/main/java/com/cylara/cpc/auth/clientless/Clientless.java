@@ -354,7 +354,7 @@ public class Clientless implements com.cylara.cpc.core.module.Module, CPAuthMana
                         if (status != 0) {
                             // This reads selectedMvpd, which is set only after a successful
                             // authentication check.
-                            tempResponse = CloudpathShared.getErrorDetails(CloudpathShared.CPErrorObserver.CloudPathAuthorizationError, "" + status, details, selectedMvpd.getId(), null);
+                            tempResponse = CloudpathShared.getErrorDetails(CloudpathShared.CPErrorObserver.CloudPathAuthorizationError, "" + status, details, selectedMvpd != null ? selectedMvpd.getId() : null, null);
                             CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPErrorObserver, CloudpathShared.CPErrorObserver.CloudPathAuthorizationError, tempResponse);
                             Clientless.this.authorizeResourceCallback.onResourceAuthorizationFailure("" + status, details);
                         } else {
