@@ -3,6 +3,7 @@ package com.cylara.cpc.conviva;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -225,7 +226,8 @@ public class ConvivaSessionManager {
         convivaMetaData.applicationName = cloudpathConviva.getPlayerName();
 
         // The viewer id is chosen in this order: the shared mParticleId as-is, then a SHA-256 of
-        // the MVPD user id, then a SHA-256 of Build.SERIAL. Only the first is sent unhashed.
+        // the MVPD user id, then a SHA-256 of Build.SERIAL, or of the Android ID when the serial
+        // is unavailable. Only the first is sent unhashed.
         if(!TextUtils.isEmpty(CloudpathShared.mParticleId)) {
             convivaMetaData.viewerId = CloudpathShared.mParticleId;
         }
@@ -233,7 +235,14 @@ public class ConvivaSessionManager {
             convivaMetaData.viewerId = encodeSHA256(eventCpMediaItem.getMvpd().getUserId());
         }
         else {
-            convivaMetaData.viewerId = encodeSHA256(Build.SERIAL);
+            String serial = Build.SERIAL;
+            if (Build.UNKNOWN.equals(serial)) {
+                String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                if (!TextUtils.isEmpty(androidId)) {
+                    serial = androidId;
+                }
+            }
+            convivaMetaData.viewerId = encodeSHA256(serial);
         }
 
         // These are static fields on the Conviva SystemMetadata class. Setting them on each
