@@ -122,7 +122,7 @@ public class ConvivaSingleton {
     public void adInstanceEvents(boolean applicationIsConfigured, boolean isAdStart, boolean isPodStart, HashMap<String, Object> dataHashMap) {
         // cloudpathConviva is set only by createConvivaSession, so this needs a prior configured
         // session call.
-        if (applicationIsConfigured && cloudpathConviva.isEnableAdInsights()) {
+        if (applicationIsConfigured && cloudpathConviva != null && cloudpathConviva.isEnableAdInsights()) {
             if (convivaSessionManager != null) {
                 if (isAdStart) {
                     convivaSessionManager.adStart(isPodStart, dataHashMap);
