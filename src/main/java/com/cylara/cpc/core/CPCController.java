@@ -169,6 +169,7 @@ public class CPCController {
     private SessionManagerListener<CastSession> castSessionListener;
 
     private Concurrency activeConcurrency;
+    private int concurrencyGeneration;
     private final Runnable concurrencyHeartbeat = new Runnable() {
         @Override
         public void run() {
@@ -1550,17 +1551,26 @@ public class CPCController {
                 || currentMediaItem.getMvpd() == null || TextUtils.isEmpty(concurrency.getBaseUrl())) {
             return;
         }
+        final int generation = concurrencyGeneration;
+        final CPMediaItem item = currentMediaItem;
         new ConcurrencyInit(application, concurrency, currentMediaItem, new ConcurrencyInit.CompletionListener() {
             @Override
             public void onSuccess(String location) {
                 concurrency.setLocationHeader(sessionIdOf(location));
+                if (generation != concurrencyGeneration) {
+                    // Playback stopped meanwhile: end the session that was just opened.
+                    new ConcurrencyTerminate(application, concurrency, item, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    return;
+                }
                 activeConcurrency = concurrency;
                 scheduleConcurrencyHeartbeat();
             }
 
             @Override
             public void onFailure(String result) {
-                activeConcurrency = null;
+                if (generation == concurrencyGeneration) {
+                    activeConcurrency = null;
+                }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -1602,6 +1612,7 @@ public class CPCController {
     }
 
     private void stopConcurrency() {
+        concurrencyGeneration++;
         mainHandler.removeCallbacks(concurrencyHeartbeat);
         Concurrency concurrency = activeConcurrency;
         activeConcurrency = null;
