@@ -402,7 +402,7 @@ public class CPHeartbeatController extends VideoPlayerPluginDelegate {
             videoAirDate = player.mediaItem.getPubDate() != null ? player.mediaItem.getPubDate() : "unknown";
             // getEntitlement must not be null here, because equals is called on it directly.
             videoStatus = player.mediaItem.getEntitlement().equals("auth") ? "Restricted" : "Unrestricted";
-            if(player.eventId.equals("ExternalVOD") || player.eventId.equals("CPEventPlayer")){
+            if((player.eventId.equals("ExternalVOD") || player.eventId.equals("CPEventPlayer")) && player.mediaItem.getVideoObejct() != null){
                 videoEpNumber = videoEpNumber = ""+player.mediaItem.getVideoObejct().getEpiodeNumber();
                 videoSeason = ""+player.mediaItem.getVideoObejct().getSeason();
                 videoSubCat2 = player.mediaItem.getVideoObejct().getDayPart();
