@@ -81,7 +81,7 @@ public class CloudPathFactory {
                 result.put("custom_metadata", this.order(jsonCustomObjectResponse, customMetadata));
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.e("CPC", String.valueOf(e));
         }
 
