@@ -118,7 +118,7 @@ public class CloudPathUserEntitlement {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when no station entitlement was parsed.
+        // Prints null when no station entitlement was parsed.
         return "CloudPathUserEntitlement{" +
                 "tveAuthorized=" + tveAuthorized +
                 ", serviceZip='" + serviceZip + '\'' +
@@ -129,7 +129,7 @@ public class CloudPathUserEntitlement {
                 ", geoLong=" + geoLong +
                 ", countryCode='" + countryCode + '\'' +
                 ", notAuthorizedReasons='" + notAuthorizedReasons + '\'' +
-                ", cloudPathStationEntitlement=" + cloudPathStationEntitlement.toString() +
+                ", cloudPathStationEntitlement=" + cloudPathStationEntitlement +
                 '}';
     }
 
@@ -181,9 +181,8 @@ public class CloudPathUserEntitlement {
                 Object JSONRestrictionDetails = new JSONTokener(json.getString("restrictionDetails")).nextValue();
 
                 if (JSONRestrictionDetails instanceof JSONArray) {
-                    // Reads "reasons" through getJSONObject even though the value was detected as
-                    // an array, so in this case the call throws and the reasons list stays null.
-                    JSONArray restrictionDetailsArray = json.getJSONObject("restrictionDetails").getJSONArray("reasons");
+                    // In the array form, each element is read as one reason.
+                    JSONArray restrictionDetailsArray = (JSONArray) JSONRestrictionDetails;
                     ArrayList<CloudPathNotAuthorizedReason> notAuthorizedReasons = new ArrayList<>();
 
                     for (int i = 0; i < restrictionDetailsArray.length(); i++) {
