@@ -193,18 +193,17 @@ public class HttpUtil {
             }
 
             urlConnection.connect();
-            // getInputStream throws for error statuses such as 404 or 500. That lands in the catch
-            // block, and the method returns null instead of a response carrying the code.
-            bufferedInputStream = new BufferedInputStream(this.urlConnection.getInputStream());
 
             setLastResponseCode();
-            // 400 is also the code setLastResponseCode stores when the status could not be read.
-            // In either case no body is read.
-            if (this.lastResponseCode != 400) {
+            // getInputStream throws for error statuses such as 404 or 500, so the body is only read
+            // below 400. 400 is also the code setLastResponseCode stores when the status could not
+            // be read. In either case no body is read.
+            if (this.lastResponseCode < HttpURLConnection.HTTP_BAD_REQUEST) {
+                bufferedInputStream = new BufferedInputStream(this.urlConnection.getInputStream());
                 String body = convertInputStreamToString(bufferedInputStream);
                 return new HttpUtilResponse(this.lastResponseCode, body, urlConnection.getHeaderFields());
             }
-            // In the case of 400's don't try to get the stuff, it's not there.
+            // In the case of 400 and above don't try to get the stuff, it's not there.
             return new HttpUtilResponse(this.lastResponseCode, null, urlConnection.getHeaderFields());
         } catch (IOException e) {
             Log.e("CPC", String.valueOf(e));
@@ -245,9 +244,9 @@ public class HttpUtil {
             HttpUtilResponse returnVal;
 
             setLastResponseCode();
-            // getInputStream throws rather than returning null for error statuses. Such failures
-            // fall into the catch block, which returns null with nothing logged.
-            if (this.lastResponseCode != 400 && this.urlConnection.getInputStream() != null) {
+            // getInputStream throws rather than returning null for error statuses, so it is only
+            // read below 400.
+            if (this.lastResponseCode < HttpURLConnection.HTTP_BAD_REQUEST && this.urlConnection.getInputStream() != null) {
                 bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream());
                 String converted = convertInputStreamToString(bufferedInputStream);
                 returnVal = new HttpUtilResponse(this.lastResponseCode, converted, urlConnection.getHeaderFields());
