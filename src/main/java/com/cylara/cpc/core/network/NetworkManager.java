@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -104,9 +105,9 @@ public class NetworkManager extends AsyncTask<String, Void, String> {
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             int stringId = applicationInfo.labelRes;
             // If labelRes is 0, getString throws Resources.NotFoundException, which this catch
-            // does not handle.
+            // handles.
             appName = context.getString(stringId);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
             Log.e("CPC", String.valueOf(e));
         }
 
@@ -131,8 +132,10 @@ public class NetworkManager extends AsyncTask<String, Void, String> {
         } else {
             String endpoint = getConfigUrl(environment);
             ConfigError error = new ConfigError(responseCode, endpoint, result);
-            // Unlike onSuccess, this path does not check for a null listener.
-            this.completionListener.onFailure(error);
+            // Like onSuccess, this path checks for a null listener.
+            if (this.completionListener != null) {
+                this.completionListener.onFailure(error);
+            }
         }
     }
 }
