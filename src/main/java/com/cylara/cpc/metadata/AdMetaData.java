@@ -22,7 +22,7 @@ public class AdMetaData {
     private Context context;
     private String url;
     /**
-     * Written from pool threads and read from the caller without synchronization.
+     * Written from pool threads and read from the caller; access is synchronized on the map.
      */
     private HashMap<String, Map<String,String>> metadataFromQueue = new HashMap<String, Map<String,String>>();
     private Queue<AdBreakInstance> prerolladqueue = new LinkedList<> ();
@@ -50,7 +50,9 @@ public class AdMetaData {
                 new getAdMetaData(context, url, adBreakInstance, adSiteSectionId, prerolladqueue, new getAdMetaData.MetadataUpdateListener() {
                     @Override
                     public void onFinished(String adId, Map<String,String> metadataFromCloudpath) throws Exception {
-                        metadataFromQueue.put(adId, metadataFromCloudpath);
+                        synchronized (metadataFromQueue) {
+                            metadataFromQueue.put(adId, metadataFromCloudpath);
+                        }
                     }
                 });
             }
@@ -94,7 +96,9 @@ public class AdMetaData {
                         new getAdMetaData(context, url, adBreakInstance, adSiteSectionId, adqueue, new getAdMetaData.MetadataUpdateListener() {
                             @Override
                             public void onFinished(String adId, Map<String,String> metadataFromCloudpath) throws Exception {
-                                metadataFromQueue.put(adId, metadataFromCloudpath);
+                                synchronized (metadataFromQueue) {
+                                    metadataFromQueue.put(adId, metadataFromCloudpath);
+                                }
                             }
                         });
                     }
@@ -109,6 +113,8 @@ public class AdMetaData {
      * Returns null until that ad's fetch has finished, or if it never ran.
      */
     public Map<String, String> getMetaDataforAdId(String adid) {
-        return metadataFromQueue.get(adid);
+        synchronized (metadataFromQueue) {
+            return metadataFromQueue.get(adid);
+        }
     }
 }
