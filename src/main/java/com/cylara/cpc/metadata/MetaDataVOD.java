@@ -129,10 +129,9 @@ public class MetaDataVOD extends AsyncTask<Void, Void, String> {
                 // zone.
                 pubDate = entries.getJSONObject(index1).has("pubDate")? entries.getJSONObject(index1).getLong("pubDate"):0;
 
-                // Indexes categories by the entry index, so entry 0 reads category 0 and entry 1
-                // reads category 1; a missing category throws.
-                categories = getStringSafeFromJson((entries.getJSONObject(index1).has("media$categories")? entries.getJSONObject(index1).getJSONArray("media$categories"): new JSONArray())
-                        .getJSONObject(index1), "media$name","");
+                // Reads the first category of each entry; with no categories the value is empty.
+                JSONArray categoryList = entries.getJSONObject(index1).has("media$categories")? entries.getJSONObject(index1).getJSONArray("media$categories"): new JSONArray();
+                categories = categoryList.length() > 0 ? getStringSafeFromJson(categoryList.getJSONObject(0), "media$name","") : "";
                 // Keeps the text after the first slash, so "Series/Show" becomes "Show"; with no
                 // slash, indexOf gives -1 and the whole string is kept.
                 showName = categories.substring(categories.indexOf('/')+1, categories.length());
