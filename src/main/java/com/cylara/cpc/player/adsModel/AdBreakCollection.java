@@ -634,7 +634,7 @@ public class AdBreakCollection extends ArrayList<AdBreak> {
         }
         if (currentPosInSec < this.get(this.size() - 1).getEndTime()) {
 
-            if (this.get(0).getStartTime() != 0) {
+            if (this.get(0).getStartTime() != 0 && currentPosInSec < this.get(0).getEndTime()) {
                 chapterDuration = this.get(0).getStartTime();
             } else {
                 for (int x = 0; x < this.size() - 1; x++) {
