@@ -65,10 +65,11 @@ public class GracePeriod {
 
     public void triggerGracePeriod() {
 
-        // Repeated triggers while a period is active do not restart it, and the counter is not
-        // cleared here.
+        // Repeated triggers while a period is active do not restart it; the counter is cleared
+        // only when a new period starts.
         if (gracePeriod_in_seconds > 0 && !isInGracePeriod) {
             isInGracePeriod = true;
+            gracePeriodCounter = 0;
         }
 
     }
