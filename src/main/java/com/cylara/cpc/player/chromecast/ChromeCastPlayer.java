@@ -190,10 +190,9 @@ public class ChromeCastPlayer implements CPCPlayer , com.cylara.cpc.core.module.
 
     @Override
     public int getVolume() {
-        // This reads the device volume, a fraction from 0.0 to 1.0, and truncates it to int, so it
-        // returns 0 for any level below full and 1 only at full. It does not return the 0 to 10
-        // value given to setVolume. It also reads mCastSession with no null check.
-        currentVolume = (int) mCastSession.getVolume();
+        // This reads the device volume, a fraction from 0.0 to 1.0, and scales it back to the 0 to
+        // 10 value given to setVolume. It also reads mCastSession with no null check.
+        currentVolume = (int) Math.round(mCastSession.getVolume() * 10);
 
         return currentVolume;
     }
@@ -372,7 +371,9 @@ public class ChromeCastPlayer implements CPCPlayer , com.cylara.cpc.core.module.
     @Override
     public void releaseCPC() {
         isReleased = true;
-        jalvilixCastCustomChannel.getAdBreakCollection().stopMonitoring();
+        if (jalvilixCastCustomChannel != null) {
+            jalvilixCastCustomChannel.getAdBreakCollection().stopMonitoring();
+        }
     }
 
     @Override
