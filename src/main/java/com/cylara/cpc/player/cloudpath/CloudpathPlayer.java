@@ -1101,7 +1101,7 @@ public class CloudpathPlayer implements CPCPlayer, com.cylara.cpc.core.module.Mo
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (module.getSpecificConfig().getConfig().isEnableFreewheel() && !isAdPlaying() && !isPaused() && !adBreakCollection.isEmpty()) {
+                    if (module.getSpecificConfig().getConfig().isEnableFreewheel() && !isAdPlaying() && !isPaused() && adBreakCollection != null && !adBreakCollection.isEmpty()) {
                         // The videoView URL is looked up once, from the first ad break's tracking
                         // URLs. It is then reused for every later beacon.
                         if (TextUtils.isEmpty(fwVideoViewUrl))
@@ -1957,7 +1957,7 @@ public class CloudpathPlayer implements CPCPlayer, com.cylara.cpc.core.module.Mo
                     break;
                 case start:
                     // vodDuration in seconds is scaled to ms before ad time is stripped from it.
-                    heartbeat.updateVideoInfo(adBreakCollection.getProgressWithoutAds((vodDuration * 1000)));
+                    heartbeat.updateVideoInfo(adBreakCollection != null ? adBreakCollection.getProgressWithoutAds((vodDuration * 1000)) : (vodDuration * 1000));
                     heartbeat.trackLoad(currentBitrate);
                     heartbeat.trackSessionStart();
                     break;
