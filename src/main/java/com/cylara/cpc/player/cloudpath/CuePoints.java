@@ -7,7 +7,7 @@ import com.cylara.cpc.cloudpathshared.CloudpathShared;
 import java.util.ArrayList;
 
 public class CuePoints {
-    private static final String FORMAT = "\\d+.\\d+";
+    private static final String FORMAT = "\\d+(\\.\\d+)?";
 
     private String startPreviouslyOnSequence, endPreviouslyOnSequence, startTitleSequence, endTitleSequence, startTeaseSequence, endTeaseSequence;
     private ArrayList<Float> allPoints = new ArrayList<>();
