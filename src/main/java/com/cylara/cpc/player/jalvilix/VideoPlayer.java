@@ -1236,7 +1236,9 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                     apo.customData = customData;
 
                     if (!mJalvilixSDK.video.load(eventID, JalvilixGlobals.VideoType.VIDEO_TYPE_MCP, apo)) {
-                        mPlayerUI.player.showMessageDialog("Play advanced VOD has failed.", "Cont.", new Bundle());
+                        if (mPlayerUI != null) {
+                            mPlayerUI.player.showMessageDialog("Play advanced VOD has failed.", "Cont.", new Bundle());
+                        }
                     } else {
                         if (mPlayerUI != null) {
                             mPlayerUI.setVisibility(View.VISIBLE);
@@ -1248,15 +1250,16 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                 }
             }
         }
-        // These lines run even when the SDK is not ready, and they dereference mJalvilixSDK
-        // directly.
-        if ((module.getSpecificConfig().getConfig().isDisableErrorImage())){
+        // These lines touch mJalvilixSDK only when the SDK exists.
+        if (mJalvilixSDK != null && (module.getSpecificConfig().getConfig().isDisableErrorImage())){
             mJalvilixSDK.ui.player.setOverlayButtonIcon(JalvilixPlayerUI.OverlayButtonTypes.ERROR, null);
         }
         // The remembered mute state is re-applied after every play call, because a fresh load may
         // start with sound.
-        if(isMuted)mJalvilixSDK.video.mute();
-        else mJalvilixSDK.video.unmute();
+        if (mJalvilixSDK != null) {
+            if(isMuted)mJalvilixSDK.video.mute();
+            else mJalvilixSDK.video.unmute();
+        }
         // Cleared so CONTENT_END can report reaching the end for this playback.
         isStopCalled = false;
     }
@@ -1682,8 +1685,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     @Override
     public void seekToLive() {
         Log.d(TAG, "Seeking to live ");
-        // goLive is sent only for live streams. mJalvilixSDK is used without a readiness check.
-        if (!isVOD()) {
+        // goLive is sent only for live streams, and only once the SDK is ready.
+        if (!isVOD() && isSDKReady()) {
             mJalvilixSDK.video.goLive();
         }
 
