@@ -234,9 +234,9 @@ class ProviderComposeDispatcher(
                     val packedSize = size.a
                     val width = Size.d(packedSize)
                     val divisor = 2f
-                    // This point sits one pixel to the right of the horizontal center and at half
-                    // the height. For a 100 by 40 size it is (51, 20).
-                    path.d(width / divisor + 1, Size.b(packedSize) / divisor)
+                    // This point sits at the horizontal center and at the full height. For a
+                    // 100 by 40 size it is (50, 40).
+                    path.d(width / divisor, Size.b(packedSize))
                     Unit
                 }
             10 ->
