@@ -59,13 +59,15 @@ class OnBoardingWeatherFragment : Hilt_OnBoardingWeatherFragment<FragmentOnboard
 
     /**
      * The result of the location-settings resolution dialog. Only RESULT_OK re-runs the flow; a
-     * declined dialog leaves onboarding waiting for another signal.
+     * declined dialog lets onboarding proceed without location.
      */
     private val intentSenderRequest = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             startLocationFlow(listener)
+        } else {
+            listener?.onReady()
         }
     }
 
@@ -114,9 +116,10 @@ class OnBoardingWeatherFragment : Hilt_OnBoardingWeatherFragment<FragmentOnboard
                 Manifest.permission.ACCESS_COARSE_LOCATION,
             )
         }
-        // Fine location alone decides this branch, so a coarse-only grant goes on to the request
-        // or rationale path.
-        if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        // Either fine or coarse location decides this branch, so a coarse-only grant goes on to
+        // the settings check.
+        if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) ||
+            PermissionUtils.hasPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // Permission already granted: make sure location settings are enabled
             viewModel.locationSettingsHelper.checkLocationSettings(
                 requireContext(),
