@@ -134,7 +134,7 @@ open class NbcActivity : AppCompatActivity(), DeepLinkingHelper.Listener {
     fun restartApplication(exception: String?) {
         SharedPreferences.getInstance().put(RELAUNCH_APPLICATION, true)
         val intent = Intent(this, SplashActivity::class.java).apply {
-            this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+            this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             this.putExtra("isOngoing", RELAUNCH_APPLICATION == exception)
         }
         startActivity(intent)
