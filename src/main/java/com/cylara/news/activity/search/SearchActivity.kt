@@ -112,6 +112,11 @@ class SearchActivity : NbcActivity(), TextWatcher, View.OnClickListener,
         resultsAdapter.setResultClickListener(null)
     }
 
+    override fun onDestroy() {
+        hideLoadingDialog()
+        super.onDestroy()
+    }
+
     /******************************************************************
      * Handle Search Results
      */
@@ -206,11 +211,17 @@ class SearchActivity : NbcActivity(), TextWatcher, View.OnClickListener,
                 // This is reached both for HTTP failures and for successful responses missing a
                 // body, metadata or results.
                 NbcErrorResponseCaller.logError(call.request().url.toString(), response)
+                if (!isNewSearch) {
+                    currentPage--
+                }
                 showErrorDialog(null)
             }
 
             override fun onFailure(call: Call<SearchResultsResponse>, t: Throwable) {
                 NbcErrorResponseCaller.logError(call.request().url.toString(), t)
+                if (!isNewSearch) {
+                    currentPage--
+                }
                 showErrorDialog(null)
             }
         })
