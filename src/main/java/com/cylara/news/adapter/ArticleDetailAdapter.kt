@@ -289,6 +289,7 @@ class ArticleDetailAdapter(
         private val videoDescriptionLayout: View = itemView.findViewById(R.id.video_description_layout)
         val maxLines = 3
         private var loadedHtml: String? = null
+        private var loadedSponsorShown = false
 
         init {
             @SuppressLint("SetJavaScriptEnabled")
@@ -314,12 +315,14 @@ class ArticleDetailAdapter(
             val html = StringUtils.getArticleHtmlContent(itemView.context, leadArticle.title,
                 leadArticle.displayTimestamp.orEmpty(), leadArticle.byline.orEmpty(), leadArticle.contentBody.orEmpty())
             // A rebind of the same page keeps the loaded body and its scroll state.
-            if (html == loadedHtml) return
+            val showSponsor = leadArticle.sponsored || sponsoredArticle != null
+            if (html == loadedHtml && showSponsor == loadedSponsorShown) return
             loadedHtml = html
+            loadedSponsorShown = showSponsor
             isWebViewLoaded = false
             progressBar.visibility = View.VISIBLE
             val javaScript = StringBuilder()
-            if (leadArticle.sponsored || sponsoredArticle != null) {
+            if (showSponsor) {
                 val sponsorSectionId = itemView.context.getString(R.string.sponsor_section_id)
                 javaScript.append("document.getElementById('").append(sponsorSectionId)
                     .append("').style.display = 'block';")
