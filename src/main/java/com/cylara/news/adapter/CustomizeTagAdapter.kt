@@ -133,8 +133,10 @@ class CustomizeTagAdapter(
         }
         dataIndices.add(DataIndex(-1, VIEW_TYPE_WEATHER_HEADER))
         // The last tag always follows the weather header, even when no tag is named weather; with
-        // an empty tagList the index here is -1.
-        dataIndices.add(DataIndex(tagList.size - 1, VIEW_TYPE_TAG_UA))
+        // an empty tagList no tag row is added here.
+        if (tagList.isNotEmpty()) {
+            dataIndices.add(DataIndex(tagList.size - 1, VIEW_TYPE_TAG_UA))
+        }
         for (i in twcAlertsList.indices) {
             dataIndices.add(DataIndex(i, VIEW_TYPE_TAG_TWC))
         }
