@@ -1,5 +1,6 @@
 package com.cylara.news.adapter
 
+import android.os.Bundle
 import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
@@ -49,11 +50,14 @@ abstract class NbcViewPagerAdapter(private val fragmentManager: FragmentManager)
     }
 
     override fun restoreState(state: Parcelable?, loader: ClassLoader?) {
-        if (state != null) {
-            // Rebuilds the map from the FragmentManager's list order, and that order is taken as
-            // the pager position.
-            fragmentManager.fragments.forEachIndexed { position, fragment ->
-                if (fragment is NbcFragment) {
+        if (state is Bundle) {
+            // Rebuilds the map from the saved fragment keys, each of which carries its pager
+            // position.
+            state.classLoader = loader
+            state.keySet().forEach { key ->
+                val position = if (key.startsWith("f")) key.substring(1).toIntOrNull() else null
+                val fragment = position?.let { fragmentManager.getFragment(state, key) }
+                if (position != null && fragment is NbcFragment) {
                     cachedFragments[position] = fragment
                 }
             }
