@@ -174,10 +174,10 @@ class AlertsInboxFragment : MessageListFragment(), AdapterView.OnItemClickListen
             // happens only when that key exists in the extras.
             val key = DeepLinkingHelper.getPushNotificationUrlKey(manifest, extras?.keySet())
             if (key != null && extras != null && extras.containsKey(key)) {
-                // Both casts throw if the value is missing or not a String, including a missing
-                // template type.
+                // The URL cast throws if the value is missing or not a String; a missing template
+                // type is treated as not video.
                 val url = extras[key] as String
-                val sectionType = extras[TYPE_KEY] as String
+                val sectionType = extras[TYPE_KEY] as? String
                 val bundle = Bundle()
                 bundle.putString(
                     manifest.pushNotificationUrlKey,

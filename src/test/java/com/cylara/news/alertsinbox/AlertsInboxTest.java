@@ -97,15 +97,36 @@ public class AlertsInboxTest {
         home.finish();
     }
 
+    @Test
+    public void alertWithoutTemplateTypeOpensItsArticle() throws Exception {
+        receive("m-1001", "City Council Approves Waterfront Park Plan", "waterfront-park-plan-approved/1001", null);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        waitFor("alerts tab", () -> tabs.getMenu().findItem(R.id.home_type_alert_inbox) != null);
+        tabs.setSelectedItemId(R.id.home_type_alert_inbox);
+        ListView list = waitForView(home, android.R.id.list);
+        waitFor("inbox row", () -> headlines(list).size() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent[] opened = new Intent[1];
+        waitFor("article", () -> (opened[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("1001", opened[0].getStringExtra(ArticleDetailActivity.EXTRA_ARTICLE_ID));
+        home.finish();
+    }
+
     /** A news push announcing an inbox message, as Airship delivers it through FCM. */
     private void receive(String messageId, String title, String storyPath) {
-        RemoteMessage push = new RemoteMessage.Builder("app@fcm")
+        receive(messageId, title, storyPath, "article");
+    }
+
+    /** The same push with the given template type, or none when it is null. */
+    private void receive(String messageId, String title, String storyPath, String template) {
+        RemoteMessage.Builder push = new RemoteMessage.Builder("app@fcm")
                 .addData("_uamid", messageId)
                 .addData("com.urbanairship.push.ALERT", title)
-                .addData("com.urbanairship.listing.template", "article")
-                .addData("eid", "http://localhost:" + ContentServer.PORT + "/news/local/" + storyPath + "/")
-                .build();
-        Robolectric.setupService(NbcFirebaseMessagingService.class).onMessageReceived(push);
+                .addData("eid", "http://localhost:" + ContentServer.PORT + "/news/local/" + storyPath + "/");
+        if (template != null) push.addData("com.urbanairship.listing.template", template);
+        Robolectric.setupService(NbcFirebaseMessagingService.class).onMessageReceived(push.build());
     }
 
     private static List<String> headlines(ListView list) {
