@@ -7,6 +7,7 @@ import com.cylara.news.data.room.model.weather.LocationWrapper
 import com.cylara.news.model.weather.CurrentConditions
 import org.json.JSONObject
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -20,11 +21,11 @@ interface TwcApiService {
     fun getCurrentConditions(@Url url: String): Call<CurrentConditions>
 
     /**
-     * The subscriptions parameter carries no Retrofit annotation.
+     * The subscriptions parameter is sent as the request body.
      */
     @POST
     fun registerSubscriptions(@Url url: String,
-                              subscriptions: String): Call<Void>
+                              @Body subscriptions: String): Call<Void>
 
     @GET
     fun getHourlyForecastForLocation(@Url url: String): Call<HourlyForecastRecord>
@@ -36,5 +37,5 @@ interface TwcApiService {
     fun getCityForLocation(@Url url: String): Call<LocationWrapper>
 
     @POST
-    fun unregisterSubscriptions(@Url url: String, subscriptions: JSONObject): Call<Void>
+    fun unregisterSubscriptions(@Url url: String, @Body subscriptions: JSONObject): Call<Void>
 }
