@@ -113,7 +113,7 @@ object ArticleRepository {
                         // Inserts the latest stories just after top stories; with top stories at
                         // index 2 the module goes to 3, and with no top stories it goes to 2.
                         val topNewId = getTopNewIndex(homeData.modules)
-                        homeData.modules.add(topNewId + 1, module)
+                        if (module != null) homeData.modules.add(topNewId + 1, module)
                         // Caches the merged home data under the section id, replacing what
                         // getArticles stored.
                         Global.getInstance().putArticles(section.id, homeData)
