@@ -61,12 +61,11 @@ object DeepLinkingHelper {
             if (matcher.find()) {
                 contentId = matcher.group()
             } else if (!queryString.isNullOrEmpty()) {
-                // group() returns the whole match, so the result keeps the "contentId=" prefix,
-                // e.g. "contentId=77".
+                // group(1) returns only the digits, so "contentId=77" gives "77".
                 pattern = Pattern.compile("(?:contentId=)(\\d+)(?!.*\\d)")
                 matcher = pattern.matcher(queryString)
                 if (matcher.find()) {
-                    contentId = matcher.group()
+                    contentId = matcher.group(1)
                 }
             }
 
