@@ -208,7 +208,7 @@ object UrlFilter {
                     }
                     FEATURE -> {
                         val id = uri.getQueryParameter("id")
-                        val title = uri.getQueryParameter("path")!!
+                        val title = uri.getQueryParameter("path") ?: return false
                         val navigationMenu = NavigationMenu()
                         navigationMenu.title = ""
                         if (id == null) {
@@ -229,7 +229,7 @@ object UrlFilter {
                         return true
                     }
                     SECTION -> {
-                        val title = uri.getQueryParameter("path")!!
+                        val title = uri.getQueryParameter("path") ?: return false
                         val navigationMenu = NavigationMenu()
                         navigationMenu.setType(SECTION)
                         navigationMenu.title = ""
@@ -244,7 +244,7 @@ object UrlFilter {
                         val url = uri.getQueryParameter("appschema")
                         val fallback = uri.getQueryParameter("fallback")
                         val promoIntent =
-                            Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url ?: fallback ?: return false))
                         val resolved = context.packageManager.queryIntentActivities(
                             promoIntent,
                             PackageManager.MATCH_DEFAULT_ONLY
@@ -252,7 +252,7 @@ object UrlFilter {
                         if (resolved.isNotEmpty()) {
                             context.startActivity(promoIntent)
                         } else {
-                            val uri = Uri.parse(fallback)
+                            val uri = Uri.parse(fallback ?: return false)
                             context.startActivity(Intent(Intent.ACTION_VIEW, uri))
                         }
                         return true

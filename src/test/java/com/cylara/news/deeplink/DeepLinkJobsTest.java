@@ -93,6 +93,12 @@ public class DeepLinkJobsTest {
         assertEquals("station51://horoscope?sign=leo", opened.getStringExtra("url"));
     }
 
+    @Test
+    public void sectionLinkWithoutItsPathOpensHome() throws Exception {
+        Intent opened = follow("station51://section");
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     /** Android hands the link to the app; returns the screen the app opens for it. */
     private Intent follow(String link) throws InterruptedException {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
