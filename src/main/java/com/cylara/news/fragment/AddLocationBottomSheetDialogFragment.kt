@@ -194,9 +194,9 @@ class AddLocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         val locationLiveData: LiveData<TwcLocation?> = NbcRoomDatabase.getInstance().locationDao()
                 .findByIdLiveData(selectedLocation!!.id)
-        // observeForever is not tied to this fragment's lifecycle, so the observer removes itself
-        // after the first value; it only seeds the switch once.
-        locationLiveData.observeForever(object : Observer<TwcLocation?> {
+        // The observer is tied to this fragment's view lifecycle and removes itself after the
+        // first value; it only seeds the switch once.
+        locationLiveData.observe(viewLifecycleOwner, object : Observer<TwcLocation?> {
             override fun onChanged(twcLocation1: TwcLocation?) {
                 locationLiveData.removeObserver(this)
                 val activity = activity as NbcActivity
