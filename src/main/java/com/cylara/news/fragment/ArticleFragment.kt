@@ -720,9 +720,9 @@ class ArticleFragment : TrackableFragment(), TrendingHelper.OnRecommendedArticle
             if (article != null && !article.shareURL.isNullOrEmpty()) {
                 if (!manifest.omniture.stationCallSign.isNullOrEmpty() && !article.contentID.isNullOrEmpty()) {
                     if (article.type == 10) {
-                        // This uses videoStickyView without a null check for this type, so it must
-                        // run after addStickyView has created it.
-                        videoStickyView!!.setOnRecommendedVideoListener(this)
+                        // The listener is set only when addStickyView has created videoStickyView,
+                        // which does not happen for iframe content.
+                        videoStickyView?.setOnRecommendedVideoListener(this)
                     }
                     val uri = Uri.parse(article.shareURL)
                     // The share URL path is a required argument of the request, so no call is made
