@@ -138,9 +138,10 @@ class BrowserFragment : NbcFragment(), ProgressiveFrameLayout.OnRetryListener {
         originalUrl?.takeIf {
             it.isNotEmpty()
         }?.let {
-            // The container is shown again because an earlier error may have hidden the webview.
+            // The container and webview are shown again because an earlier error may have hidden the webview.
             // The refresh loads originalUrl without the tracking info that the first load added.
             binding.webViewContainer.visibility = View.VISIBLE
+            binding.webView.visibility = View.VISIBLE
             binding.webView.loadUrl(it)
         }
     }
