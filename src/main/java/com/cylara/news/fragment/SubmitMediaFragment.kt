@@ -144,9 +144,9 @@ class SubmitMediaFragment : NbcFragment(), View.OnClickListener, NbcDialogFragme
                     // A "none" entry is put at index 0. setCategoryItems treats position 0 as "no
                     // category", shows the placeholder and clears the tags.
                     global.categories?.add(0, noneCategory)
-                    // If the fragment is not visible yet, the spinner is filled later from
-                    // global.categories, on the next view creation.
-                    if (userVisibleHint) {
+                    // The spinner is filled as soon as the view exists, whether or not the
+                    // fragment is visible yet.
+                    if (view != null) {
                         setCategoryItems()
                     }
                 } else {
@@ -253,9 +253,11 @@ class SubmitMediaFragment : NbcFragment(), View.OnClickListener, NbcDialogFragme
                     AnalyticsManager.getInstance().trackOverlayAsAction(OverlayAction("UGC: Submit Error"))
                 }
             }
-            // This hides the preview but keeps mediaFile and the file name text, so validateInput
-            // still sees a file.
+            // This hides the preview and clears mediaFile and the file name text, so validateInput
+            // sees no file.
             R.id.remove_media -> {
+                mediaFile = null
+                binding.fileName.setText("")
                 binding.mediaDetails.visibility = View.GONE
                 binding.thumbnail.setImageDrawable(null)
                 binding.chooseFile.visibility = View.VISIBLE
@@ -473,12 +475,12 @@ class SubmitMediaFragment : NbcFragment(), View.OnClickListener, NbcDialogFragme
                 selectedImageUri = data!!.data
                 val selectFilePath = FileUtils.getPath(nbcActivity!!, selectedImageUri!!)
                 // When no file path can be resolved, the details panel is still shown. The single
-                // space makes fileName non-empty, so the file check in validateInput passes.
-                // mediaFile keeps whatever value it had before.
+                // space is only set when a file was chosen before, so the file check in
+                // validateInput passes only then. mediaFile keeps whatever value it had before.
                 if (selectFilePath == null) {
                     binding.mediaDetails.visibility = View.VISIBLE
                     binding.chooseFile.visibility = View.GONE
-                    binding.fileName.setText(" ")
+                    binding.fileName.setText(if (mediaFile != null) " " else "")
                     return
                 }
                 currentMediaPath = selectFilePath
@@ -612,23 +614,29 @@ class SubmitMediaFragment : NbcFragment(), View.OnClickListener, NbcDialogFragme
         override fun onPostExecute(responseCode: Int) {
             super.onPostExecute(responseCode)
             isUploading = false
+            if (!isAdded) {
+                return
+            }
             val dialogFragment = NbcDialogFragment()
             val args = Bundle()
             args.putInt("Type", 1)
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 // Only the success dialog gets this fragment as its result listener, and only it
                 // is non-cancelable. So only a successful upload reaches onResult type 1, which
-                // resets the form. After a failure the inputs stay disabled.
+                // resets the form. After a failure the form page returns with its inputs kept, so
+                // the upload can be retried.
                 dialogFragment.setOnDialogResultListener(this@SubmitMediaFragment)
                 dialogFragment.isCancelable = false
                 args.putString("Message", getString(R.string.submit_photo_or_video_alert_success_text))
                 AnalyticsManager.getInstance().trackOverlayAsAction(OverlayAction("UGC: Submit Success"))
             } else {
+                binding.viewFlipper.showPrevious()
+                setViewsEnabled(true)
                 args.putString("Message", getString(R.string.submit_photo_or_video_alert_failure_text))
                 AnalyticsManager.getInstance().trackOverlayAsAction(OverlayAction("UGC: Upload Failed"))
             }
             dialogFragment.arguments = args
-            dialogFragment.show(childFragmentManager, dialogFragment.toString())
+            childFragmentManager.beginTransaction().add(dialogFragment, dialogFragment.toString()).commitAllowingStateLoss()
         }
     }
 

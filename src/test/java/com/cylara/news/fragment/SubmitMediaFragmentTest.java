@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.FileProvider;
 
 import com.cylara.news.AppTestSupport;
 import com.cylara.news.R;
@@ -39,10 +40,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +68,8 @@ public class SubmitMediaFragmentTest {
     public void setUp() throws IOException {
         server = ContentServer.start();
         app = RuntimeEnvironment.getApplication();
+        // FileProvider caches each authority's folders statically; the previous test's are gone
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Manifest manifest = AppTestSupport.storeServedManifest();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // the device's camera app
@@ -84,21 +89,7 @@ public class SubmitMediaFragmentTest {
     public void photoFromTheCameraIsUploadedWithTheForm() throws Exception {
         SubmitMediaActivity activity = Robolectric.buildActivity(SubmitMediaActivity.class,
                 SubmitMediaActivity.Companion.getIntent(app)).setup().get();
-
-        // Choose File -> Take Photo; the camera app writes the photo where the app asked
-        activity.findViewById(R.id.choose_file).performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
-        sources.getListView().performItemClick(null, 2, 2);
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
-        ShadowLooper.idleMainLooper();
+        AlertDialog sources = takePhoto(activity);
         String fileName = ((TextView) activity.findViewById(R.id.file_name)).getText().toString();
         assertTrue(fileName, fileName.endsWith(".jpg"));
 
@@ -127,6 +118,40 @@ public class SubmitMediaFragmentTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != error && d.isShowing();
         });
+    }
+
+    @Test
+    public void removedPhotoIsNotUploaded() throws Exception {
+        SubmitMediaActivity activity = Robolectric.buildActivity(SubmitMediaActivity.class,
+                SubmitMediaActivity.Companion.getIntent(app)).setup().get();
+        takePhoto(activity);
+        activity.findViewById(R.id.remove_media).performClick();
+        type(activity, R.id.title_edit_text, "Flooded street");
+        type(activity, R.id.email_edit_text, "viewer@example.org");
+        type(activity, R.id.name_edit_text, "Pat Viewer");
+        ((SwitchCompat) activity.findViewById(R.id.terms_of_service_switch)).setChecked(true);
+        activity.findViewById(R.id.submit_button).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(server.receivedAt(UPLOAD).isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Choose File -> Take Photo; the camera app writes the photo where the app asked. */
+    private AlertDialog takePhoto(SubmitMediaActivity activity) throws IOException {
+        activity.findViewById(R.id.choose_file).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
+        sources.getListView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+        return sources;
     }
 
     private static String manifestPartitionId() {
