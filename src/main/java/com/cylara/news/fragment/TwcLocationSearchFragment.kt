@@ -372,8 +372,8 @@ class TwcLocationSearchFragment : NbcFragment(), View.OnClickListener,
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        // Tests the fragment's root view rather than v.
-        if (view != null && view!!.id == R.id.search_text) {
+        // Tests the view whose focus changed.
+        if (v != null && v.id == R.id.search_text) {
             val currentTime = System.currentTimeMillis()
             val delta = currentTime - focusTime
 
@@ -383,9 +383,9 @@ class TwcLocationSearchFragment : NbcFragment(), View.OnClickListener,
                 // repeated focus gains keep the first timestamp.
                 if (delta > MIN_DELTA) {
                     focusTime = currentTime
-                    focusTarget = view
+                    focusTarget = v
                 }
-            } else if (delta <= MIN_DELTA && view === focusTarget) {
+            } else if (delta <= MIN_DELTA && v === focusTarget) {
                 focusTarget?.post(Runnable {
                     focusTarget?.requestFocus()
                 })
