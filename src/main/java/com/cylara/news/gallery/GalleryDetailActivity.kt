@@ -486,6 +486,8 @@ class GalleryDetailActivity : NbcActivity(), ViewPager.OnPageChangeListener {
 
                             //bringToFront add read more to top of caption
                             binding.imageCaptionReadMore.bringToFront()
+                        } else {
+                            binding.imageCaptionText.visibility = View.VISIBLE
                         }
                     }, 100)
                 }
