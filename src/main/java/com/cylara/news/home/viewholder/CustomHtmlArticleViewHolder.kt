@@ -38,6 +38,7 @@ class CustomHtmlArticleViewHolder(private val binding: CustomHtmlContainerBindin
         itemModule?.let {
             // WebViews are shared per module ID through the adapter's sparse array. If no WebView
             // is stored for this ID, nothing in the holder is updated.
+            val previousWebView = webView
             webView = webViewSparseArray?.get(it.moduleID.toLong())
             webView?.let {
                 val article = itemModule!!.getArticle(0)
@@ -54,6 +55,7 @@ class CustomHtmlArticleViewHolder(private val binding: CustomHtmlContainerBindin
                 // A WebView can have only one parent, so it is detached before being added again.
                 // Removing it first also avoids a duplicate when this holder is rebound to the
                 // same module.
+                if (previousWebView != null && previousWebView !== it) binding.customHtmlContainer.removeView(previousWebView)
                 binding.customHtmlContainer.removeView(it)
                 binding.customHtmlContainer.addView(it, params)
             }
