@@ -71,15 +71,16 @@ class LocationUpdateUtils(private val context: Context) {
     private val locationPendingIntent: PendingIntent by lazy {
         val intent = Intent(context, LocationUpdatesBroadcastReceiver::class.java)
         intent.action = LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES
-        // Both pending intents use the same request code, target and action, so the system matches
-        // them as one PendingIntent; removing either one cancels updates started through the
-        // other.
+        // Both pending intents use the same request code, target and action, but the current
+        // location intent also carries a category, so the system keeps them apart; removing either
+        // one leaves updates started through the other in place.
         PendingIntent.getBroadcast(context, LOCATION_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private val currentLocationPendingIntent: PendingIntent by lazy {
         val intent = Intent(context, LocationUpdatesBroadcastReceiver::class.java)
         intent.action = LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES
+        intent.addCategory(CURRENT_LOCATION)
         PendingIntent.getBroadcast(context, LOCATION_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
@@ -96,11 +97,15 @@ class LocationUpdateUtils(private val context: Context) {
             // The observer detaches on its first callback, so each observeForever call handles one
             // emitted value.
             selectedLocationLiveData.removeObserver(this)
+            // The flag is read here and then cleared, since the failure paths leave it set until
+            // this callback runs.
+            val requesting = getRequesting(context)
+            setRequesting(context, false)
             twcLocation?.let {
                 // Only a selected current location is swapped out, and only while updates are
                 // still marked as requested; the selection is cleared first so the market location
                 // can take it over.
-                if (it.isSelectedLocation && it.locationTypeEnum == TwcLocationType.CURRENT_LOCATION && getRequesting(context)) {
+                if (it.isSelectedLocation && it.locationTypeEnum == TwcLocationType.CURRENT_LOCATION && requesting) {
                     it.isSelectedLocation = false
                     LocationUtils.getInstance().storeLocation(it)
                     // The market observer is attached only here, after the current location has
@@ -167,11 +172,9 @@ class LocationUpdateUtils(private val context: Context) {
                             }
                         } else {
                             // When the prompt is not possible, the stored current location is
-                            // given up in favour of the market location. The observer is attached
-                            // before the flag is cleared, and the flag is read when the observer's
-                            // callback runs.
+                            // given up in favour of the market location. The observer reads and
+                            // then clears the flag when its callback runs.
                             selectedLocationLiveData.observeForever(selectedLocationObserver)
-                            setRequesting(context, false)
                         }
                     }
                 })
@@ -223,10 +226,9 @@ class LocationUpdateUtils(private val context: Context) {
                                 }
                             }
                         } else {
-                            // The flag is cleared after the observer is attached, with the same
-                            // ordering as the current location path.
+                            // The observer reads and then clears the flag, as in the current
+                            // location path.
                             selectedLocationLiveData.observeForever(selectedLocationObserver)
-                            setRequesting(context, false)
                         }
                     }
                 })
