@@ -73,12 +73,12 @@ public class RadarLayer {
 
     /**
      * Falls back to 0.5 when the string is unparsable. A null string makes Float.parseFloat throw
-     * NullPointerException, which this catch does not handle.
+     * NullPointerException, which this catch also handles.
      */
     public Float getMarketLocalRadarSweepOpacity() {
         try {
             return Float.parseFloat(sweepOpacity);
-        } catch (NumberFormatException exception) {
+        } catch (NumberFormatException | NullPointerException exception) {
             exception.printStackTrace();
         }
 
