@@ -87,12 +87,11 @@ public class NavigationManager {
      * the section menu can check with getSection()
      */
     public NavigationMenu getSelectedSection() {
-        // Returns selectedSection even when a subsection is set; only the restore path below
-        // returns the subsection.
+        // Returns the subsection when one is set, as the restore path below does.
         restoreNavigationDataIfNeeded();
-        //if a selection exists, return the section.
+        //if a subsection exists, return the subsection.
         if (selectedSubsection != null) {
-            return selectedSection;
+            return selectedSubsection;
         }
 
         if (selectedSection != null) {
@@ -222,9 +221,9 @@ public class NavigationManager {
                 if (StringUtils.equalsIgnoreCase(menuItem.navigationID, selectedSectionID)) {
                     // saveState runs here too, overwriting the stored subsection ID, so that ID
                     // has to be read before this call and not after.
-                    setSelectedSection(menuItem, null);
-
                     final String selectedSubSectionID = sharedPreferences.getString(SELECTED_SUB_SECTION_ID, "");
+
+                    setSelectedSection(menuItem, null);
 
                     if (menuItem.hasSubNavigationMenus() && StringUtils.isNonEmpty(selectedSubSectionID)) {
                         for (NavigationMenu subMenuItem : menuItem.items) {
