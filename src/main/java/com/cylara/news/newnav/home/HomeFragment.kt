@@ -197,7 +197,7 @@ class HomeFragment : NbcFragment(),
                         if (data == null || !com.cylara.news.utils.ManifestUtils.getInstance().isWatchLiveTvEnabled || data.modules == null) return
                         var isShowTvIcon = false
                         var itemModule: ItemModule? = null
-                        if (data.modules != null) {
+                        if (data.modules != null && data.modules.isNotEmpty()) {
                             // Only the first module is read; a non-empty module list with a null
                             // first entry leaves the badge hidden.
                             itemModule = data.modules[0]
