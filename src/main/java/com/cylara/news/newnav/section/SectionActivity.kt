@@ -35,9 +35,9 @@ class SectionActivity : NbcActivity(), BreakingNewsView.OnBreakingNewsVisibility
         showHomeButton()
 
         viewModel = ViewModelProvider(this).get(SectionActivityViewModel::class.java)
-        // observeForever has no lifecycle owner, so the observer stays registered after this
+        // The observer is bound to this activity's lifecycle, so it is removed when this
         // activity is destroyed.
-        viewModel.sectionLiveData.observeForever(::showSection)
+        viewModel.sectionLiveData.observe(this, ::showSection)
         if (viewModel.shouldShowBreakingNewsBar()) {
             binding.breakingNewsView.setOnBreakingNewsVisibilityChangeListener(this)
             binding.breakingNewsView.getBreakingNewsData()
