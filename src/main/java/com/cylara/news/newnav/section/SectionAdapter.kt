@@ -657,7 +657,7 @@ class SectionAdapter(context: Context) : NbcRecyclerView.Adapter<NbcRecyclerView
     fun appendLatestStoriesData(navigationMenuModule: NavigationMenuModule?) {
         // Only the first module of the new data is read. Its items are appended to the last
         // existing module.
-        val newItems = navigationMenuModule?.modules?.first()?.items
+        val newItems = navigationMenuModule?.modules?.firstOrNull()?.items
         newItems?.let {
             val oldSize = dataIndexes.size
             // With no existing modules, nothing is appended and no rows are added.
