@@ -282,7 +282,7 @@ class InvestigationsFragment : SectionFragment(), View.OnClickListener, NbcDialo
     override fun onDestroy() {
         super.onDestroy()
         // Frees the articles stored under this section's id in putArticles during onDataLoaded.
-        global.removeArticles(section.id)
+        if (this::section.isInitialized) global.removeArticles(section.id)
     }
 
     override fun onRetry() {
