@@ -131,20 +131,20 @@ class SubsectionAdapter : Adapter<ViewHolder>(), EchoAdDisplayer {
      * On tablets, if in portrait, add the ad view.
      */
     fun updateAdView() {
-        // The ad is removed only while there is an ad entry, and re-added only at that same
-        // adPosition. adPosition is -1 once the ad entry is gone, so the portrait branch only runs
-        // while an entry still exists. adPosition is rescanned on every access, which is why it is
-        // read before each list change.
-        if (DeviceInfo.isDeviceATablet(context)
-                && adPosition != AdapterView.INVALID_POSITION && adPosition < dataIndices.size) {
+        // The ad is removed only while there is an ad entry, and re-added only while there is
+        // none, at the portrait slot used by createDataIndexes. adPosition is rescanned on every
+        // access, so it is read once before the list changes.
+        if (DeviceInfo.isDeviceATablet(context)) {
+            val position = adPosition
             if (isLandscape) {
-                // notifyItemRemoved reads adPosition after the removal, so it scans the list
-                // again. By then the ad entry is gone and the value is -1.
-                dataIndices.removeAt(adPosition)
-                notifyItemRemoved(adPosition)
-            } else {
-                dataIndices.add(adPosition, DataIndex(-1, -1, AD_VIEW))
-                notifyItemInserted(adPosition)
+                if (position != AdapterView.INVALID_POSITION && position < dataIndices.size) {
+                    dataIndices.removeAt(position)
+                    notifyItemRemoved(position)
+                }
+            } else if (position == AdapterView.INVALID_POSITION) {
+                val insertPosition = Math.min(AD_POSITION, dataIndices.size)
+                dataIndices.add(insertPosition, DataIndex(-1, -1, AD_VIEW))
+                notifyItemInserted(insertPosition)
             }
         }
     }
