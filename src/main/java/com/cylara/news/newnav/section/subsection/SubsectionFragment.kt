@@ -176,12 +176,12 @@ class SubsectionFragment : RefreshableFragment(),
             adapter.setSourceItems(it, section.type)
         }
 
-        // With hideAdInLandscape, the ad is removed when the device is not in landscape, loaded
+        // With hideAdInLandscape, the ad is removed when the device is in landscape, loaded
         // when none was requested yet, and re-attached when one already loaded; a LOADING or
         // FAILED state is left as it is.
         if (hideAdInLandscape()) {
             when {
-                !isLandscape -> {
+                isLandscape -> {
                     hideAd()
                 }
                 adState == AdState.NONE -> {
@@ -217,6 +217,7 @@ class SubsectionFragment : RefreshableFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.sectionRecyclerView.layoutManager = null
         destroyAd()
     }
 
@@ -260,10 +261,10 @@ class SubsectionFragment : RefreshableFragment(),
     }
 
     private fun loadData(isPullToRefresh: Boolean) {
-        // Offline, only the refresh spinner is stopped; the loading or error view is left
-        // untouched.
+        // Offline, the refresh spinner is stopped and, except after a pull to refresh, the error
+        // view is shown.
         if (!NetworkUtils.isNetworkConnected(context)) {
-            binding.swipeRefreshLayout.isRefreshing = false
+            onError(isPullToRefresh)
             return
         }
 
@@ -391,6 +392,7 @@ class SubsectionFragment : RefreshableFragment(),
 
     private fun destroyAd() {
         adapter.removeAd()
+        binding.adContainer.removeAllViews()
         bannerAdView = null
         adState = AdState.NONE
     }
