@@ -258,9 +258,9 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 		nbcActivity?.setEmptyTitle()
 		nbcActivity?.toolbar?.updateBrandingIcon(true)
 		val activity = nbcActivity as HomeActivity
-		// Tracking here only covers a resume before any content has loaded; track() itself still
-		// returns early until the module is present.
-		if (!activity.trackHomePageView && navigationMenuModule == null) {
+		// Tracking here covers a resume after content has loaded; track() itself still returns
+		// early until the module is present.
+		if (activity.trackHomePageView && navigationMenuModule != null) {
 			track()
 		}
 
@@ -502,7 +502,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 				// A successful response with no data leaves the previous schedules and title
 				// untouched.
 				tvSchedules = resource.data ?: return@Observer
-				adapter?.setLiveTvTitleSourceItems(tvSchedules?.firstOrNull())
+				adapter?.setLiveTvTitleSourceItems(tveScheduleViewModel.getCurrentProgram(tvSchedules!!))
 			}
 			Status.ERROR -> NbcErrorResponseCaller.logError("", resource.error!!)
 			else -> {}
