@@ -98,7 +98,7 @@ class AlertInboxAdapter(
         val inflater = LayoutInflater.from(parent.context)
         // getResourceName throws if viewType is not a valid resource ID, so this log line requires
         // every view type to be a real resource.
-        Timber.b("View binding failed? $viewBindingViewHolderFactory $viewType ${parent.context.resources.getResourceName(viewType)}")
+        Timber.d("View binding failed? $viewBindingViewHolderFactory $viewType ${parent.context.resources.getResourceName(viewType)}")
         // The shared factory gets first chance; only when it returns null are the two alert
         // layouts inflated here, and any other type is rejected.
         return viewBindingViewHolderFactory.createViewHolder(viewType, inflater, parent, lifecycleOwner) ?: kotlin.run {
