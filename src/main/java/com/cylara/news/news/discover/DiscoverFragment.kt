@@ -178,9 +178,9 @@ class DiscoverFragment :
         // The binding is only touched while a view exists; viewCreated is cleared in onDestroyView
         // so late config changes skip it.
         if (viewCreated) {
-            // This rule differs from the one in onViewCreated: on first layout the button shows
-            // only on a portrait tablet, while here it shows only on a portrait phone.
-            viewBinding.closeButton.visibility = if (isTablet() ||
+            // This rule matches the one in onViewCreated: the button shows only on a portrait
+            // tablet.
+            viewBinding.closeButton.visibility = if (!isTablet() ||
                 requireContext().isLandscape()
             ) {
                 View.GONE
