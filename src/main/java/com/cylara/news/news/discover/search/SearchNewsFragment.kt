@@ -24,6 +24,7 @@ import com.cylara.news.news.ui.adapter.PagedNewsFeedLoadStateAdapter
 import com.cylara.news.utils.MarketUtils
 import com.nbcuni.telemundostation.telemundo51.R
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -34,10 +35,13 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class SearchNewsFragment : Hilt_SearchNewsFragment<FragmentSearchNewsBinding>(FragmentSearchNewsBinding::inflate) {
 
+    @Inject
     lateinit var viewBindingFactory: ViewBindingViewHolderFactory
 
+    @Inject
     lateinit var analyticsManager: AnalyticsManager
 
+    @Inject
     lateinit var customTabController: CustomTabServiceController
 
     /**
