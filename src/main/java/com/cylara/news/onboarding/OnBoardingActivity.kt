@@ -120,10 +120,10 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
 
             // Initialize the permissions list
             val permissionsList = mutableListOf<String>()
-            // Handle adding the permission as appropriate if the running device is greater than or equal to api 29
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // From API 29 background location is a separate permission, so it is requested
-                // along with fine location.
+            // Handle adding the permission as appropriate if the running device is exactly api 29
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+                // On API 29 background location is a separate permission that may be requested
+                // along with fine location; later versions ignore such a combined request.
                 permissionsList.add(Manifest.permission.ACCESS_FINE_LOCATION)
                 permissionsList.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             } else {
