@@ -15,7 +15,7 @@ class OnboardingTveFragment : OnboardingFragment(), View.OnClickListener {
     private val onboardingPage by lazy {
         // Uses the third page in the manifest's onboarding page list. A missing page list gives
         // null, and the texts fall back to resources chosen by whether live TV is enabled.
-        onboardingViewModel.manifest?.onboarding?.onboardingPages?.get(2)
+        onboardingViewModel.manifest?.onboarding?.onboardingPages?.getOrNull(2)
     }
 
     private val startGifObserver = object : Observer<Int> {
