@@ -162,7 +162,13 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
         // started.
         isAlertsPreferencesSaved = changedAlertsMap.isEmpty()
 
-        if(isAlertsPreferencesSaved) return
+        if(isAlertsPreferencesSaved) {
+            // Check if all work is done
+            if(isNavigationMenuLoaded && isWeatherLoaded && isOnboardingFlowComplete.value == true){
+                launchHomeActivity.value = true
+            }
+            return
+        }
 
         val mainThreadHandler = Handler(Looper.getMainLooper())
 
