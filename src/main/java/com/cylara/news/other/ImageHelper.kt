@@ -77,6 +77,7 @@ internal object ImageHelper {
     fun loadBitmap(imageView: ImageView, resId: Int, width: Int, height: Int) {
         // Cache keys are the resource id as a string, the same key the worker task writes under.
         imageCache.getBitmap(resId.toString())?.let { bitmap ->
+            getBitmapWorkerTask(imageView)?.cancel(true)
             imageView.setImageBitmap(bitmap)
         } ?: run {
             // Skips starting a new task when this view is already decoding the same resource.
