@@ -164,18 +164,20 @@ object UrlHelper {
     @Throws(UnsupportedEncodingException::class)
     private fun splitQuery(url: URL): Map<String, String> {
         val query_pairs = LinkedHashMap<String, String>()
-        val query = url.getQuery()
-        // A URL without a query makes getQuery return null, and split then throws.
+        val query = url.getQuery() ?: return query_pairs
+        // A URL without a query yields an empty map.
         val pairs = query.split("&".toRegex())
         val lastIndexNotEmpty = pairs.indexOfLast { it.isNotEmpty() }
         // Trailing empty pairs, as from "a=1&&", are dropped, but empty pairs in the middle are
         // kept.
         val filteredPairs = if (lastIndexNotEmpty>=0) pairs.take(lastIndexNotEmpty+1) else listOf()
         for (pair in filteredPairs) {
-            // A pair without "=" gives idx -1, so substring(0, -1) throws; a later duplicate name
+            // A pair without "=" maps its whole text to an empty value; a later duplicate name
             // overwrites the earlier value.
             val idx = pair.indexOf("=")
-            query_pairs[URLDecoder.decode(pair.substring(0, idx), "UTF-8")] = URLDecoder.decode(pair.substring(idx + 1), "UTF-8")
+            val name = if (idx >= 0) pair.substring(0, idx) else pair
+            val value = if (idx >= 0) pair.substring(idx + 1) else ""
+            query_pairs[URLDecoder.decode(name, "UTF-8")] = URLDecoder.decode(value, "UTF-8")
         }
 
         return query_pairs
