@@ -18,6 +18,7 @@ import com.cylara.news.utils.LocationUtils
 import com.cylara.news.utils.ManifestUtils
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Locale
 
 class WeatherLookUpHelper {
@@ -83,9 +84,9 @@ class WeatherLookUpHelper {
                 val twcApiKey = weather.twcApiKey
                 if (dailyForecast != null && twcClientId != null && twcApiKey != null) {
                     // ".##" keeps at most two fractional digits and no forced integer digit, so
-                    // 40.7128 becomes "40.71" and 0.5 becomes ".5". The separator follows the
-                    // default locale.
-                    val decimalFormat = DecimalFormat(".##")
+                    // 40.7128 becomes "40.71" and 0.5 becomes ".5". The separator is always a
+                    // period, whatever the default locale.
+                    val decimalFormat = DecimalFormat(".##", DecimalFormatSymbols(Locale.US))
                     val latitude =
                         decimalFormat.format(location.latitude).toString()
                     val longitude =
@@ -116,7 +117,7 @@ class WeatherLookUpHelper {
                 val twcClientId = weather.twcClientID
                 val twcApiKey = weather.twcApiKey
                 if (hourlyForecastUrl != null && twcClientId != null && twcApiKey != null) {
-                    val decimalFormat = DecimalFormat(".##")
+                    val decimalFormat = DecimalFormat(".##", DecimalFormatSymbols(Locale.US))
                     val latitude =
                         decimalFormat.format(location.latitude).toString()
                     val longitude =
@@ -147,7 +148,7 @@ class WeatherLookUpHelper {
                 val cityUrl = weather.cityUrl
                 val twcApiKey = weather.twcApiKey
                 if (cityUrl != null && twcApiKey != null) {
-                    val decimalFormat = DecimalFormat(".##")
+                    val decimalFormat = DecimalFormat(".##", DecimalFormatSymbols(Locale.US))
                     val latitude =
                         decimalFormat.format(location.latitude).toString()
                     val longitude =
@@ -180,7 +181,7 @@ class WeatherLookUpHelper {
                 if (weather != null) {
                     val twcApiKey = weather.twcApiKey
                     if (twcApiKey != null && geocodeUrl != null) {
-                        val decimalFormat = DecimalFormat(".##")
+                        val decimalFormat = DecimalFormat(".##", DecimalFormatSymbols(Locale.US))
                         val latitude =
                             decimalFormat.format(location.latitude).toString()
                         val longitude =
