@@ -68,8 +68,9 @@ class WeatherFirebaseMessagingService : BaseFirebaseMessagingService() {
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningAppsList = activityManager.getRunningAppProcesses()
         if (!runningAppsList.isNullOrEmpty()) {
-            // True when any running process lists this package, i.e. the app is alive.
+            // True when a foreground process lists this package, i.e. the app is in the foreground.
             val forcedNotification = runningAppsList.asSequence()
+                .filter({ it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND })
                 .map({ it.pkgList })
                 .flatMap({ it.asSequence() })
                 .any({ it == packageName })
