@@ -40,7 +40,7 @@ object DevSettings {
         // Writes asynchronously with apply(), so a read right after may not yet see the change on
         // disk.
         return prefs?.apply {
-            edit().putBoolean(PREF_DEV_MPS_TEST_MODE, false).apply()
+            edit().putBoolean(PREF_DEV_MPS_TEST_MODE, enable).apply()
         }
     }
 
@@ -50,7 +50,7 @@ object DevSettings {
 
     fun setMarketingBuildEnabled(enable: Boolean): SharedPreferences? {
         return prefs?.apply {
-            edit().putBoolean(PREF_DEV_MARKETING_BUILD, false).apply()
+            edit().putBoolean(PREF_DEV_MARKETING_BUILD, enable).apply()
         }
     }
 
@@ -60,7 +60,7 @@ object DevSettings {
 
     fun setBreakingNewsEnabled(enable: Boolean): SharedPreferences? {
         return prefs?.apply {
-            edit().putBoolean(PREF_DEV_BREAKING_NEWS, false).apply()
+            edit().putBoolean(PREF_DEV_BREAKING_NEWS, enable).apply()
         }
     }
 
@@ -70,7 +70,7 @@ object DevSettings {
 
     fun setMapCoordinatesViewEnabled(enable: Boolean): SharedPreferences? {
         return prefs?.apply {
-            edit().putBoolean(PREF_DEV_MAP_COORDINATES, false).apply()
+            edit().putBoolean(PREF_DEV_MAP_COORDINATES, enable).apply()
         }
     }
 
@@ -78,7 +78,7 @@ object DevSettings {
 
     fun setWeatherAlertsEnabled(enable: Boolean): SharedPreferences? {
         return prefs?.apply {
-            edit().putBoolean(PREF_DEV_WEATHER_ALERTS, false).apply()
+            edit().putBoolean(PREF_DEV_WEATHER_ALERTS, enable).apply()
         }
     }
 
@@ -86,7 +86,7 @@ object DevSettings {
 
     fun setSchoolAlertsEnabled(enable: Boolean): SharedPreferences? {
         return prefs?.apply {
-            edit().putBoolean(PREF_DEV_SCHOOL_ALERTS, false).apply()
+            edit().putBoolean(PREF_DEV_SCHOOL_ALERTS, enable).apply()
         }
     }
 
