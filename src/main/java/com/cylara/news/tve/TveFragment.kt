@@ -418,6 +418,7 @@ class TveFragment :
         context?.let { context: Context ->
             showLoading()
             isLocationAccessRequested = true
+            permissionRequested = false
             if (!LocationHelper.isLocationServicesEnabled(context)) {
                 openSettings()
             } else {
@@ -546,7 +547,7 @@ class TveFragment :
                         }
 
                         override fun onPlayerInitializationFailed(exeption: Exception) {
-
+                            tveViewModel.setPlayerUiState(5)
                         }
 
                         override fun onNotAuthenticated(error: String) {
@@ -757,6 +758,8 @@ class TveFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        broadcastOverRunnable?.let { handler.removeCallbacks(it) }
+        broadcastOverRunnable = null
         if (::cpcEventManager.isInitialized) {
             cpcEventManager.unregisterCPCEventReceivers()
         }
@@ -1087,9 +1090,14 @@ class TveFragment :
             return
         }
 
-        // extId is asserted non-null, so a null article or an article without an extId throws here
-        // instead of reaching the callbacks.
-        ApiClient.getVideoApiService().getVideo(article?.extId!!).enqueue(object : Callback<Video?> {
+        // A null article or an article without an extId hands null to the player instead of
+        // reaching the callbacks.
+        val extId = article?.extId
+        if (extId == null) {
+            nbcVideoLayout?.playVideo(null)
+            return
+        }
+        ApiClient.getVideoApiService().getVideo(extId).enqueue(object : Callback<Video?> {
             override fun onResponse(call: Call<Video?>, response: Response<Video?>) {
                 if (response.isSuccessful) {
                     val body = response.body()
@@ -1112,6 +1120,8 @@ class TveFragment :
         })
     }
 
+    private var broadcastOverRunnable: Runnable? = null
+
     private fun handleLiveStreamOver(endTime: String?) {
         if (endTime == null) {
             return
@@ -1129,13 +1139,16 @@ class TveFragment :
             // time already past gives a negative delay, which Handler runs as soon as possible.
             val utcTimeMillis = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
             val delay = date.time - utcTimeMillis
-            // The handler lives in the companion object and outlives this fragment, and the
-            // callback is never removed, so onBroadcastOver can still run after the view is gone.
-            handler.postDelayed(object : Runnable {
+            // The handler lives in the companion object and outlives this fragment, so the
+            // callback is removed in onDestroyView.
+            broadcastOverRunnable?.let { handler.removeCallbacks(it) }
+            val runnable = object : Runnable {
                 override fun run() {
                     onBroadcastOver()
                 }
-            }, delay)
+            }
+            broadcastOverRunnable = runnable
+            handler.postDelayed(runnable, delay)
         }
 
     }
