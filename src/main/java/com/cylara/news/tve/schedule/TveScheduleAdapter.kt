@@ -176,7 +176,7 @@ class TveScheduleAdapter(val context: Context,
      * a separator.
      */
     private fun isDifferentDate(currentDate: Calendar, previousDate: Calendar?): Boolean {
-        return currentDate.after(previousDate)
+        return previousDate == null || currentDate.after(previousDate)
     }
 
     private inner class DataIndex(internal val type: Int, internal val position: Int)
