@@ -82,6 +82,9 @@ object TwcPushMessageParser {
         // The payload names the string resource to use; the lookup needs its name and the app
         // package.
         val resId = resources.getIdentifier(localizedKey, "string", packageName)
+        if (resId == 0) {
+            return null
+        }
         val localeContext = getContextByLocale(context)
 
         // Format arguments run distance, then location.
@@ -99,7 +102,7 @@ object TwcPushMessageParser {
         val startMin = if (startMinValue is String) {
             startMinValue.toString().toInt()
         } else {
-            startMinValue as Int
+            startMinValue as? Int ?: return null
         }
         if (localizedKey.isNullOrEmpty() || locationAlias.isNullOrEmpty()) {
             return null
@@ -108,6 +111,9 @@ object TwcPushMessageParser {
         val resources = context.resources
         val packageName = context.packageName
         val resId = resources.getIdentifier(localizedKey, "string", packageName)
+        if (resId == 0) {
+            return null
+        }
         val localeContext = getContextByLocale(context)
 
         // Format arguments run location, then minutes.
@@ -125,6 +131,9 @@ object TwcPushMessageParser {
         val resources = context.resources
         val packageName = context.packageName
         val resId = resources.getIdentifier(localizedKey, "string", packageName)
+        if (resId == 0) {
+            return null
+        }
         val localeContext = getContextByLocale(context)
 
         // Format arguments run location, end date, end time.

@@ -3,6 +3,7 @@ package com.cylara.news.twcalerts;
 import static com.cylara.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
@@ -138,6 +139,24 @@ public class TwcAlertsJobsTest {
         assertEquals("TWC_NOTIFICATION_ACTION", tap.getSavedIntent().getAction());
         assertEquals(PushNotifyReceiver.class.getName(), tap.getSavedIntent().getComponent().getClassName());
         assertEquals(message, tap.getSavedIntent().getStringExtra("ALERT_MESSAGE"));
+    }
+
+    @Test
+    public void alertWithAnUnknownTextOrNoStartShowsNothing() throws Exception {
+        NbcFirebaseMessagingService service = Robolectric.buildService(NbcFirebaseMessagingService.class).create().get();
+        foreground(true);
+        Bundle unknownText = new Bundle();
+        unknownText.putString("typ", "5");
+        unknownText.putString("locKey", "PRECIP_KIND_OF_A_LATER_VERSION");
+        unknownText.putString("radius", "3");
+        unknownText.putString("locAlias", "Miami");
+        service.onMessageReceived(new RemoteMessage(unknownText));
+        Bundle noStart = new Bundle();
+        noStart.putString("typ", "8");
+        noStart.putString("locKey", "PT_S");
+        noStart.putString("locAlias", "Miami");
+        service.onMessageReceived(new RemoteMessage(noStart));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     private void foreground(boolean inFront) {
