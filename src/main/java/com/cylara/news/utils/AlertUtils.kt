@@ -159,9 +159,9 @@ class AlertUtils(private val context: Context){
 
     fun getNWSAlertSetting(locationsToRegister: ArrayList<TwcAlertLocation>,
                                    manifest: Manifest): PushSetting?{
-        // This default is false, but the other NWS reads default to true. An unset preference
-        // therefore counts as enabled in the checks but produces no type 7 setting here.
-        return if(preferences.getBoolean(ALERT_NWS,false)){
+        // This default is true, matching the other NWS reads. An unset preference therefore
+        // counts as enabled in the checks and produces a type 7 setting here.
+        return if(preferences.getBoolean(ALERT_NWS,true)){
             PushSetting.Builder()
                 .setType(7) //Type 7 for abv normal severe weather alerts
                 .setLocations(locationsToRegister)
