@@ -25,7 +25,7 @@ object FileUtils {
     fun getBitmapThumbnail(context: Context, uri: Uri): Bitmap? {
         val resolver = context.contentResolver
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+        (resolver.openInputStream(uri) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
         val longerSide = maxOf(bounds.outWidth, bounds.outHeight)
         var sampleSize = 1
         while (longerSide / (sampleSize * 2) >= THUMBNAIL_SIZE) {
