@@ -62,8 +62,8 @@ public class ManifestUtils {
     }
 
     public boolean isWatchLiveTvEnabled() {
-        // Checks only the manifest for null; getTve() is dereferenced directly.
-        return mManifest != null && mManifest.getTve().isTVLiveEnable();
+        // Checks the manifest and its TV section for null.
+        return mManifest != null && mManifest.getTve() != null && mManifest.getTve().isTVLiveEnable();
     }
 
     public boolean isUpgradeMessageEnabled() {

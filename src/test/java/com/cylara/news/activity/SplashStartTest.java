@@ -140,6 +140,14 @@ public class SplashStartTest {
     }
 
     @Test
+    public void manifestWithoutLiveTvStillStarts() throws Exception {
+        server.route("/apps/news-app/manifest/json/", r -> ContentServer.fileWith(
+                "apps/news-app/manifest/json/index.json", "apps/news-app/manifest/without-tve.json", r.base));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        nextStarted(OnBoardingActivity.class);
+    }
+
+    @Test
     public void upgradeBannerInTheFeedOpensTheStore() throws Exception {
         serveManifestWith("upgrade-message");
         SharedPreferences.getInstance().put("visitorCount", 1);
