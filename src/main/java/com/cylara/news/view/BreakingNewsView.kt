@@ -278,8 +278,8 @@ class BreakingNewsView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         spannableString.append(if (blueBarArticle.title == null) "" else blueBarArticle.title)
         // The index is only used if the blue-bar branch in onClick is skipped. In that case it
-        // selects articles[1].
-        spannableString.setSpan(HeadlineSpan(1), 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // selects articles[0], the blue-bar article's own position.
+        spannableString.setSpan(HeadlineSpan(0), 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStringBuilder.append(spannableString)
 
         binding.headline.movementMethod = LinkMovementMethod()
