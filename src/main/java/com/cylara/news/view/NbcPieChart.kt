@@ -135,8 +135,8 @@ class NbcPieChart @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     titlePaint.textSize = DeviceInfo.getValuesInPixel(9).toFloat()
     titlePaint.typeface = artHouseRegular
-    // type must be set by setValue before the first draw, or the !! fails.
-    titlePaint.getTextBounds(type!!, 0, type!!.length, textMeasureRect)
+    // Until setValue supplies a type, an empty title is measured.
+    titlePaint.getTextBounds(type.orEmpty(), 0, type.orEmpty().length, textMeasureRect)
 
     val yAxisPos = (height / 2).toFloat()
 
@@ -150,7 +150,7 @@ class NbcPieChart @JvmOverloads constructor(context: Context, attrs: AttributeSe
             .setIncludePad(false)
             .build()
         canvas.save()
-        val textXAxis = ((ovalRect.width() - titlePaint.measureText(myText)) / 2) + 2 * (2 * sidePadding)
+        val textXAxis = ovalRect.left + (ovalRect.width() - staticLayout.width) / 2
         // The fixed 10 pixels lift the wrapped title above the centre line.
         val textYAxis = (ovalRect.height() / 2) - 10 - textMeasureRect.height()
         canvas.translate(textXAxis, textYAxis)
