@@ -156,6 +156,7 @@ class NbcToolBar @JvmOverloads constructor(
     }
 
     fun setWeatherTitle(title: String) {
+        titleView.visibility = VISIBLE
         setTitleText(title)
         titleView.setTextColor(this.resources.getColor(R.color.weather_selected_location_text_color, null))
         stationBranding.translationY = -toolbarHeight
