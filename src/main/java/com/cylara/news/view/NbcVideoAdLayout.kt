@@ -100,8 +100,8 @@ class NbcVideoAdLayout(context: Context, private val onVideoAdListener: OnVideoA
             val manager = AdManager.getInstance(context.applicationContext)
             manager.setNetwork(AdUtils.FW_NETWORK_ID)
             // A fresh ad context is created on every call. The event listeners below are attached
-            // to this new context, so events from an earlier context no longer reach the fields
-            // read here.
+            // to this new context, and each one ignores its events once another context has
+            // replaced it.
             fwAdContext = manager.newContext()
             fwConstants = fwAdContext?.constants
 
@@ -388,8 +388,10 @@ class NbcVideoAdLayout(context: Context, private val onVideoAdListener: OnVideoA
     }
 
     private fun addFwEventListeners() {
+        val ctx = fwAdContext
         fwAdContext?.addEventListener(fwConstants?.EVENT_REQUEST_COMPLETE(), object : IEventListener {
             override fun run(e: IEvent) {
+                if (fwAdContext != null && fwAdContext !== ctx) return
                 val eventType = e.type
                 val temp = e.data
                 // If the success key is missing, toString gives "null", toBoolean treats that as
@@ -408,6 +410,7 @@ class NbcVideoAdLayout(context: Context, private val onVideoAdListener: OnVideoA
         fwAdContext?.addEventListener(fwConstants?.EVENT_AD_IMPRESSION(), object :
             IEventListener {
             override fun run(e: IEvent) {
+                if (fwAdContext != null && fwAdContext !== ctx) return
                 adEventHandler(e)
             }
         })
@@ -415,6 +418,7 @@ class NbcVideoAdLayout(context: Context, private val onVideoAdListener: OnVideoA
         fwAdContext?.addEventListener(fwConstants?.EVENT_AD_IMPRESSION_END(), object :
             IEventListener {
             override fun run(e: IEvent) {
+                if (fwAdContext != null && fwAdContext !== ctx) return
                 adEventHandler(e)
             }
         })
@@ -426,7 +430,7 @@ class NbcVideoAdLayout(context: Context, private val onVideoAdListener: OnVideoA
             fwAdContext!!.addEventListener(fwConstants!!.EVENT_SLOT_ENDED(), object :
                 IEventListener {
                 override fun run(e: IEvent) {
-                    if (fwAdContext == null) return
+                    if (fwAdContext == null || fwAdContext !== it) return
 
                     val customId = e.data[fwConstants!!.INFO_KEY_SLOT_CUSTOM_ID()] as String?
                     val slot: ISlot? = fwAdContext!!.getSlotByCustomId(customId)
