@@ -852,6 +852,7 @@ public class NbcVideoLayout extends FrameLayout
         }
 
         mProgressBar.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
         mErrorMessage.setVisibility(View.VISIBLE);
         retryImage.setVisibility(VISIBLE);
         if (DeviceInfo.isDeviceAPhone(getContext())) {
