@@ -428,9 +428,9 @@ public class NbcVideoView extends TextureView implements NbcPlayer.Listener,
                 public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture,
                                                       final int width, final int height)
                 {
+                    // The surface texture is ready to be played. It is passed to the player.
+                    mNbcPlayerSurface = new Surface(surfaceTexture);
                     if (mNbcPlayer != null) {
-                        // The surface texture is ready to be played. It is passed to the player.
-                        mNbcPlayerSurface = new Surface(surfaceTexture);
                         mNbcPlayer.setSurface(mNbcPlayerSurface);
 
                         // A player that was playing when the surface went away can resume through
@@ -458,9 +458,13 @@ public class NbcVideoView extends TextureView implements NbcPlayer.Listener,
                         mNbcPlayer.blockingClearSurface();
                     }
 
-                    // Returning false leaves releasing the SurfaceTexture to this code rather than
-                    // to the TextureView.
-                    return false;
+                    if (mNbcPlayerSurface != null) {
+                        mNbcPlayerSurface.release();
+                        mNbcPlayerSurface = null;
+                    }
+
+                    // Returning true lets the TextureView release the SurfaceTexture.
+                    return true;
                 }
 
                 @Override
