@@ -14,9 +14,9 @@ class ReadMoreTextView @JvmOverloads constructor(
 
     override fun onFilterTouchEventForSecurity(event: MotionEvent): Boolean {
         return if (childTouchEventEnabled) {
-            // With child touch enabled, the event is handled here first, and the security filter
-            // result counts only if onTouchEvent consumed it.
-            onTouchEvent(event) && super.onFilterTouchEventForSecurity(event)
+            // With child touch enabled, the security filter decides alone; onTouchEvent runs later
+            // in normal dispatch.
+            super.onFilterTouchEventForSecurity(event)
         } else {
             super.onFilterTouchEventForSecurity(event)
         }
@@ -37,7 +37,7 @@ class ReadMoreTextView @JvmOverloads constructor(
             val measureText = paint.measureText(text.toString(), 0, text.toString().length)
             val measureText1 = paint.measureText(text.toString(), 0, lineStart)
             val measureText2 = paint.measureText(readChar, 0, readChar.length)
-            if (measureText > width - measureText2) {
+            if (measureText > measureText1) {
                 // The cut length is the width of the first maxLine lines minus the width of
                 // readChar, leaving room for the suffix.
                 val breakText = paint.breakText(text.toString(), true, measureText1 - measureText2, null)
