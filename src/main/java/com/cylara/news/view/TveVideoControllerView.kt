@@ -563,9 +563,9 @@ class TveVideoControllerView @JvmOverloads constructor(
         if (!isImmersiveModeEnabled) {
             defaultPlayerUIOptions = currentSystemUiVisibility
         }
-        // Full screen is entered only from a non-immersive state; every other case, including a
-        // repeated full-screen request, restores the saved defaultPlayerUIOptions.
-        val newUiOptions = if (fullScreen && !isImmersiveModeEnabled) {
+        // A full-screen request, including a repeated one, applies the immersive flags; leaving
+        // full screen restores the saved defaultPlayerUIOptions.
+        val newUiOptions = if (fullScreen) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -573,7 +573,7 @@ class TveVideoControllerView @JvmOverloads constructor(
         var flags = newUiOptions
         // The hide and sticky flags are added on the same condition as the layout flags, so a
         // restore never carries them.
-        if (fullScreen && !isImmersiveModeEnabled) {
+        if (fullScreen) {
             flags = flags or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             flags = flags or View.SYSTEM_UI_FLAG_FULLSCREEN
             flags = flags or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
