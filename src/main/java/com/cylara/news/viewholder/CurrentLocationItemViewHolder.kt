@@ -87,10 +87,11 @@ class CurrentLocationItemViewHolder(
                     if (LocationHelper.hasLocationPermission(fragment.activity!!)) {
                         fragment.activity?.startCurrentLocationService(true)
                     }else{
-                        // From Android Q background location has to be requested by itself; 12 is
-                        // the request code the fragment's result callback sees.
+                        // Only on Android Q may background location be requested along with fine
+                        // location; later versions ignore such a combined request. 12 is the
+                        // request code the fragment's result callback sees.
                         fragment.requestPermissions(
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                                 arrayOf(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
