@@ -94,19 +94,20 @@ class LayerHeaderView @JvmOverloads constructor(
             it.name
         }
         var index = 0
+        var defaultRasterSet = false
         // Chip ids run 0, 1, 2 in the order they are added, and scrollToSelectedItem depends on
         // that. If the default layer comes first, live radar gets id 0 and the default layer gets
         // id 1.
         mapView.wsiMap.availableRasterLayers.forEach {
             if (it.name !in smartRadarsLayerNames) {
-                // An empty saved layer matches every layer, so each layer here is passed to
-                // setDefaultRaster in turn and the last one wins. The active raster layer is only
-                // set once, from the first match.
+                // An empty saved layer matches only the first layer, so setDefaultRaster gets the
+                // same layer as the active raster layer, which is only set once.
                 if (mapView.isReady &&
                     WSIMapView.isAuthorized() && redrawMapRadarManager != null && (
-                        it.name == selectedLayer || selectedLayer.isNullOrEmpty()
+                        it.name == selectedLayer || selectedLayer.isNullOrEmpty() && !defaultRasterSet
                         )
                 ) {
+                    defaultRasterSet = true
                     if (mapView.wsiMap.activeRasterLayer == null) {
                         mapView.wsiMap.setActiveRasterLayer(it, mapView)
                     }
