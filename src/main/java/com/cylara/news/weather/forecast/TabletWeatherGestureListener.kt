@@ -64,6 +64,7 @@ class TabletWeatherGestureListener(val binding: WeatherLayoutBinding, val mapEve
         // Each gesture starts undecided, and the horizontal offset starts from the list's current
         // translation.
         canOpenMap = false
+        isLeftSwipeStart = false
         customTranslate = binding.weatherList.translationX
         return true
     }
@@ -74,7 +75,7 @@ class TabletWeatherGestureListener(val binding: WeatherLayoutBinding, val mapEve
         if (binding.root.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT){
 
             //translate vertically on the y direction
-            val translationYValue = max((e2.y - e1.y) + binding.weatherList.translationY, 0f)
+            val translationYValue = max(binding.weatherList.translationY - distanceY, 0f)
 
             // sliding map offset
             if (translationYValue > 0) {
@@ -96,12 +97,12 @@ class TabletWeatherGestureListener(val binding: WeatherLayoutBinding, val mapEve
         }else {
 
             // we need to make sure if there is only left swipping
-            if (isLeftSwipeStart || e1.y <= e2.y) {
+            if (isLeftSwipeStart || e1.x <= e2.x) {
                 isLeftSwipeStart = true
                 // Keeps the list's parent from taking the touch away while the overlay is dragged.
                 binding.weatherList.requestDisallowInterceptTouchEvent(true)
                 // Clamped at 0 so the overlay only moves right of its resting place.
-                customTranslate = max((e2.x - e1.x) + customTranslate, 0f)
+                customTranslate = max(customTranslate - distanceX, 0f)
                 canOpenMap = e2.x - e1.x >= 0
                 binding.overlayLayout!!.animate().translationX(customTranslate).setDuration(0).start()
                 binding.overlayLayout?.alpha = 1 - (customTranslate/DeviceInfo.getDeviceWidth())
