@@ -166,7 +166,7 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
                     // Only a weak reference is kept so the adapter does not hold a recycled or
                     // detached layout alive; video controls then become no-ops.
                     overViewLayoutRef = WeakReference(layout)
-                    TabletOverviewHolder(layout)
+                    TabletOverviewHolder(layout, onItemClickListener)
                 } else {
                     val binding = WeatherCurrentConditionsLayoutBinding.inflate(inflater, viewGroup, false)
                     HandheldOverviewHolder(binding)
@@ -555,9 +555,9 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
 
     private fun addBoxAd(): Boolean {
         // Checked after addBannerAd, so with the banner back in place the list holds OVERVIEW,
-        // HOURLY, banner, DAILY and one more before index 4 is used; with fewer than five items
-        // the box is not re-added.
-        if ((dataIndexes.size > 4) && !hasAdOfType(BOX_AD)) {
+        // HOURLY, banner and DAILY before index 4 is used; with fewer than four items the box is
+        // not re-added.
+        if ((dataIndexes.size >= 4) && !hasAdOfType(BOX_AD)) {
             dataIndexes.add(BOX_AD_POSITION, BOX_AD)
             return true
         }
