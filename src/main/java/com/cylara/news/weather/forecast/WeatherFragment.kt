@@ -337,6 +337,7 @@ class WeatherFragment : RefreshableFragment(),
             interactiveRadarFragment.onWeatherUpdateSuccess(isRefreshing, city)
             weatherListFragment?.onWeatherUpdateSuccess(city)
             isRefreshing = false
+            binding.progressiveLayout.showContent()
 
         } else {
             interactiveRadarFragment.onWeatherUpdateFailure()
