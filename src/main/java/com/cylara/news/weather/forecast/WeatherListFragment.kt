@@ -725,8 +725,12 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
                     isDragging = false
                 }
                 WeatherBottomSheetBehaviour.STATE_COLLAPSED -> {
-                    // Collapsing with the map already open skips resetting the offset.
-                    if (isMapOpened) return
+                    // Collapsing with the map already open only sets the offset and the drag flag.
+                    if (isMapOpened) {
+                        mapEventViewModel.setSlidingOffset(1F)
+                        isDragging = false
+                        return
+                    }
                     if (mapEventViewModel.isMapOpen.value != true) {
                         mapEventViewModel.setIsMapOpen(true)
                         adapter.animateViews(1F)
