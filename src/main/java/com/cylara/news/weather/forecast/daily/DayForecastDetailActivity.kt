@@ -274,7 +274,15 @@ class DayForecastDetailActivity : NbcActivity(), View.OnClickListener {
       adViewContainer!!.setVisibility(View.VISIBLE)
       // The holder reserves room for the ad plus 10 px, e.g. a 50 px container gives 50 + 10
       // converted to pixels.
-      setBottomAdParams(adHeight + DeviceInfo.getValuesInPixel(10))
+      adViewContainer!!.viewTreeObserver.addOnPreDrawListener(object :
+        ViewTreeObserver.OnPreDrawListener {
+        override fun onPreDraw(): Boolean {
+          adViewContainer!!.viewTreeObserver.removeOnPreDrawListener(this)
+          adHeight = adViewContainer!!.height
+          setBottomAdParams(adHeight + DeviceInfo.getValuesInPixel(10))
+          return true
+        }
+      })
       // The ad stays for 3 seconds before any user interaction may fade it out.
       adViewContainer!!.postDelayed({ needToRemoveAd = true }, 3000)
     }
