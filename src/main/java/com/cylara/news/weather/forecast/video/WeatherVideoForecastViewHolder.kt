@@ -144,6 +144,9 @@ class WeatherVideoForecastViewHolder(private val binding: WeatherVideoForecastLa
                     }
                 } else {
                     NbcErrorResponseCaller.logError(call.request().url.toString(), response)
+                    if (nbcVideoLayout != null) {
+                        nbcVideoLayout!!.playVideo(null)
+                    }
                 }
             }
 
