@@ -53,9 +53,9 @@ class IRDelegateTabletPort(var binding: InteractiveFragmentBinding) : IRDelegate
                 wsiMapView.wsiMap.animateCamera(WCameraPosition.newLatLngZoom(WLatLng(transparentTmpLatLong), wsiMapView.wsiMap.cameraPosition.zoom), 1, animateCallback)
             }
 
-            // Unlike the close step, a cancel leaves isMapAnimating set, so updateMapCenter keeps
-            // returning early until another path clears it.
+            // A cancel clears isMapAnimating so updateMapCenter can recentre the map again.
             override fun onCancel() {
+                isMapAnimating = false
             }
         })
     }
