@@ -63,7 +63,7 @@ public class TBLWebViewPreloader implements TBLOnReadyListener, TBLPreloadedWebV
 
     private final HashMap<Integer, TBLPreloadedWebView> preloadedWebViewPool = new HashMap<>();
 
-    private String publisherName;
+    private String publisherName = "";
 
     private boolean wasConfigurationInitialized = false;
 
