@@ -211,6 +211,10 @@ public class JalvilixCCUI extends RelativeLayout {
     }
 
     protected void loadCaptionData(byte[] data) {
+        if (loader != null) {
+            loader.cancel(true);
+            loader = null;
+        }
         List<Cue> parsed = parseWebVtt(data == null ? "" : new String(data, StandardCharsets.UTF_8));
         synchronized (cues) {
             cues.clear();
