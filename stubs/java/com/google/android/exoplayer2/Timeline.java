@@ -3,11 +3,28 @@ package com.google.android.exoplayer2;
 
 /** The structure of the prepared media: one window, with its duration (C.TIME_UNSET when live/unknown). */
 public final class Timeline {
-    public final long durationUs;
-    public final boolean isDynamic;
+    private final long durationUs;
+    private final boolean isDynamic;
 
     public Timeline(long durationUs, boolean isDynamic) {
         this.durationUs = durationUs;
         this.isDynamic = isDynamic;
+    }
+
+    public int getWindowCount() {
+        return 1;
+    }
+
+    /** Fills the given window with the window at windowIndex (there is only one) and returns it. */
+    public Window getWindow(int windowIndex, Window window) {
+        window.durationUs = durationUs;
+        window.isDynamic = isDynamic;
+        return window;
+    }
+
+    /** One playable part of the timeline. */
+    public static final class Window {
+        public long durationUs;
+        public boolean isDynamic;
     }
 }

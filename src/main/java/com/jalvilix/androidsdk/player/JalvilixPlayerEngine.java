@@ -856,8 +856,9 @@ public class JalvilixPlayerEngine implements ExoPlayer.EventListener, AdaptiveMe
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest) {
-        if (timeline != null && !timeline.isDynamic && timeline.durationUs != C.TIME_UNSET && timeline.durationUs > 0) {
-            durationMs = timeline.durationUs / 1000;
+        Timeline.Window window = timeline != null && timeline.getWindowCount() > 0 ? timeline.getWindow(0, new Timeline.Window()) : null;
+        if (window != null && !window.isDynamic && window.durationUs != C.TIME_UNSET && window.durationUs > 0) {
+            durationMs = window.durationUs / 1000;
             if (!adBreaks.isEmpty() && playable != null && playable.isVod()) {
                 publishAdPoints();
             }
