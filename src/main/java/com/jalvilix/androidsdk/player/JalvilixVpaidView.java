@@ -130,7 +130,9 @@ public class JalvilixVpaidView extends WebView {
             try {
                 JSONObject json = new JSONObject(eventInfo);
                 Method method = eventHandlers.get(json.getString("eventName"));
-                method.invoke(JalvilixVpaidView.this, json);
+                if (method != null) {
+                    method.invoke(JalvilixVpaidView.this, json);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
