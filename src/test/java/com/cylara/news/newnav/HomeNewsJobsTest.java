@@ -93,6 +93,15 @@ public class HomeNewsJobsTest {
     }
 
     @Test
+    public void emptyLiveContextLeavesTheHomeFeedWithoutItsBar() throws Exception {
+        server.route("/apps/news-app/live-context/", r -> ContentServer.Reply.json("{\"modules\": []}"));
+        HomeActivity home = openHome();
+        waitFor("live context read", () -> requests("GET /apps/news-app/live-context/") > 0);
+        waitFor("home feed", () -> shown(home.getWindow().getDecorView(), "City Council Approves Waterfront Park Plan") != null);
+        home.finish();
+    }
+
+    @Test
     public void customHtmlModuleTitleOpensItsModule() throws Exception {
         HomeActivity home = openHome();
         RecyclerView feed = home.findViewById(R.id.section_recycler_view);

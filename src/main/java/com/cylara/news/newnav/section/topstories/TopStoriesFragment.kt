@@ -80,7 +80,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 	}
 
 	private val loadMoreObserver = Observer { resource: Resource<NavigationMenuModule?> ->
-		val items: ArrayList<Article>? = resource?.data?.modules?.get(0)?.items
+		val items: ArrayList<Article>? = resource?.data?.modules?.getOrNull(0)?.items
 		when (resource?.status) {
 			Status.SUCCESS -> {
 				topStoriesViewModel.isLoadingMore = false
@@ -531,7 +531,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 	}
 
 	private fun updateLiveContextBar(liveContextModules: NavigationMenuModule?) {
-		val itemModule = liveContextModules?.modules?.get(0)
+		val itemModule = liveContextModules?.modules?.getOrNull(0)
 		if (itemModule != null && itemModule.hasArticles()) {
 			// The bar is attached only once; later calls just update its module. While it is
 			// shown, the toolbar has no elevation and the separate shadow view is visible instead.
@@ -565,7 +565,7 @@ class TopStoriesFragment : SectionFragment(), SharedPreferences.OnSharedPreferen
 	private fun setLcbLiveContextData(navigationMenuModule: NavigationMenuModule?) {
 		if (!ManifestUtils.getInstance().isWatchLiveTvEnabled)
 			return
-		val itemModule = navigationMenuModule?.modules?.get(0)
+		val itemModule = navigationMenuModule?.modules?.getOrNull(0)
 		if (itemModule != null && itemModule.hasArticles()) {
 			liveStreamingVideoViewModel.lcbResponse = navigationMenuModule
 			val liveStreamingArticle = itemModule.items[0]
