@@ -161,7 +161,7 @@ class FeatureV2Fragment : SectionFragment() {
         super.onDestroy()
         // Clears the articles stored under this section id in onDataLoaded, so they do not outlive
         // the fragment.
-        global.removeArticles(section.id)
+        if (this::section.isInitialized) global.removeArticles(section.id)
     }
 
     private val navigationMenuModuleObserver = Observer<Resource<NavigationMenuModule?>> {
