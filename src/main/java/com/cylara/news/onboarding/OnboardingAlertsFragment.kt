@@ -29,7 +29,7 @@ class OnboardingAlertsFragment : OnboardingFragment(), View.OnClickListener, Ale
      * string resource.
      */
     private val onboardingPage by lazy {
-        onboardingViewModel.manifest?.onboarding?.onboardingPages?.get(0)
+        onboardingViewModel.manifest?.onboarding?.onboardingPages?.getOrNull(0)
     }
     /**
      * Keeps the overlay analytics call to once per fragment instance, however often visibility

@@ -21,7 +21,7 @@ class OnboardingWeatherFragment : OnboardingFragment(), View.OnClickListener {
     private val onboardingPage by lazy {
         // Reads the second onboarding page; get(1) throws if the manifest lists fewer than two
         // pages.
-        onboardingViewModel.manifest?.onboarding?.onboardingPages?.get(1)
+        onboardingViewModel.manifest?.onboarding?.onboardingPages?.getOrNull(1)
     }
 
     /**
