@@ -55,7 +55,7 @@ public class Launcher {
     }
 
     public static void launchLiveTv(NbcActivity activity) {
-        if (!ManifestUtils.getInstance().getManifest().getTve().isTVLiveEnable()) return;
+        if (!ManifestUtils.getInstance().isWatchLiveTvEnabled()) return;
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra("TVE_WATCH_LIVE_TV_NOW", true);
         activity.startActivity(intent);
