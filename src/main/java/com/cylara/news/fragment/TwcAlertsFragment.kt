@@ -152,7 +152,7 @@ class TwcAlertsFragment : NbcFragment(), View.OnClickListener {
                 settingsViewModel.isLightningAlert = preference.getBoolean(AlertUtils.ALERT_LIGHTNING)
                 settingsViewModel.isPrecipitationAlert = preference.getBoolean(AlertUtils.ALERT_PRECIPITATION)
             }
-            settingsViewModel.isNwsAlert = preference.getBoolean(AlertUtils.ALERT_NWS)
+            settingsViewModel.isNwsAlert = preference.getBoolean(AlertUtils.ALERT_NWS, true)
         }
     }
 
