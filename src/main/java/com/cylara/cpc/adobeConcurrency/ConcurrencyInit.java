@@ -87,8 +87,7 @@ public class ConcurrencyInit extends AsyncTask<String, Void, HttpUtilResponse> {
 			result = httpUtilResponse.getBody();
 		}
 
-		// On a non-202 reply with no body, result is null and Log.e throws.
-		Log.e("Concurrency", result);
+		Log.e("Concurrency", String.valueOf(result));
 
 		if (this.taskListener != null) {
 			if(httpUtilResponse.getCode()  == 202) {
