@@ -92,11 +92,11 @@ class CpcEventManager(
                         analyticsManager.trackMvpdAsAction(TveFunnelAction("Adobe Pass:Stream Auth Fail", it, null, null))
                         analyticsManager.trackMvpdAsAction(TveFunnelAction("Adobe Pass:Authorize:Fail", it))
                     }
-                    tveViewModel.setPlayerUiState(6)
+                    tveViewModel.setPlayerUiState(TveViewModel.STATE_ERROR)
                 }
                 // Player ready and playing both map to UI state 7, so a ready event after playback
                 // starts leaves the state unchanged.
-                CPContentLoadStatus.CPContentLoadStatusPlayerReady -> tveViewModel.setPlayerUiState(7)
+                CPContentLoadStatus.CPContentLoadStatusPlayerReady -> tveViewModel.setPlayerUiState(TveViewModel.STATE_PLAYING)
                 else -> {}
             }
         }
@@ -110,7 +110,7 @@ class CpcEventManager(
             when (event as CPErrorObserver) {
                 // Location failure gets its own UI state 1; every other listed error collapses to
                 // the generic state 5.
-                CPErrorObserver.CPErrorObserverLocationNotAvailable -> tveViewModel.setPlayerUiState(1)
+                CPErrorObserver.CPErrorObserverLocationNotAvailable -> tveViewModel.setPlayerUiState(TveViewModel.STATE_LOCATION_PERMISSION_ERROR)
 
                 CPErrorObserver.CPErrorObserverEntitleDataIsNullError,
                 CPErrorObserver.CloudPathAuthorizationError,
@@ -119,7 +119,7 @@ class CpcEventManager(
                 CPErrorObserver.CloudPathRatingLoadError,
                 CPErrorObserver.CloudPathMPXError,
                 CPErrorObserver.CloudpathDPIMMvpdListError,
-                CPErrorObserver.CloudPathTVEEntitlementError -> tveViewModel.setPlayerUiState(5)
+                CPErrorObserver.CloudPathTVEEntitlementError -> tveViewModel.setPlayerUiState(TveViewModel.STATE_PLAYER_ERROR)
                 else -> {}
             }
         }
@@ -145,8 +145,8 @@ class CpcEventManager(
             Log.d(LOG_TAG, extras.toString())
             val event = extras.get(CPEventType.CPPlaybackStatus.toString())
             when (event as CPPlaybackStatus) {
-                CPPlaybackStatus.CPPlaybackStatusPlaying -> tveViewModel.setPlayerUiState(7)
-                CPPlaybackStatus.CPPlaybackStatusPaused -> tveViewModel.setPlayerUiState(8)
+                CPPlaybackStatus.CPPlaybackStatusPlaying -> tveViewModel.setPlayerUiState(TveViewModel.STATE_PLAYING)
+                CPPlaybackStatus.CPPlaybackStatusPaused -> tveViewModel.setPlayerUiState(TveViewModel.STATE_PAUSED)
                 else -> {}
             }
         }

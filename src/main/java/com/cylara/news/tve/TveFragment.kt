@@ -209,7 +209,7 @@ class TveFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.errorLayout.setTveErrorViewModel(tveErrorViewModel)
-        tveViewModel.setPlayerUiState(0)
+        tveViewModel.setPlayerUiState(TveViewModel.STATE_LOADING)
         cpcEventManager = CpcEventManager(activity!!, cpcHelper, tveViewModel)
         cpcEventManager.registerCPCEventReceivers()
         attachTveScheduleFragment()
@@ -246,9 +246,9 @@ class TveFragment :
      */
     private fun addUnauthenticatedSlate() {
         binding.playerWindow.displayedChild = VIEW_NOT_IN_AUTO_PLAY
-        tveViewModel.setPlayerUiState(10)
+        tveViewModel.setPlayerUiState(TveViewModel.STATE_NOT_IN_AUTO_PLAY)
         val listener = View.OnClickListener {
-            tveViewModel.setPlayerUiState(7)
+            tveViewModel.setPlayerUiState(TveViewModel.STATE_PLAYING)
             binding.liveTvContainer.visibility = View.VISIBLE
             binding.articlePlayerContainer.visibility = View.GONE
             attachNbcVideoPlayer()
@@ -299,7 +299,7 @@ class TveFragment :
                 }
 
                 override fun onError(configError: ConfigError) {
-                    tveViewModel.setPlayerUiState(3)
+                    tveViewModel.setPlayerUiState(TveViewModel.STATE_CONFIG_ERROR)
                 }
             })
         }
@@ -319,7 +319,7 @@ class TveFragment :
     }
 
     override fun onPermissionDenied(permission: String, isDeniedPermanently: Boolean) {
-        tveViewModel.setPlayerUiState(1)
+        tveViewModel.setPlayerUiState(TveViewModel.STATE_LOCATION_PERMISSION_ERROR)
         if (isDeniedPermanently) {
             PermissionUtils.showPermissionDeniedDialog(activity, android.Manifest.permission.ACCESS_FINE_LOCATION, childFragmentManager,
                 object: NbcDialogFragment.OnDialogResultListener {
@@ -348,13 +348,13 @@ class TveFragment :
                 // After a free live stream ends, a missing permission uses state 11 in place of 1
                 // so the message fits that flow.
                 if (isLoginAfterLcbLiveStreaming) {
-                    tveViewModel.setPlayerUiState(11)
+                    tveViewModel.setPlayerUiState(TveViewModel.STATE_LOCATION_PERMISSION_ERROR_LCB_ON)
                 } else {
-                    tveViewModel.setPlayerUiState(1)
+                    tveViewModel.setPlayerUiState(TveViewModel.STATE_LOCATION_PERMISSION_ERROR)
                 }
 
             } else if (!LocationHelper.isLocationServicesEnabled(context)) {
-                tveViewModel.setPlayerUiState(2)
+                tveViewModel.setPlayerUiState(TveViewModel.STATE_LOCATION_ACCESS_ERROR)
             } else {
                 showLoading()
 
@@ -388,7 +388,7 @@ class TveFragment :
                             isLocationAccessRequested = false
                             isLoginAfterLcbLiveStreaming = false
                         } else {
-                            tveViewModel.setPlayerUiState(4)
+                            tveViewModel.setPlayerUiState(TveViewModel.STATE_UNAUTHENTICATED)
                         }
                     }
                 })
@@ -477,7 +477,7 @@ class TveFragment :
         if(errorState == TveErrorMessage.CONFIG_ERROR){
             loadCpcConfig()
         }
-        else if (tveViewModel.playerUiState.value == 5) {
+        else if (tveViewModel.playerUiState.value == TveViewModel.STATE_PLAYER_ERROR) {
             playPlayer()
         }
     }
@@ -488,7 +488,7 @@ class TveFragment :
      * CPC path.
      */
     private fun onBroadcastOver() {
-        tveViewModel.setPlayerUiState(12)
+        tveViewModel.setPlayerUiState(TveViewModel.STATE_UNAUTHENTICATED_LCB_ON)
         analyticsManager.trackAction("tve_unauthenticated_stream_end", "tve_unauthenticated_stream")
         if (nbcVideoLayout !=null ) {
             binding.liveTvFrame.removeView(nbcVideoLayout)
@@ -547,12 +547,12 @@ class TveFragment :
                         }
 
                         override fun onPlayerInitializationFailed(exeption: Exception) {
-                            tveViewModel.setPlayerUiState(5)
+                            tveViewModel.setPlayerUiState(TveViewModel.STATE_PLAYER_ERROR)
                         }
 
                         override fun onNotAuthenticated(error: String) {
                             Log.d(LOG_TAG, "Not Authenticated - $error")
-                            tveViewModel.setPlayerUiState(4)
+                            tveViewModel.setPlayerUiState(TveViewModel.STATE_UNAUTHENTICATED)
                             appSettings.setTveAuthenticated(false)
                             // This error text is compared ignoring case; for any other message the
                             // selected MVPD is cleared.
@@ -582,7 +582,7 @@ class TveFragment :
         } catch (exception: Exception) {
             exception.printStackTrace()
             // State 5 is the only state onRetry retries with playPlayer.
-            tveViewModel.setPlayerUiState(5)
+            tveViewModel.setPlayerUiState(TveViewModel.STATE_PLAYER_ERROR)
         }
     }
 
@@ -615,18 +615,18 @@ class TveFragment :
     // Maps the player UI state posted to TveViewModel onto the player window
     private fun updateUi(uiState: Int) {
         when (uiState) {
-            0 -> showLoading()
-            1 -> showErrorMessage(TveErrorMessage.LOCATION_PERMISSION)
-            2 -> showErrorMessage(TveErrorMessage.LOCATION_DISABLED)
-            3 -> showErrorMessage(TveErrorMessage.CONFIG_ERROR)
-            4 -> showErrorMessage(TveErrorMessage.LOG_IN)
-            5 -> showErrorMessage(TveErrorMessage.ERROR)
-            6 -> showErrorMessage(TveErrorMessage.ERROR)
-            7 -> showPlayer()
-            8 -> controllerView.show(0)
-            10 -> onAutoPlayEnable()
-            11 -> showErrorMessage(TveErrorMessage.LOCATION_PERMISSION_AFTER_LIVE_STREAM)
-            12 -> showErrorMessage(TveErrorMessage.LOG_IN_AFTER_LIVE_STREAM)
+            TveViewModel.STATE_LOADING -> showLoading()
+            TveViewModel.STATE_LOCATION_PERMISSION_ERROR -> showErrorMessage(TveErrorMessage.LOCATION_PERMISSION)
+            TveViewModel.STATE_LOCATION_ACCESS_ERROR -> showErrorMessage(TveErrorMessage.LOCATION_DISABLED)
+            TveViewModel.STATE_CONFIG_ERROR -> showErrorMessage(TveErrorMessage.CONFIG_ERROR)
+            TveViewModel.STATE_UNAUTHENTICATED -> showErrorMessage(TveErrorMessage.LOG_IN)
+            TveViewModel.STATE_PLAYER_ERROR -> showErrorMessage(TveErrorMessage.ERROR)
+            TveViewModel.STATE_ERROR -> showErrorMessage(TveErrorMessage.ERROR)
+            TveViewModel.STATE_PLAYING -> showPlayer()
+            TveViewModel.STATE_PAUSED -> controllerView.show(0)
+            TveViewModel.STATE_NOT_IN_AUTO_PLAY -> onAutoPlayEnable()
+            TveViewModel.STATE_LOCATION_PERMISSION_ERROR_LCB_ON -> showErrorMessage(TveErrorMessage.LOCATION_PERMISSION_AFTER_LIVE_STREAM)
+            TveViewModel.STATE_UNAUTHENTICATED_LCB_ON -> showErrorMessage(TveErrorMessage.LOG_IN_AFTER_LIVE_STREAM)
         }
     }
 
@@ -1066,7 +1066,7 @@ class TveFragment :
                             binding.liveTvFrame.addView(nbcVideoLayout)
                             binding.liveTvFrame.bringToFront()
                             this@TveFragment.playVideo(it)
-                            tveViewModel.setPlayerUiState(7)
+                            tveViewModel.setPlayerUiState(TveViewModel.STATE_PLAYING)
                             setVideoModeChangeListener(this@TveFragment)
                         } else {
                             onBroadcastOver()
@@ -1105,7 +1105,7 @@ class TveFragment :
                 } else {
                     // A failed response moves the UI to state 4, the login message, and still
                     // hands null to the player so it can leave its loading state.
-                    tveViewModel.setPlayerUiState(4)
+                    tveViewModel.setPlayerUiState(TveViewModel.STATE_UNAUTHENTICATED)
                     NbcErrorResponseCaller.logError(call.request().url.toString(), response)
                     nbcVideoLayout?.playVideo(null)
                 }
@@ -1216,12 +1216,12 @@ class TveFragment :
                     appSettings.setTveAuthenticated(true)
                     // A good login goes to state 7, showing the player; a cancel clears the
                     // provider and shows the login message. Other result codes do nothing.
-                    tveViewModel.setPlayerUiState(7)
+                    tveViewModel.setPlayerUiState(TveViewModel.STATE_PLAYING)
                 }
                 Activity.RESULT_CANCELED -> {
                     appSettings.setTveAuthenticated(false)
                     cpcHelper.setSelectedAuthenticationProvider(null, null, null)
-                    tveViewModel.setPlayerUiState(4)
+                    tveViewModel.setPlayerUiState(TveViewModel.STATE_UNAUTHENTICATED)
                 }
             }
         }
