@@ -69,7 +69,7 @@ class WeatherViewModel(application: Application) : NbcAndroidViewModel(applicati
      * A location whose preferred zip code is "00000" is treated as having none, so the selected
      * location is used instead.
      */
-    val locationLiveData: TwcLocation?
+    val effectiveLocation: TwcLocation?
         get() = if (location == null || location!!.preferredZipCode.equals("00000", ignoreCase = true)) {
             selectedLocation
         } else location
@@ -121,7 +121,7 @@ class WeatherViewModel(application: Application) : NbcAndroidViewModel(applicati
     }
 
     fun switchToPreviousLocation() {
-        var currentLocation = locationLiveData
+        var currentLocation = effectiveLocation
         var entries = sortedLocations
         if (entries != null) {
             var location = previousLocation(entries,currentLocation)
@@ -134,7 +134,7 @@ class WeatherViewModel(application: Application) : NbcAndroidViewModel(applicati
     }
 
     fun switchToNextLocation() {
-        var currentLocation = locationLiveData
+        var currentLocation = effectiveLocation
         var entries = sortedLocations
         if(entries != null) {
             var location = nextLocation(entries, currentLocation)
@@ -207,7 +207,7 @@ class WeatherViewModel(application: Application) : NbcAndroidViewModel(applicati
 
 
     fun loadWeatherData() {
-        loadWeatherData(locationLiveData)
+        loadWeatherData(effectiveLocation)
     }
 
 

@@ -35,7 +35,7 @@ class LocationHeaderAnimator(
         // Sorted so the previous/next checks see the same order on every call, whatever order the
         // caller passed in.
         this.locations = locations.sorted()
-        setButtonStates(viewModel.locationLiveData)
+        setButtonStates(viewModel.effectiveLocation)
     }
 
     fun animate(newLocation: TwcLocation?) {

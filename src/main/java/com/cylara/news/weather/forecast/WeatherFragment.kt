@@ -97,7 +97,7 @@ class WeatherFragment : RefreshableFragment(),
                     // The saved city is reused only when it still names the location the view
                     // model holds; after an add or select the bundle may describe the previous
                     // location, so a mismatch forces a fresh load.
-                    if (city != null && city.name == viewModel.locationLiveData?.locationName) { //Checks if both city and location live data has the same values
+                    if (city != null && city.name == viewModel.effectiveLocation?.locationName) { //Checks if both city and location has the same values
                         updateFragments(city) // Updates the UI with the saved city data if both match
                     } else {
                         viewModel.loadWeatherData() // Else load location weather details from backend

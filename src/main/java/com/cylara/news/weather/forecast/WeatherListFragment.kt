@@ -535,7 +535,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
         // is applied on the UI thread. Nothing happens if there is no view.
         view?.post {
             this.city = weatherData
-            val location = viewModel.locationLiveData
+            val location = viewModel.effectiveLocation
             locationHeaderAnimator?.animate(location)
             adapter.setData(location, weatherData, isMapOpened)
             fetchAlerts(weatherData, location?.locationTypeEnum == TwcLocationType.MARKET)

@@ -480,7 +480,7 @@ class WeatherOverviewLayout @JvmOverloads constructor(
      */
     private fun setLocationTextWithEllipsize() {
         var rightDrawable = 0
-        val selectedLocation = weatherViewModel.locationLiveData
+        val selectedLocation = weatherViewModel.effectiveLocation
         var locationName: String
         if (selectedLocation != null) {
             val weatherLookUpHelper = WeatherLookUpHelper()

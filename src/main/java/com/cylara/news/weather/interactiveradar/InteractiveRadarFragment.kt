@@ -617,7 +617,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
         nbcActivity?.let {
             updateLayer()
             mapEventViewModel.setMapButtonVisibility(if (isLayerSelected) View.GONE else View.VISIBLE)
-            weatherViewModel.locationLiveData?.let { location ->
+            weatherViewModel.effectiveLocation?.let { location ->
                 selectedLocation = LatLng(
                     location.latitude.toDouble(),
                     location.longitude.toDouble()
@@ -771,7 +771,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
         // target equals the delegate's current point and the shown location is the current
         // location.
         return if (currentLocation != null) {
-            val twcLocation = weatherViewModel.locationLiveData
+            val twcLocation = weatherViewModel.effectiveLocation
             LocationUtils.isLocationsEqual(
                 wsiMapView.wsiMap.cameraPosition.target, getDelegate().getCurrentLatLng().let {
                     com.weather.pangea.geom.LatLng(it.latitude, it.longitude)
@@ -819,7 +819,7 @@ class InteractiveRadarFragment : NbcFragment(), OnWSIMapViewReadyCallback,
         // laid out yet.
         wsiMapView.postDelayed({
             if (wsiMapView.isReady) {
-                getDelegate().openMap(wsiMapView, weatherViewModel.locationLiveData?.locationType == TwcLocationType.MARKET.value)
+                getDelegate().openMap(wsiMapView, weatherViewModel.effectiveLocation?.locationType == TwcLocationType.MARKET.value)
             }
         }, 200)
 

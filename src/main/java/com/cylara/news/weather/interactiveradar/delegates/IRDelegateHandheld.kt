@@ -41,10 +41,10 @@ class IRDelegateHandheld(val binding: InteractiveFragmentBinding) : IRDelegate(b
                 context.getString(R.string.min_zoom_level).toFloat()
             }
         //If type is Market
-        val locationLiveData = viewModel.locationLiveData
+        val weatherLocation = viewModel.effectiveLocation
         transparentTmpLatLong = selectedLocation
 
-        if (locationLiveData != null && locationLiveData.locationType == TwcLocationType.MARKET.value) {
+        if (weatherLocation != null && weatherLocation.locationType == TwcLocationType.MARKET.value) {
             var valueLat = 0.0
             var valueLon = 0.0
             // A value of "0.0" disables the offset; otherwise the latitude becomes the resource
