@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J27: the user picks and drops news-alert topics on the News Alerts screen (Settings > News Alerts):
+ * The user picks and drops news-alert topics on the News Alerts screen (Settings > News Alerts):
  * the push channel's tags and the Room tags follow, and the screen opened again shows the choice;
  * with notifications off the topics are locked and a tap asks for notifications.
  */

@@ -35,7 +35,7 @@ import java.time.Duration;
 import localserver.ContentServer;
 
 /**
- * J11: a featured clip opens on the video page, plays on its own, and the controller's play/pause button pauses and
+ * A featured clip opens on the video page, plays on its own, and the controller's play/pause button pauses and
  * resumes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.List;
 import localserver.ContentServer;
 
 /**
- * J29: news pushes that announce inbox messages fill the Alerts tab of the home screen, newest first;
+ * News pushes that announce inbox messages fill the Alerts tab of the home screen, newest first;
  * tapping a message marks it read and opens its article; "Manage Alerts" opens the topic screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import localserver.ContentServer;
 
 /**
- * J28: a news push naming an article arrives (FCM -> Airship), its notification is posted, the user
+ * A news push naming an article arrives (FCM -> Airship), its notification is posted, the user
  * taps it, and the app opens that article through the splash screen and the deep-link handling.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.Locale;
 import localserver.ContentServer;
 
 /**
- * J41: the broadcasts Android sends the app in the background (boot, app upgrade, locale change,
+ * The broadcasts Android sends the app in the background (boot, app upgrade, locale change,
  * location providers changed) reach its receivers, which restart or stop the background work.
  */
 @RunWith(RobolectricTestRunner.class)

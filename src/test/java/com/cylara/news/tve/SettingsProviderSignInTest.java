@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import localserver.ContentServer;
 
 /**
- * J37/J14: "Log In" in the settings on a fresh start, before live TV has run: the provider screen offers the
+ * "Log In" in the settings on a fresh start, before live TV has run: the provider screen offers the
  * TV providers to pick from, and signing in with one leaves the user signed in.
  */
 @RunWith(RobolectricTestRunner.class)
