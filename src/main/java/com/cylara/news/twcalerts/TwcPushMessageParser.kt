@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import com.cylara.news.BuildConfig
 import com.cylara.news.R
+import com.cylara.news.twcalerts.models.PushSetting
 import java.util.Locale
 
 /**
@@ -43,16 +44,16 @@ object TwcPushMessageParser {
                     // Payload types: 8 precipitation time, 5 precipitation distance, 3 lightning,
                     // 7 NWS; other numbers give null.
                     when (type.toInt()) {
-                        8 -> {
+                        PushSetting.PRECIPITATION_TIME -> {
                             pushAlertMessage = parsePrecipitationTimeMessage(context, data)
                         }
-                        5 -> {
+                        PushSetting.PRECIPITATION_DISTANCE -> {
                             pushAlertMessage = parsePrecipitationDistanceMessage(context, data, displayAlias)
                         }
-                        3 -> {
+                        PushSetting.LIGHTNING -> {
                             pushAlertMessage = parseLighteningMessage(context, data, displayAlias)
                         }
-                        7 -> {
+                        PushSetting.NWS -> {
                             pushAlertMessage = parseNwsMessage(context, data, displayAlias)
                         }
                     }

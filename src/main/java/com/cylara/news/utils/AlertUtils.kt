@@ -131,10 +131,10 @@ class AlertUtils(private val context: Context){
      */
     fun prepareOneTimeUnregisterSettings(): ArrayList<PushSetting> {
         val list = ArrayList<PushSetting>()
-        list.add(getUnregisterSetting(3)) //Type 3 for lightning
-        list.add(getUnregisterSetting(5)) //Type 5 minutely update precipitation alerts
-        list.add(getUnregisterSetting(7)) //Type 7 abv normal severe weather alerts
-        list.add(getUnregisterSetting(8)) //Type 8 daily update precipitation alerts
+        list.add(getUnregisterSetting(PushSetting.LIGHTNING)) //Type 3 for lightning
+        list.add(getUnregisterSetting(PushSetting.PRECIPITATION_DISTANCE)) //Type 5 minutely update precipitation alerts
+        list.add(getUnregisterSetting(PushSetting.NWS)) //Type 7 abv normal severe weather alerts
+        list.add(getUnregisterSetting(PushSetting.PRECIPITATION_TIME)) //Type 8 daily update precipitation alerts
         return list
     }
 
@@ -142,13 +142,13 @@ class AlertUtils(private val context: Context){
         val list = ArrayList<PushSetting>()
         // Which precipitation type to drop depends on the stored preference, not the manifest. For
         // example, true unregisters type 5 and false unregisters type 8.
-        val precipType = if(preferences.getBoolean(PREF_ENABLE_TYPE_5_OVER_TYPE_8_ALERTS,true)) 5 else 8
+        val precipType = if(preferences.getBoolean(PREF_ENABLE_TYPE_5_OVER_TYPE_8_ALERTS,true)) PushSetting.PRECIPITATION_DISTANCE else PushSetting.PRECIPITATION_TIME
         if(!currentLocationHasLightning)
-            list.add(getUnregisterSetting(3)) //Type 3 for lightning
+            list.add(getUnregisterSetting(PushSetting.LIGHTNING)) //Type 3 for lightning
         if(!currentLocationHasPrecipitation)
             list.add(getUnregisterSetting(precipType)) //precipitation alerts
         if(!locationsHasNWS)
-            list.add(getUnregisterSetting(7)) //severe weather alerts
+            list.add(getUnregisterSetting(PushSetting.NWS)) //severe weather alerts
 
         return list
     }
@@ -163,7 +163,7 @@ class AlertUtils(private val context: Context){
         // counts as enabled in the checks and produces a type 7 setting here.
         return if(preferences.getBoolean(ALERT_NWS,true)){
             PushSetting.Builder()
-                .setType(7) //Type 7 for abv normal severe weather alerts
+                .setType(PushSetting.NWS) //Type 7 for abv normal severe weather alerts
                 .setLocations(locationsToRegister)
                 .setSubType(manifest.weather.twcType7Bitmask)
                 .build()
@@ -187,14 +187,14 @@ class AlertUtils(private val context: Context){
                     // type 8 when registering.
                     return if(manifest.weather.twcEnableType5OverType8Alerts){
                         PushSetting.Builder()
-                            .setType(5) //Type 5 for Precipitation - Minutely Updated
+                            .setType(PushSetting.PRECIPITATION_DISTANCE) //Type 5 for Precipitation - Minutely Updated
                             .setLocations(includeTheseLocations)
                             .setMaxRange(manifest.weather.twcType5MaxRange)
                             .setMinDbz(manifest.weather.twcType5MinDbz)
                             .build()
                     }else{
                         PushSetting.Builder()
-                            .setType(8) //Type 8 for Precipitation
+                            .setType(PushSetting.PRECIPITATION_TIME) //Type 8 for Precipitation
                             .setLocations(includeTheseLocations)
                             .setFrequency(manifest.weather.twcType8Frequency)
                             .setMaxStartTime(manifest.weather.twcType8MaxStartTime)
@@ -216,7 +216,7 @@ class AlertUtils(private val context: Context){
                     val includeTheseLocations = ArrayList<TwcAlertLocation>()
                     includeTheseLocations.add(loc)
                     return PushSetting.Builder()
-                        .setType(3) //Type 3 for Lightning
+                        .setType(PushSetting.LIGHTNING) //Type 3 for Lightning
                         .setLocations(includeTheseLocations)
                         .setMaxRange(manifest.weather.twcType3MaxRange)
                         .build()
