@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.location.LocationManager
 import androidx.core.app.NotificationManagerCompat
 import com.cylara.news.core.extension.storePreferences
+import com.cylara.news.other.AppConstants
 import com.cylara.news.receiver.GpsLocationReceiver
 import com.cylara.news.weather.OngoingNotification
 import com.nbcuni.telemundostation.telemundo51.R
@@ -25,9 +26,9 @@ class OngNotificationUtilImpl : OngoingNotification {
         // notification are posted, or cancelling them has no effect.
         val jobScheduler =
             context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
-        jobScheduler?.cancel(12)
+        jobScheduler?.cancel(AppConstants.ONGOING_JOB_SERVICE_ID)
         val notificationManager = NotificationManagerCompat.from(context)
-        notificationManager.cancel(328)
+        notificationManager.cancel(AppConstants.ONGOING_NOTIFICATION_ID)
     }
 
     override fun createOngoingChannel(news: NbcNews) {

@@ -8,6 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.cylara.news.locationservice.LocationUpdateUtils
 import com.cylara.news.locationservice.LocationUpdatesBroadcastReceiver
 import com.cylara.news.ongoingnotification.OngoingNotificationJobService
+import com.cylara.news.other.AppConstants
 import com.cylara.news.settings.AppSettings
 
 fun Context.startLocationService(){
@@ -31,7 +32,7 @@ fun Context.startOngoingNotification(){
     if (settings.isOnGoingNotificationEnabled()) {
         val componentName = ComponentName(this, OngoingNotificationJobService::class.java)
         // job id 12, refresh interval is in minutes, back off 3 minutes
-        val jobInfo = JobInfo.Builder(12, componentName)
+        val jobInfo = JobInfo.Builder(AppConstants.ONGOING_JOB_SERVICE_ID, componentName)
             .setPeriodic(settings.getOnGoingNotificationRefreshInterval() * 60 * 1000L)
             .setBackoffCriteria(180000L, JobInfo.BACKOFF_POLICY_LINEAR)
             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -50,7 +51,7 @@ fun Context.startOngoingNotification(){
 fun Context.stopOngoingNotification(){
     val jobScheduler = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
     // Must match the job id 12 used when scheduling, or the periodic job keeps running.
-    jobScheduler.cancel(12)
+    jobScheduler.cancel(AppConstants.ONGOING_JOB_SERVICE_ID)
     // Also clears the shown notification, id 328, so it does not linger after the job stops.
-    NotificationManagerCompat.from(this).cancel(328)
+    NotificationManagerCompat.from(this).cancel(AppConstants.ONGOING_NOTIFICATION_ID)
 }

@@ -14,6 +14,7 @@ import com.cylara.news.R
 import com.cylara.news.activity.SplashActivity
 import com.cylara.news.data.room.model.weather.City
 import com.cylara.news.extensions.toDegrees
+import com.cylara.news.other.AppConstants
 import com.cylara.news.settings.AppSettings
 
 import java.text.SimpleDateFormat
@@ -63,7 +64,7 @@ class OngoingNotificationUtil(private val context: Context) {
             val mNotificationManager = NotificationManagerCompat.from(context)
             // Posting again with the same id replaces the existing ongoing notification rather
             // than adding a second one, so each call refreshes it in place.
-            mNotificationManager.notify(328, notification)
+            mNotificationManager.notify(AppConstants.ONGOING_NOTIFICATION_ID, notification)
         } catch (ignored: NullPointerException) {
         }
     }
