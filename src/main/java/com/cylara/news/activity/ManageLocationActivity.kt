@@ -18,6 +18,7 @@ import com.cylara.news.fragment.NbcFragment
 import com.cylara.news.fragment.NbcNotificationPermissionDialog
 import com.cylara.news.fragment.TwcAlertsFragment
 import com.cylara.news.fragment.TwcLocationSearchFragment
+import com.cylara.news.other.AppConstants
 import com.cylara.news.other.LocationHelper
 import com.cylara.news.utils.LocationUtils
 
@@ -133,7 +134,7 @@ class ManageLocationActivity : NbcActivity(), RoomHandler.RoomInterface {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1212 starts the current location service only on RESULT_OK; other codes go
         // to the base class.
-        if (requestCode == 1212) {
+        if (requestCode == AppConstants.REQUEST_CHECK_SETTINGS) {
             if (resultCode == Activity.RESULT_OK) {
                 startCurrentLocationService(true)
             }

@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.Task
 import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.data.room.model.weather.TwcLocation
 import com.cylara.news.enums.TwcLocationType
+import com.cylara.news.other.AppConstants
 import com.cylara.news.other.LocationHelper
 import com.cylara.news.settings.AppSettings
 import com.cylara.news.utils.LocationUtils
@@ -166,7 +167,7 @@ class LocationUpdateUtils(private val context: Context) {
                         if (showUserPrompt && activity != null) {
                             if (exception is ResolvableApiException) {
                                 try {
-                                    exception.startResolutionForResult(activity, 1212)
+                                    exception.startResolutionForResult(activity, AppConstants.REQUEST_CHECK_SETTINGS)
                                 } catch (sendEx: IntentSender.SendIntentException) {
                                 }
                             }
@@ -221,7 +222,7 @@ class LocationUpdateUtils(private val context: Context) {
                         if (showUserPrompt && activity != null) {
                             if (exception is ResolvableApiException) {
                                 try {
-                                    exception.startResolutionForResult(activity, 1212)
+                                    exception.startResolutionForResult(activity, AppConstants.REQUEST_CHECK_SETTINGS)
                                 } catch (sendEx: IntentSender.SendIntentException) {
                                 }
                             }

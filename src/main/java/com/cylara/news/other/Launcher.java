@@ -34,6 +34,7 @@ import com.cylara.news.newnav.section.featurev2.FeatureV2Fragment;
 import com.cylara.news.newnav.section.investigation.InvestigationsFragment;
 import com.cylara.news.newnav.section.subsection.SubsectionFragment;
 import com.cylara.news.newnav.section.topstories.TopStoriesFragment;
+import com.cylara.news.tve.TveFragment;
 import com.cylara.news.utils.DeviceInfo;
 import com.cylara.news.utils.ManifestUtils;
 import com.cylara.news.utils.StringUtils;
@@ -145,7 +146,7 @@ public class Launcher {
         intent.putExtra("url", url);
         intent.putExtra("ad_tracking_url", adTrackingUrl);
         intent.putExtra("is_dai_data", true);
-        fragment.startActivityForResult(intent, 400);
+        fragment.startActivityForResult(intent, TveFragment.DAI_AD_REQUEST);
     }
 
     public static void launchStandAloneSection(NbcActivity activity, ItemModule item) {

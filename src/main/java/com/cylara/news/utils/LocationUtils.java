@@ -132,7 +132,7 @@ public class LocationUtils {
             boolean isSelected = location.isSelectedLocation();
             NbcRoomDatabase.Companion.getInstance().locationDao().deleteLocation(location);
             Message msg = new Message();
-            msg.what = 112;
+            msg.what = RoomHandler.REMOVE;
             msg.obj = isSelected;
             if (handler != null) {
                 handler.sendMessage(msg);
@@ -565,7 +565,7 @@ public class LocationUtils {
             // the database.
             NbcRoomDatabase.Companion.getInstance().locationDao().updateMarketLocation(createMarketLocation());
             Message msg = new Message();
-            msg.what = 113;
+            msg.what = RoomHandler.UPDATE;
             if (handler != null) {
                 handler.sendMessage(msg);
             }

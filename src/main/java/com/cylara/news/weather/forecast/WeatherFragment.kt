@@ -25,6 +25,7 @@ import com.cylara.news.databinding.WeatherFragmentContainerBinding
 import com.cylara.news.enums.TwcLocationType
 import com.cylara.news.fragment.NbcFragment
 import com.cylara.news.newnav.section.RefreshableFragment
+import com.cylara.news.other.AppConstants
 import com.cylara.news.utils.DeviceInfo
 import com.cylara.news.utils.LocationUtils
 import com.cylara.news.view.ProgressiveFrameLayout
@@ -196,13 +197,13 @@ class WeatherFragment : RefreshableFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Result of the request to enable location settings
-        if (requestCode == 1212) {
+        if (requestCode == AppConstants.REQUEST_CHECK_SETTINGS) {
             if (resultCode == Activity.RESULT_OK) {
                 interactiveRadarFragment.getUserCurrentLocation(true)
             } else {
                 interactiveRadarFragment.showCurrentLocationLoading(false)
             }
-        } else if (requestCode == 8340) {
+        } else if (requestCode == AppConstants.REQUEST_LOCATION_SETTINGS) {
             // Returning from the device settings screen
             interactiveRadarFragment.getUserCurrentLocation(true)
         }
