@@ -15,6 +15,7 @@ import com.cylara.news.model.ItemModule.Template.PHOTO_CENTRIC
 import com.cylara.news.model.ItemModule.Template.SINGLE_STORY
 import com.cylara.news.model.NavigationMenuModule
 import com.cylara.news.newnav.section.NewsSection
+import com.cylara.news.newnav.section.SectionAdapter
 import com.cylara.news.newnav.section.SectionAdapter.DataIndex
 import com.cylara.news.settings.dev.DevSettings
 import com.cylara.news.viewmodel.NbcViewModel
@@ -38,30 +39,30 @@ class FeatureV2ViewModel(private val section: NewsSection) : NbcViewModel() {
         modules.forEachIndexed { index, module ->
             if (module.template == FEATURE_PAGE_HEADER_IMAGE) {
                // The header image gets a row even when its module has no articles.
-               dataIndices.add(DataIndex(index, 104))
+               dataIndices.add(DataIndex(index, SectionAdapter.FEATURE_PAGE_HEADER))
             } else if (module.hasArticles()) {
                 when (module.template) {
                     NBC_NEWS_LIVE_EMBED -> {
-                        dataIndices.add(DataIndex(index, 105))
+                        dataIndices.add(DataIndex(index, SectionAdapter.CUSTOM_HTML_ARTICLE))
                     }
                     CUSTOM_HTML -> {
-                        dataIndices.add(DataIndex(index, 105))
+                        dataIndices.add(DataIndex(index, SectionAdapter.CUSTOM_HTML_ARTICLE))
                     }
                     SINGLE_STORY -> {
-                        dataIndices.add(DataIndex(index, 109))
+                        dataIndices.add(DataIndex(index, SectionAdapter.SINGLE_STORY))
                     }
                     OLYMPICS_COUNT -> {
-                        dataIndices.add(DataIndex(index, 106))
+                        dataIndices.add(DataIndex(index, SectionAdapter.OLYMPICS_COUNT_VIEW))
                     }
                     PHOTO_CENTRIC -> {
-                        dataIndices.add(DataIndex(index, 110))
+                        dataIndices.add(DataIndex(index, SectionAdapter.PHOTO_CENTRIC))
                     }
                     HEADLINE_CENTRIC -> {
                         val type =
                             if (isInLandscapeOrientation) {
-                                110
+                                SectionAdapter.PHOTO_CENTRIC
                             } else {
-                                111
+                                SectionAdapter.HEADLINE_CENTRIC
                             }
                         dataIndices.add(DataIndex(index, type))
                     }
@@ -72,13 +73,13 @@ class FeatureV2ViewModel(private val section: NewsSection) : NbcViewModel() {
                 val isNonMarketingSection = !DevSettings.isMarketingBuildEnabled()
                 val sponsorArticle = module.section.sponsorArticle
                 if (isNonMarketingSection && module.section.sponsored && sponsorArticle.isNullOrEmpty().not()) {
-                    dataIndices.add(DataIndex(index, 100))
+                    dataIndices.add(DataIndex(index, SectionAdapter.SPONSORED_ARTICLE))
                 }
             }
         }
         // Extra row without a module index, placed after at most four rows.
         val position = 4.coerceAtMost(dataIndices.size)
-        dataIndices.add(position, DataIndex(-1, 101))
+        dataIndices.add(position, DataIndex(-1, SectionAdapter.AD_VIEW))
         return dataIndices
     }
 

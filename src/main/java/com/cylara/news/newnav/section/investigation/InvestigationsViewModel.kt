@@ -42,7 +42,7 @@ class InvestigationsViewModel(private val section: NewsSection) : NbcViewModel()
         // An empty or null module list yields no rows at all, not even the header row.
         if (modules.isEmpty()) return dataIndices
         // Header row first, then one row per module with articles; the second argument is the adapter view type
-        dataIndices.add(SectionAdapter.DataIndex(-1, 103))
+        dataIndices.add(SectionAdapter.DataIndex(-1, SectionAdapter.INVESTIGATIVE_BRAND_BANNER))
         // The index i is the module's position in the full list, not in the filtered rows, so the
         // adapter can look the module up directly; modules without articles produce no row and
         // leave gaps in i.
@@ -51,20 +51,20 @@ class InvestigationsViewModel(private val section: NewsSection) : NbcViewModel()
                 return@forEachIndexed
             }
             when (itemModule.template) {
-                ItemModule.Template.NBC_NEWS_LIVE_EMBED -> dataIndices.add(SectionAdapter.DataIndex(i, 105))
-                ItemModule.Template.CUSTOM_HTML -> dataIndices.add(SectionAdapter.DataIndex(i, 105))
+                ItemModule.Template.NBC_NEWS_LIVE_EMBED -> dataIndices.add(SectionAdapter.DataIndex(i, SectionAdapter.CUSTOM_HTML_ARTICLE))
+                ItemModule.Template.CUSTOM_HTML -> dataIndices.add(SectionAdapter.DataIndex(i, SectionAdapter.CUSTOM_HTML_ARTICLE))
                 ItemModule.Template.HEADLINE_CENTRIC -> {
                     // HEADLINE_CENTRIC shares view type 110 with PHOTO_CENTRIC in landscape and
                     // switches to 111 in portrait.
                     if (isInLandscapeOrientation) {
-                        dataIndices.add(SectionAdapter.DataIndex(i, 110))
+                        dataIndices.add(SectionAdapter.DataIndex(i, SectionAdapter.PHOTO_CENTRIC))
                     } else {
-                        dataIndices.add(SectionAdapter.DataIndex(i, 111))
+                        dataIndices.add(SectionAdapter.DataIndex(i, SectionAdapter.HEADLINE_CENTRIC))
                     }
                 }
-                ItemModule.Template.SINGLE_STORY -> dataIndices.add(SectionAdapter.DataIndex(i, 109))
-                ItemModule.Template.OLYMPICS_COUNT -> dataIndices.add(SectionAdapter.DataIndex(i, 106))
-                ItemModule.Template.PHOTO_CENTRIC -> dataIndices.add(SectionAdapter.DataIndex(i, 110))
+                ItemModule.Template.SINGLE_STORY -> dataIndices.add(SectionAdapter.DataIndex(i, SectionAdapter.SINGLE_STORY))
+                ItemModule.Template.OLYMPICS_COUNT -> dataIndices.add(SectionAdapter.DataIndex(i, SectionAdapter.OLYMPICS_COUNT_VIEW))
+                ItemModule.Template.PHOTO_CENTRIC -> dataIndices.add(SectionAdapter.DataIndex(i, SectionAdapter.PHOTO_CENTRIC))
                 else -> {}
             }
         }

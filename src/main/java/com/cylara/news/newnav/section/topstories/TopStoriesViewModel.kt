@@ -12,6 +12,7 @@ import com.cylara.news.model.ItemModule
 import com.cylara.news.model.NavigationMenuModule
 import com.cylara.news.model.manifest.Manifest
 import com.cylara.news.newnav.section.NewsSection
+import com.cylara.news.newnav.section.SectionAdapter
 import com.cylara.news.newnav.section.SectionAdapter.DataIndex
 import com.cylara.news.other.UrlHelper
 import com.cylara.news.settings.dev.DevSettings
@@ -73,30 +74,30 @@ class TopStoriesViewModel(
 
         if (ManifestUtils.getInstance().isUpgradeMessageEnabled) {
             // Index -1 marks entries not backed by a module.
-            dataIndexList.add(DataIndex(-1, 108))
+            dataIndexList.add(DataIndex(-1, SectionAdapter.UPGRADE_MESSAGE))
         }
 
         var headlineCount = 0
 
         modules.forEachIndexed { index, module ->
             if (module.template == ItemModule.Template.HOME_SCREEN_TVE_CALL_TO_ACTION) {
-                dataIndexList.add(DataIndex(index, 107))
+                dataIndexList.add(DataIndex(index, SectionAdapter.HOME_SCREEN_TVE_CALL_TO_ACTION))
             } else {
                 // Skip modules with no articles
                 if (!module.hasArticles()) return@forEachIndexed
 
                 when (module.template) {
                     ItemModule.Template.NBC_NEWS_LIVE_EMBED -> {
-                        dataIndexList.add(DataIndex(index, 105))
+                        dataIndexList.add(DataIndex(index, SectionAdapter.CUSTOM_HTML_ARTICLE))
                     }
                     ItemModule.Template.SINGLE_STORY -> {
-                        dataIndexList.add(DataIndex(index, 109))
+                        dataIndexList.add(DataIndex(index, SectionAdapter.SINGLE_STORY))
                     }
                     ItemModule.Template.OLYMPICS_COUNT -> {
-                        dataIndexList.add(DataIndex(index, 106))
+                        dataIndexList.add(DataIndex(index, SectionAdapter.OLYMPICS_COUNT_VIEW))
                     }
                     ItemModule.Template.CUSTOM_HTML -> {
-                        dataIndexList.add(DataIndex(index, 105))
+                        dataIndexList.add(DataIndex(index, SectionAdapter.CUSTOM_HTML_ARTICLE))
                     }
                     ItemModule.Template.HEADLINE_CENTRIC,
                     ItemModule.Template.PHOTO_CENTRIC -> {
@@ -104,7 +105,7 @@ class TopStoriesViewModel(
                         // ones fall through to the size choice.
                         if (isPhone && (headlineCount < 2)) {
                             headlineCount++
-                            dataIndexList.add(DataIndex(index, 112))
+                            dataIndexList.add(DataIndex(index, SectionAdapter.LIST_CENTRIC))
                         } else {
                             /*
                             * Photo centric modules and landscape orientation use the medium
@@ -115,8 +116,8 @@ class TopStoriesViewModel(
                             ) {
                                 // Only headline centric modules in portrait get 111; photo centric
                                 // or any landscape module gets 110.
-                                111
-                            } else 110
+                                SectionAdapter.HEADLINE_CENTRIC
+                            } else SectionAdapter.PHOTO_CENTRIC
 
                             dataIndexList.add(DataIndex(index, type))
                         }
@@ -130,15 +131,15 @@ class TopStoriesViewModel(
                 if (!DevSettings.isMarketingBuildEnabled() && module.section.sponsored) {
                     val sponsorArticle = module.section.sponsorArticle
                     if (!sponsorArticle.isNullOrEmpty()) {
-                        dataIndexList.add(DataIndex(index, 100))
+                        dataIndexList.add(DataIndex(index, SectionAdapter.SPONSORED_ARTICLE))
                     }
                 }
             }
         }
 
-        // Insert the load more module after at most the first four items.
+        // Insert the ad row after at most the first four items.
         val position = min(4, dataIndexList.size)
-        dataIndexList.add(position, DataIndex(-1, 101))
+        dataIndexList.add(position, DataIndex(-1, SectionAdapter.AD_VIEW))
         return dataIndexList
     }
 
