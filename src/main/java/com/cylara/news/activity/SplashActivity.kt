@@ -39,6 +39,7 @@ import com.cylara.news.model.manifest.Manifest
 import com.cylara.news.navigation.NavigationManager
 import com.cylara.news.newnav.home.HomeActivity
 import com.cylara.news.onboarding.OnBoardingActivity
+import com.cylara.news.other.AppConstants
 import com.cylara.news.other.CPCHelper
 import com.cylara.news.other.Global
 import com.cylara.news.other.Launcher
@@ -276,12 +277,12 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
 
     private fun loadHomePageSavedPreferences() {
         var userSavedHomePage = updateInvestigationAsHomeUserPreference(
-            sharedPreferences.getInt("selected_home_page", 1))
+            sharedPreferences.getInt("selected_home_page", AppConstants.HOME_TOP_STORIES))
         val navigationObject = NavigationManager.getInstance()
         navigationObject.findHomeSection()
         // For saved home page 24 the weather forecast module must be found in the loaded
         // navigation; if that throws, the application restarts with the exception message.
-        if (userSavedHomePage == 24) {
+        if (userSavedHomePage == AppConstants.HOME_WEATHER) {
             try {
                 navigationObject.findWeatherForecastModule()
             }catch (exception: Exception) {
@@ -296,9 +297,9 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
     fun updateInvestigationAsHomeUserPreference(homePageSelection: Int): Int {
         var userSavedHomePage = homePageSelection
         if ("telemundo51".equals("bayarea", true)
-            &&  userSavedHomePage == 22) {
-            userSavedHomePage = 1
-            sharedPreferences.put("selected_home_page", 1)
+            &&  userSavedHomePage == AppConstants.HOME_INVESTIGATION) {
+            userSavedHomePage = AppConstants.HOME_TOP_STORIES
+            sharedPreferences.put("selected_home_page", AppConstants.HOME_TOP_STORIES)
         }
         return userSavedHomePage
     }
@@ -499,7 +500,7 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
             } else {
                 // When the push content was not handled, the saved home page is reset to 1 before
                 // opening home.
-                sharedPreferences.put("selected_home_page", 1)
+                sharedPreferences.put("selected_home_page", AppConstants.HOME_TOP_STORIES)
                 loadHomeActivity()
             }
         }
@@ -565,7 +566,7 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
             startActivity(intent)
         }else {
             val lastSelectedHomePage = sharedPreferences.getInt(
-                "selected_home_page", 1)
+                "selected_home_page", AppConstants.HOME_TOP_STORIES)
             // Saving the current version name here is what later makes the previous version name
             // non-empty.
             VersionUtils.setVersionName("6.17")

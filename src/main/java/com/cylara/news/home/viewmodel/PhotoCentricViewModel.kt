@@ -10,6 +10,7 @@ import android.view.View
 import com.cylara.news.R
 import com.cylara.news.model.Article
 import com.cylara.news.model.ItemModule
+import com.cylara.news.other.AppConstants
 import com.cylara.news.utils.ArticleUtils
 import com.cylara.news.utils.DeviceInfo
 import com.cylara.news.utils.SharedPreferences
@@ -165,7 +166,7 @@ class PhotoCentricViewModel(context: Context) {
      */
     private val isInvestigationAsHome: Boolean
         get() = SharedPreferences.getInstance()
-            .getInt("selected_home_page", 1) == 22
+            .getInt("selected_home_page", AppConstants.HOME_TOP_STORIES) == AppConstants.HOME_INVESTIGATION
 
     /**
      * method returns value of imageType

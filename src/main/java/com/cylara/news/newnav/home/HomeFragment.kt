@@ -47,6 +47,7 @@ import com.cylara.news.navigation.NavigationManager
 import com.cylara.news.newnav.section.topstories.LiveContextDataViewModel
 import com.cylara.news.newnav.section.topstories.LiveStreamingVideoViewModel
 import com.cylara.news.newnav.section.topstories.TopStoriesFragment
+import com.cylara.news.other.AppConstants
 import com.cylara.news.other.NbcErrorResponseCaller
 import com.cylara.news.settings.AppSettings
 import com.cylara.news.settings.SettingsFragment
@@ -241,10 +242,10 @@ class HomeFragment : NbcFragment(),
 
             // Type 24 is weather and type 5 is live TV; every other type is stored as 1 so the
             // saved home page is only ever news or weather.
-            val isWeather: Boolean = tabBarItem.type == 24
+            val isWeather: Boolean = tabBarItem.type == AppConstants.HOME_WEATHER
             sharedPreference.put(
                 "selected_home_page",
-                if (isWeather) 24 else 1
+                if (isWeather) AppConstants.HOME_WEATHER else AppConstants.HOME_TOP_STORIES
             )
             // Keeps the navigation manager's selected section in step with the tab shown at the
             // bottom.
@@ -282,7 +283,7 @@ class HomeFragment : NbcFragment(),
     private val videoPlayerObserver: Observer<Boolean> = object : Observer<Boolean> {
         override fun onChanged(isFullScreen: Boolean) {
             if (activity is HomeActivityCallback) {
-                val isWeatherPage = homeViewModel.selectedTabItem.value?.type == 24
+                val isWeatherPage = homeViewModel.selectedTabItem.value?.type == AppConstants.HOME_WEATHER
                 if (DeviceInfo.isDeviceAPhone(context)) {
                     // The top margin is changed only on phones; on other devices the toolbar
                     // offset is left as it is.
@@ -429,8 +430,8 @@ class HomeFragment : NbcFragment(),
     private val homePageType: Int
         get() {
             val value =
-                sharedPreference.getInt("selected_home_page", 1)
-            return if (value == 24) 24 else 1
+                sharedPreference.getInt("selected_home_page", AppConstants.HOME_TOP_STORIES)
+            return if (value == AppConstants.HOME_WEATHER) AppConstants.HOME_WEATHER else AppConstants.HOME_TOP_STORIES
         }
 
     private fun resetOrientation() {
