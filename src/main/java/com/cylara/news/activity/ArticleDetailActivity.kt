@@ -838,7 +838,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
                 val bundle = Bundle()
                 // Type 4 matches the callerId checked in onResult, which dials the number passed
                 // as the argument.
-                bundle.putInt("Type", 4)
+                bundle.putInt("Type", NbcDialogFragment.TYPE_SUBMIT_TIP_CALL_DIALOG)
                 bundle.putString("Message",
                     NavigationManager.getInstance().getSection().phoneContact)
                 dialogFragment.arguments = bundle
@@ -869,7 +869,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
 
     override fun onResult(callerId: Int, response: Boolean, argument: Any?) {
         //  Call the submit tip phone number.
-        if (callerId == 4) {
+        if (callerId == NbcDialogFragment.TYPE_SUBMIT_TIP_CALL_DIALOG) {
             Launcher.launchCallActivity(this, argument as String);
         }
     }

@@ -619,7 +619,7 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
         val args = Bundle()
         // Dialog type 5 is the fragment's location permission rationale; any dialog result leads
         // to the system permission request.
-        args.putInt("Type", 5)
+        args.putInt("Type", NbcDialogFragment.TYPE_LOCATION_PERMISSION_PROMPT)
         dialogFragment.arguments = args
         dialogFragment.setOnDialogResultListener { callerId, response, argument ->
             // Ask for permission without context

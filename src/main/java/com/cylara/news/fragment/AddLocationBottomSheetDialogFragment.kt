@@ -305,7 +305,7 @@ class AddLocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
         } else {
             activity.getString(R.string.manage_location_other_alerts_message)
         }
-        bundle.putInt("Type", 2)
+        bundle.putInt("Type", NbcDialogFragment.TYPE_ALERT_WITH_POSITIVE_NEGATIVE_BUTTON)
         bundle.putString("title", activity.getString(R.string.manage_location_alerts_title))
         bundle.putString("Message", dialogMessage)
         bundle.putString("BUTTON_TEXT_POSITIVE", activity.getString(R.string.manage_location_alerts_positive))
@@ -315,7 +315,7 @@ class AddLocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
         dialog.setOnDialogResultListener(object : NbcDialogFragment.OnDialogResultListener {
             override fun onResult(callerId: Int, response: Boolean, argument: Any?) {
                 // Caller id 101 opens alert settings only when hosted in ManageLocationActivity.
-                if (callerId == 101 && this@AddLocationBottomSheetDialogFragment.activity is ManageLocationActivity) {
+                if (callerId == NbcDialogFragment.POSITIVE_DIALOG_BUTTON_ID && this@AddLocationBottomSheetDialogFragment.activity is ManageLocationActivity) {
                     activity.startActivity(Intent(context, TwcAlertsActivity::class.java))
                 }
             }
@@ -327,7 +327,7 @@ class AddLocationBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val activity = activity as NbcActivity
         val dialog = NbcDialogFragment()
         val bundle = Bundle()
-        bundle.putInt("Type", 1)
+        bundle.putInt("Type", NbcDialogFragment.TYPE_ALERT_WITH_POSITIVE_BUTTON)
         bundle.putString("title", activity.getString(R.string.stored_locations_full_title))
         bundle.putString("Message", activity.getString(R.string.stored_locations_full_message))
         bundle.putString("BUTTON_TEXT_POSITIVE", activity.getString(R.string.ok_text))

@@ -195,7 +195,7 @@ class ArticleFragment : TrackableFragment(), TrendingHelper.OnRecommendedArticle
             override fun onSponsoredLogoClick() {
                 val sponsoredLogoDialog = NbcDialogFragment()
                 val args = Bundle()
-                args.putInt("Type", 1)
+                args.putInt("Type", NbcDialogFragment.TYPE_ALERT_WITH_POSITIVE_BUTTON)
                 args.putString("Message",
                     """
                     ${getString(R.string.sponsored_alert_message)}${getString(R.string.app_name)}.

@@ -379,7 +379,7 @@ class ManageLocationFragment : NbcFragment(),
                 )
 
             val bundle = Bundle()
-            bundle.putInt("Type", 2)
+            bundle.putInt("Type", NbcDialogFragment.TYPE_ALERT_WITH_POSITIVE_NEGATIVE_BUTTON)
             bundle.putString("title", this@ManageLocationFragment.getString(R.string.manage_location_alerts_title))
             bundle.putString("Message", message)
             bundle.putString(
@@ -392,7 +392,7 @@ class ManageLocationFragment : NbcFragment(),
 
             setOnDialogResultListener(object : NbcDialogFragment.OnDialogResultListener {
                 override fun onResult(callerId: Int, response: Boolean, value: Any?) {
-                    if (callerId == 101) {
+                    if (callerId == NbcDialogFragment.POSITIVE_DIALOG_BUTTON_ID) {
                         (this@ManageLocationFragment.nbcActivity as? ManageLocationActivity)?.apply {
                             // Remembers the location so that preselectAlert in onResume can switch
                             // its alert on after the user returns from the weather alert screen.

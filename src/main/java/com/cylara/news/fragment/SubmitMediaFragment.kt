@@ -619,7 +619,7 @@ class SubmitMediaFragment : NbcFragment(), View.OnClickListener, NbcDialogFragme
             }
             val dialogFragment = NbcDialogFragment()
             val args = Bundle()
-            args.putInt("Type", 1)
+            args.putInt("Type", NbcDialogFragment.TYPE_ALERT_WITH_POSITIVE_BUTTON)
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 // Only the success dialog gets this fragment as its result listener, and only it
                 // is non-cancelable. So only a successful upload reaches onResult type 1, which

@@ -324,7 +324,7 @@ class TveFragment :
             PermissionUtils.showPermissionDeniedDialog(activity, android.Manifest.permission.ACCESS_FINE_LOCATION, childFragmentManager,
                 object: NbcDialogFragment.OnDialogResultListener {
                     override fun onResult(callerId: Int, response: Boolean, argument: Any?) {
-                        if (callerId == 101) {
+                        if (callerId == NbcDialogFragment.POSITIVE_DIALOG_BUTTON_ID) {
                             PermissionUtils.startInstalledAppDetailsActivity(activity)
                         }
                     }

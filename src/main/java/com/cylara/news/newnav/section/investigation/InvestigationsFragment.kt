@@ -245,7 +245,7 @@ class InvestigationsFragment : SectionFragment(), View.OnClickListener, NbcDialo
             AnalyticsManager.getInstance().trackAction("investigations submit tip", "submit tip phone tap")
             val nbcDialogFragment = NbcDialogFragment()
             val bundle = Bundle()
-            bundle.putInt("Type", 4)
+            bundle.putInt("Type", NbcDialogFragment.TYPE_SUBMIT_TIP_CALL_DIALOG)
             bundle.putString("Message", NavigationManager.getInstance().section.phoneContact)
             nbcDialogFragment.arguments = bundle
             nbcDialogFragment.setOnDialogResultListener(this)
@@ -277,7 +277,7 @@ class InvestigationsFragment : SectionFragment(), View.OnClickListener, NbcDialo
 
     override fun onResult(callerId: Int, response: Boolean, argument: Any?) {
         // The call dialog's (type 4) Call button: dial the tip line it shows.
-        if (callerId == 4) Launcher.launchCallActivity(nbcActivity, argument as String)
+        if (callerId == NbcDialogFragment.TYPE_SUBMIT_TIP_CALL_DIALOG) Launcher.launchCallActivity(nbcActivity, argument as String)
     }
     override fun onDestroy() {
         super.onDestroy()
