@@ -60,8 +60,8 @@ public class BrightlineController implements BLCoreEventListener {
     }
 
     @Override
-    public void BLInitialize(String s) {
-        Log.d("BLCore", "BLInitialize invoked=" + s);
+    public void BLInitialize(String message) {
+        Log.d("BLCore", "BLInitialize invoked=" + message);
         isBLCoreReady = true;
     }
 
@@ -140,7 +140,7 @@ public class BrightlineController implements BLCoreEventListener {
      * Clears readiness so a failed init is not taken for a ready one.
      */
     @Override
-    public void BLInitializeFailed(String s, String s1) {
+    public void BLInitializeFailed(String error, String details) {
         isBLCoreReady = false;
     }
 

@@ -40,19 +40,19 @@ public class ConvivaPlayerInterface implements IClientMeasureInterface {
         mStateManager = null;
     }
 
-    public void Log(String s, SystemSettings.LogLevel logLevel) {
+    public void Log(String message, SystemSettings.LogLevel logLevel) {
         switch (logLevel) {
             case DEBUG:
-                Log.d("ConvivaPlayerInterface", s);
+                Log.d("ConvivaPlayerInterface", message);
                 break;
             case INFO:
-                Log.i("ConvivaPlayerInterface", s);
+                Log.i("ConvivaPlayerInterface", message);
                 break;
             case WARNING:
-                Log.w("ConvivaPlayerInterface", s);
+                Log.w("ConvivaPlayerInterface", message);
                 break;
             case ERROR:
-                Log.e("ConvivaPlayerInterface", s);
+                Log.e("ConvivaPlayerInterface", message);
                 break;
             // Log levels other than the four handled are dropped without output.
             default:

@@ -408,48 +408,48 @@ public class ConvivaSessionManager {
             return;
         }
         try {
-            Map<String, String> ourAMap = new HashMap<String, String>();
+            Map<String, String> adCustomTags = new HashMap<String, String>();
             // This reads convivaMetaData.custom before the null check on convivaMetaData below.
             // adStart therefore relies on createConvivaSession having already built the metadata.
             if (convivaMetaData.custom.containsKey("channel") && !TextUtils.isEmpty(convivaMetaData.custom.get("channel"))) {
-                ourAMap.put("channel", convivaMetaData.custom.get("channel"));
+                adCustomTags.put("channel", convivaMetaData.custom.get("channel"));
             }
-            String mStringHeader = adPodData.containsKey("CPAdTitle") ? (String) adPodData.get("CPAdTitle") : "N/A";
-            ContentMetadata AdContentMetadata = new ContentMetadata();
+            String adTitle = adPodData.containsKey("CPAdTitle") ? (String) adPodData.get("CPAdTitle") : "N/A";
+            ContentMetadata adContentMetadata = new ContentMetadata();
             if (convivaMetaData != null) {
                 if(!TextUtils.isEmpty(convivaMetaData.applicationName)){
-                    AdContentMetadata.applicationName = convivaMetaData.applicationName;
+                    adContentMetadata.applicationName = convivaMetaData.applicationName;
                 }
                 if (!TextUtils.isEmpty(convivaMetaData.assetName)) {
                     // The asset name is taken from the ad title, or "N/A", not from the content.
                     // The content asset name only decides whether any name is set.
-                    AdContentMetadata.assetName = mStringHeader;
+                    adContentMetadata.assetName = adTitle;
                 }
                 if (convivaMetaData.streamType != null) {
-                    AdContentMetadata.streamType = convivaMetaData.streamType;
+                    adContentMetadata.streamType = convivaMetaData.streamType;
                 }
                 // mParticleId is stored in custom only when non-empty, and is then the same value
                 // used as the content viewerId. Either branch ends up with the content viewer id.
                 if (convivaMetaData.custom.containsKey("mParticleId") && !TextUtils.isEmpty(convivaMetaData.custom.get("mParticleId"))) {
-                    AdContentMetadata.viewerId = convivaMetaData.custom.get("mParticleId");
+                    adContentMetadata.viewerId = convivaMetaData.custom.get("mParticleId");
                 }
                 else {
-                    AdContentMetadata.viewerId = convivaMetaData.viewerId;
+                    adContentMetadata.viewerId = convivaMetaData.viewerId;
                 }
                 if (!TextUtils.isEmpty(convivaMetaData.streamUrl)) {
-                    AdContentMetadata.streamUrl = convivaMetaData.streamUrl;
+                    adContentMetadata.streamUrl = convivaMetaData.streamUrl;
                 }
                 if (convivaMetaData.custom.containsKey("channel") && !TextUtils.isEmpty(convivaMetaData.custom.get("channel"))) {
-                    ourAMap.put("channel", convivaMetaData.custom.get("channel"));
+                    adCustomTags.put("channel", convivaMetaData.custom.get("channel"));
                 }
                 // The casts assume these pod-data types: an Integer for duration and Strings for
                 // ids. A different type throws ClassCastException, and the outer catch then logs
                 // that the ad failed to start.
-                AdContentMetadata.duration = adPodData.containsKey("CPAdDurationKey") ? (int) adPodData.get("CPAdDurationKey") : -1;
-                String mString_adId = adPodData.containsKey("CPAdIdKey") ? (String) adPodData.get("CPAdIdKey") : "NA";
+                adContentMetadata.duration = adPodData.containsKey("CPAdDurationKey") ? (int) adPodData.get("CPAdDurationKey") : -1;
+                String adId = adPodData.containsKey("CPAdIdKey") ? (String) adPodData.get("CPAdIdKey") : "NA";
 
                 HashMap adMetadata = (adPodData.containsKey("CPAdMetadata") && adPodData.get("CPAdMetadata") != null) ? (HashMap) adPodData.get("CPAdMetadata") : new HashMap();
-                String getbrandName = !cloudpathConviva.getBrandName().isEmpty() ? cloudpathConviva.getBrandName() : "NA";
+                String brandName = !cloudpathConviva.getBrandName().isEmpty() ? cloudpathConviva.getBrandName() : "NA";
                 String appVersion = !CloudpathShared.getAppVersion(context).isEmpty() ? CloudpathShared.getAppVersion(context) : "NA";
                 String episodeName = adPodData.containsKey("episodeName") ? (String) adPodData.get("episodeName") : "NA";
                 String showTitle = adPodData.containsKey("show") ? (String) adPodData.get("show") : "NA";
@@ -493,55 +493,55 @@ public class ConvivaSessionManager {
                 String mrmSiteSectionID = adMetadata.containsKey("mrmSiteSectionID") ? (String) adMetadata.get("mrmSiteSectionID") : "NA";
                 String siteSectionTag = adMetadata.containsKey("siteSectionTag") ? (String) adMetadata.get("siteSectionTag") : "NA";
 
-                ourAMap.put("c3.ad.technology", "Server Side");
-                ourAMap.put("c3.ad.id", mString_adId);
-                ourAMap.put("c3.ad.system", "Freewheel");
-                ourAMap.put("c3.ad.position", CloudpathShared.convivaPodPosition(adPositionType));
-                ourAMap.put("c3.ad.type", "NA");
-                ourAMap.put("c3.ad.mediaFileApiFramework", "NA");
-                ourAMap.put("c3.ad.unitName", "NA");
-                ourAMap.put("c3.ad.sequence", adSequence);
-                ourAMap.put("c3.ad.creativeId", creativeId);
-                ourAMap.put("c3.ad.creativeName", creativeName);
-                ourAMap.put("c3.ad.breakId", "NA");
-                ourAMap.put("c3.ad.category", "NA");
-                ourAMap.put("c3.ad.classification", "NA");
-                ourAMap.put("c3.ad.advertiser", advertiserName);
-                ourAMap.put("c3.ad.advertiserCategory", adCategory);
-                ourAMap.put("c3.ad.advertiserId", advertiserId);
-                ourAMap.put("c3.ad.campaignName", campaignName);
-                ourAMap.put("c3.ad.dayPart", "NA");
-                ourAMap.put("c3.ad.creativeRenditionId", creativeRenditionId);
-                ourAMap.put("resellerName", reSellerName);
-                ourAMap.put("mrmResellerID", mrmReSellerID);
-                ourAMap.put("thirdPartyTagProvider", thirPartyProvider);
-                ourAMap.put("creativeInstanceStartDate", creativeInstanceStartDate);
-                ourAMap.put("creativeInstanceEndDate", creativeInstanceEndDate);
-                ourAMap.put("mrmCampaignID", mrmCampaignID);
-                ourAMap.put("campaignStartDate", campaignStartDate);
-                ourAMap.put("campaignEndDate", campaignEndDate);
-                ourAMap.put("placementName", placementName);
-                ourAMap.put("mrmPlacementID", mrmPlacementID);
-                ourAMap.put("placementStartDate", placementStartDate);
-                ourAMap.put("placementEndDate", placementEndDate);
-                ourAMap.put("siteSection", siteSection);
-                ourAMap.put("mrmSiteSectionID", mrmSiteSectionID);
-                ourAMap.put("siteSectionTag", siteSectionTag);
+                adCustomTags.put("c3.ad.technology", "Server Side");
+                adCustomTags.put("c3.ad.id", adId);
+                adCustomTags.put("c3.ad.system", "Freewheel");
+                adCustomTags.put("c3.ad.position", CloudpathShared.convivaPodPosition(adPositionType));
+                adCustomTags.put("c3.ad.type", "NA");
+                adCustomTags.put("c3.ad.mediaFileApiFramework", "NA");
+                adCustomTags.put("c3.ad.unitName", "NA");
+                adCustomTags.put("c3.ad.sequence", adSequence);
+                adCustomTags.put("c3.ad.creativeId", creativeId);
+                adCustomTags.put("c3.ad.creativeName", creativeName);
+                adCustomTags.put("c3.ad.breakId", "NA");
+                adCustomTags.put("c3.ad.category", "NA");
+                adCustomTags.put("c3.ad.classification", "NA");
+                adCustomTags.put("c3.ad.advertiser", advertiserName);
+                adCustomTags.put("c3.ad.advertiserCategory", adCategory);
+                adCustomTags.put("c3.ad.advertiserId", advertiserId);
+                adCustomTags.put("c3.ad.campaignName", campaignName);
+                adCustomTags.put("c3.ad.dayPart", "NA");
+                adCustomTags.put("c3.ad.creativeRenditionId", creativeRenditionId);
+                adCustomTags.put("resellerName", reSellerName);
+                adCustomTags.put("mrmResellerID", mrmReSellerID);
+                adCustomTags.put("thirdPartyTagProvider", thirPartyProvider);
+                adCustomTags.put("creativeInstanceStartDate", creativeInstanceStartDate);
+                adCustomTags.put("creativeInstanceEndDate", creativeInstanceEndDate);
+                adCustomTags.put("mrmCampaignID", mrmCampaignID);
+                adCustomTags.put("campaignStartDate", campaignStartDate);
+                adCustomTags.put("campaignEndDate", campaignEndDate);
+                adCustomTags.put("placementName", placementName);
+                adCustomTags.put("mrmPlacementID", mrmPlacementID);
+                adCustomTags.put("placementStartDate", placementStartDate);
+                adCustomTags.put("placementEndDate", placementEndDate);
+                adCustomTags.put("siteSection", siteSection);
+                adCustomTags.put("mrmSiteSectionID", mrmSiteSectionID);
+                adCustomTags.put("siteSectionTag", siteSectionTag);
                 // This overwrites the channel copied from the content metadata earlier with the
                 // brand name. Channel is always the brand, or "NA" when the brand is empty.
-                ourAMap.put("channel", getbrandName);
-                ourAMap.put("brand", getbrandName);
-                ourAMap.put("cloudpathSDKVersion", "4.7.50.3");
-                ourAMap.put("appVersion", appVersion);
-                ourAMap.put("episodeName", episodeName);
-                ourAMap.put("show", showTitle);
-                ourAMap.put("stitchVendor", stitchName);
+                adCustomTags.put("channel", brandName);
+                adCustomTags.put("brand", brandName);
+                adCustomTags.put("cloudpathSDKVersion", "4.7.50.3");
+                adCustomTags.put("appVersion", appVersion);
+                adCustomTags.put("episodeName", episodeName);
+                adCustomTags.put("show", showTitle);
+                adCustomTags.put("stitchVendor", stitchName);
                 if(isAppInBG) {
-                    ourAMap.put("isFromBackground", "true");
+                    adCustomTags.put("isFromBackground", "true");
                 }
             }
 
-            AdContentMetadata.custom = ourAMap;
+            adContentMetadata.custom = adCustomTags;
 
             // A fresh manager is taken from the client for every ad and set to PLAYING before the
             // ad session exists. cleanupConvivaSession and adEnd release it through the client.
@@ -549,7 +549,7 @@ public class ConvivaSessionManager {
             mAdPlayerStateManager.setPlayerState(PlayerStateManager.PlayerState.PLAYING);
 
             // The ad session is created as a child of the current content session key.
-            mAdSessionKey = mClient.createAdSession(mSessionKey, AdContentMetadata); //An Ad session begins here
+            mAdSessionKey = mClient.createAdSession(mSessionKey, adContentMetadata); //An Ad session begins here
             mClient.attachPlayer(mAdSessionKey, mAdPlayerStateManager);
 
             ConvivaPlayerInterface convivaPi = new ConvivaPlayerInterface(mAdPlayerStateManager, cloudpathConviva);

@@ -44,8 +44,7 @@ public class AccessMediaTokenValidator extends AsyncTask<String, Void, String> {
         }
         // The result is null or the raw body; the status code is read later from the same HttpUtil
         // instance, which is why it is a field.
-        String response = httpUtil.createRequest(HttpUtil.Request.POST, url, headers, jsonObject.toString());
-        return response;
+        return httpUtil.createRequest(HttpUtil.Request.POST, url, headers, jsonObject.toString());
     }
 
     @Override

@@ -203,7 +203,7 @@ public class CPHeartbeatController extends VideoPlayerPluginDelegate {
         // The completion callback does nothing, so nothing waits for the plugin to finish.
         vpPlugin.trackComplete(new ICallback() {
             @Override
-            public Object call(Object o) {
+            public Object call(Object params) {
                 return null;
             }
         });

@@ -60,9 +60,9 @@ public class OMController {
      * succeeded, a partner exists and the service script was loaded.
      */
     public void initializeOMSDK(Context context) {
-        Context mContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         // The application context is passed so the SDK does not keep a reference to an activity.
-        activated = Omid.activateWithOmidApiVersion(Omid.getVersion(), mContext);
+        activated = Omid.activateWithOmidApiVersion(Omid.getVersion(), appContext);
         String version = "";
 
         try {
@@ -102,9 +102,9 @@ public class OMController {
             if (!verificationScriptResources.isEmpty()) {
                 // Both impression and media events are owned natively, and the false flag turns
                 // off the SDK's isolation of verification scripts.
-                AdSessionConfiguration mAdSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(Owner.NATIVE, Owner.NATIVE, false);
-                AdSessionContext mAdSessionContext = AdSessionContext.createNativeAdSessionContext(partner, omidJs, verificationScriptResources, "");
-                adSession = AdSession.createAdSession(mAdSessionConfiguration, mAdSessionContext);
+                AdSessionConfiguration adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(Owner.NATIVE, Owner.NATIVE, false);
+                AdSessionContext adSessionContext = AdSessionContext.createNativeAdSessionContext(partner, omidJs, verificationScriptResources, "");
+                adSession = AdSession.createAdSession(adSessionConfiguration, adSessionContext);
                 videoEvents = VideoEvents.createVideoEvents(adSession);
 
                 // Friendly obstructions are re-added after each new session starts, because the

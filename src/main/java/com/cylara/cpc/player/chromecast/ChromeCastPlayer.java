@@ -338,7 +338,7 @@ public class ChromeCastPlayer implements CPCPlayer , com.cylara.cpc.core.module.
             textTrackStyle.setBackgroundColor(Color.parseColor(format.getARGBBackgroundColor()));
             textTrackStyle.setForegroundColor(Color.parseColor(format.getARGBFontColor()));
             // The format's font size is scaled against a base of 14: size 21 gives a scale of 1.5.
-            textTrackStyle.setFontScale((float) format.fontSize / (float) 14);
+            textTrackStyle.setFontScale((float) format.fontSize / 14);
             // The check is on fontStyle, but fontFamily is what gets applied.
             if (format.fontStyle != null) {
                 textTrackStyle.setFontFamily(format.fontFamily);

@@ -79,7 +79,7 @@ public class JalvilixCastCustomChannel implements Cast.MessageReceivedCallback {
     }
 
     @Override
-    public void onMessageReceived(CastDevice castDevice, String s, String resPayload) {
+    public void onMessageReceived(CastDevice castDevice, String namespace, String resPayload) {
         Log.d("CustomChannel", "onMessageReceived: " + resPayload);
 
         try {

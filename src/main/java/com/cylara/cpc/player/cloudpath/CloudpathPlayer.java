@@ -266,13 +266,13 @@ public class CloudpathPlayer implements CPCPlayer, com.cylara.cpc.core.module.Mo
         this.rootView = (ViewGroup) LayoutInflater.from(playerContext).inflate(R.layout.native_player, rootView, true);
         if (this.rootView != null) {
             this.simpleExoPlayerView = new SimpleExoPlayerView(playerContext);
-            simpleExoPlayerView = (SimpleExoPlayerView) this.rootView.findViewById(R.id.player_view);
+            simpleExoPlayerView = this.rootView.findViewById(R.id.player_view);
             simpleExoPlayerView.setUseController(false);
             simpleExoPlayerView.requestFocus();
             simpleExoPlayerView.bringToFront();
             simpleExoPlayerView.setVisibility(View.VISIBLE);
             simpleExoPlayerView.setPlayer(exoPlayer);
-            rating = (ImageView) this.rootView.findViewById(R.id.rating_image);
+            rating = this.rootView.findViewById(R.id.rating_image);
             CloudpathShared.sendBroadcastWithEvent(playerContext, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusPlayerReady, null);
         }
         return this;
@@ -607,7 +607,7 @@ public class CloudpathPlayer implements CPCPlayer, com.cylara.cpc.core.module.Mo
     }
 
     @Override
-    public void setGeoZip(Object o) {
+    public void setGeoZip(Object geoZip) {
 
     }
 
@@ -872,7 +872,7 @@ public class CloudpathPlayer implements CPCPlayer, com.cylara.cpc.core.module.Mo
     }
 
     @Override
-    public void setRating(String s) {
+    public void setRating(String rating) {
 
     }
 
@@ -1807,17 +1807,17 @@ public class CloudpathPlayer implements CPCPlayer, com.cylara.cpc.core.module.Mo
                         // so 10 at 320 dpi becomes 20 px.
                         float margin_left = ratingSettings.getMargin_left() * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
                         float margin_top = ratingSettings.getMargin_top() * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-                        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                        p.setMargins((int) margin_left, (int) margin_top, 0, 0);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.setMargins((int) margin_left, (int) margin_top, 0, 0);
                         switch (ratingSettings.getAlign()) {
                             case "right":
-                                p.gravity = Gravity.RIGHT;
+                                layoutParams.gravity = Gravity.RIGHT;
                                 break;
                             case "left":
-                                p.gravity = Gravity.LEFT;
+                                layoutParams.gravity = Gravity.LEFT;
                                 break;
                             default:
-                                p.gravity = Gravity.LEFT;
+                                layoutParams.gravity = Gravity.LEFT;
                         }
                         Bitmap ratingImage;
                         int height, width;
@@ -1833,9 +1833,9 @@ public class CloudpathPlayer implements CPCPlayer, com.cylara.cpc.core.module.Mo
                             height = (int) (ratingSettings.getImage_height_mid() * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
                             width = (int) (ratingSettings.getImage_height_mid() * (3.00 / 2.00) * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
                         }
-                        p.height = height;
-                        p.width = width;
-                        rating.setLayoutParams(p);
+                        layoutParams.height = height;
+                        layoutParams.width = width;
+                        rating.setLayoutParams(layoutParams);
                         rating.setImageBitmap(ratingImage);
                         rating.setAlpha(ratingSettings.getOpacity());
                         rating.setVisibility(View.VISIBLE);

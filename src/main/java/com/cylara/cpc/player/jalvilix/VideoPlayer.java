@@ -611,7 +611,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
        // from any non-zero second sets it to zero.
        if ((module.getSpecificConfig().getConfig().getAdSkipGracePeriod() > 0)&&(resumeFromSec == 0)) {
 
-            JalvilixConfig.getInstance().video.gracePeriod = (double) module.getSpecificConfig().getConfig().getAdSkipGracePeriod();
+            JalvilixConfig.getInstance().video.gracePeriod = module.getSpecificConfig().getConfig().getAdSkipGracePeriod();
         }
         else {
 
@@ -677,7 +677,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
      */
     private void setAdGracePeriod() {
         if (module.getSpecificConfig().getConfig().getAdSkipGracePeriod() > 0) {
-            JalvilixConfig.getInstance().video.gracePeriod = (double) module.getSpecificConfig().getConfig().getAdSkipGracePeriod();
+            JalvilixConfig.getInstance().video.gracePeriod = module.getSpecificConfig().getConfig().getAdSkipGracePeriod();
         }
     }
 
@@ -688,8 +688,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     }
 
     private boolean isTablet() {
-        Boolean result = context.getResources().getBoolean(R.bool.isTab);
-        return result;
+        return context.getResources().getBoolean(R.bool.isTab);
     }
 
     /**
@@ -777,7 +776,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             rootView = (ViewGroup) factory.inflate(R.layout.player_layout, view, true);
 
             if(null != rootView) {
-                mPlayerUI = (JalvilixPlayerUI) rootView.findViewById(R.id.jalvilixPlayer);
+                mPlayerUI = rootView.findViewById(R.id.jalvilixPlayer);
                 rating = rootView.findViewById(R.id.rating_image);
                 if (module.getSpecificConfig().getConfig().isDisableProgressIcon()) {
                     mPlayerUI.player.setProgressBarIcon(null);
@@ -1495,8 +1494,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
 
                         // Config margins are in dp and are scaled to pixels by densityDpi / 160,
                         // for example 10 dp at 480 dpi gives 30 px.
-                        float margin_left = (float) (ratingSettings.getMargin_left() * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-                        float margin_top = (float) (ratingSettings.getMargin_top() * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+                        float margin_left = ratingSettings.getMargin_left() * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+                        float margin_top = ratingSettings.getMargin_top() * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1537,7 +1536,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                         layoutParams.width = width;
                         rating.setLayoutParams(layoutParams);
                         rating.setImageBitmap(ratingImage);
-                        rating.setAlpha((float) ratingSettings.getOpacity());
+                        rating.setAlpha(ratingSettings.getOpacity());
                         rating.setVisibility(View.VISIBLE);
                         rating.bringToFront();
                         hideRating();
@@ -1738,7 +1737,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     }
 
     @Override
-    public void adFriendlyObstructions(List<View> arg0) {
+    public void adFriendlyObstructions(List<View> views) {
         // Not required in Jalvilix
     }
 
@@ -1758,11 +1757,9 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     }
 
     private ViewGroup getActivityContentView(Context con) {
-        ViewGroup contentRoot;
         Activity activity = (Activity) con;
         // Get a reference of the right level view
-        contentRoot = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
-        return contentRoot;
+        return (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
     }
 
     @Deprecated
