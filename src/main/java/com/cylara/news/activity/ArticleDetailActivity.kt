@@ -103,7 +103,7 @@ class ArticleDetailActivity : NbcActivity(), TextSizeChooserView.OnTextSizeChang
 
         // Set the view of the activity.
         binding = setContentViewBinding(
-            R.layout.article_detail_layout, 0) as ArticleDetailLayoutBinding
+            R.layout.article_detail_layout, 0)
 
         // Display the Home button.
         showHomeButton()

@@ -418,26 +418,26 @@ public class JalvilixPlayerEngine implements ExoPlayer.EventListener, AdaptiveMe
             return;
         }
         for (int i = 0; i < breaks.length(); i++) {
-            JSONObject b = breaks.optJSONObject(i);
-            if (b == null) {
+            JSONObject breakJson = breaks.optJSONObject(i);
+            if (breakJson == null) {
                 continue;
             }
             AdBreak adBreak = new AdBreak();
-            adBreak.startMs = Math.round(b.optDouble("start", 0) * 1000);
-            adBreak.durationMs = Math.round(b.optDouble("duration", 0) * 1000);
-            adBreak.type = b.optString("type", i == 0 && adBreak.startMs == 0 ? "preroll" : "midroll");
-            JSONArray ads = b.optJSONArray("ads");
+            adBreak.startMs = Math.round(breakJson.optDouble("start", 0) * 1000);
+            adBreak.durationMs = Math.round(breakJson.optDouble("duration", 0) * 1000);
+            adBreak.type = breakJson.optString("type", i == 0 && adBreak.startMs == 0 ? "preroll" : "midroll");
+            JSONArray ads = breakJson.optJSONArray("ads");
             if (ads != null) {
                 for (int j = 0; j < ads.length(); j++) {
-                    JSONObject a = ads.optJSONObject(j);
-                    if (a == null) {
+                    JSONObject adJson = ads.optJSONObject(j);
+                    if (adJson == null) {
                         continue;
                     }
                     Ad ad = new Ad();
-                    ad.id = a.optString("id", "");
-                    ad.durationMs = Math.round(a.optDouble("duration", 0) * 1000);
-                    ad.clickThrough = a.optString("click_through", null);
-                    JSONArray tracking = a.optJSONArray("click_tracking");
+                    ad.id = adJson.optString("id", "");
+                    ad.durationMs = Math.round(adJson.optDouble("duration", 0) * 1000);
+                    ad.clickThrough = adJson.optString("click_through", null);
+                    JSONArray tracking = adJson.optJSONArray("click_tracking");
                     if (tracking != null && tracking.length() > 0) {
                         ad.clickTracking = new ArrayList<>();
                         for (int k = 0; k < tracking.length(); k++) {
@@ -654,8 +654,8 @@ public class JalvilixPlayerEngine implements ExoPlayer.EventListener, AdaptiveMe
         }
         String[] languages = new String[captions.length()];
         for (int i = 0; i < languages.length; i++) {
-            JSONObject c = captions.optJSONObject(i);
-            languages[i] = c != null ? c.optString("language", "en") : "en";
+            JSONObject captionJson = captions.optJSONObject(i);
+            languages[i] = captionJson != null ? captionJson.optString("language", "en") : "en";
         }
         return languages;
     }

@@ -48,11 +48,11 @@ public class VastAd {
         companionAds = new LinkedList<>();
         // Companions are optional. Each one is kept as its raw JSON object.
         if(jsonObject.has("companions")){
-            JSONArray cArray = jsonObject.getJSONArray("companions");
-            for(int i = 0 ; i < cArray.length(); i++)
+            JSONArray companionsArray = jsonObject.getJSONArray("companions");
+            for(int i = 0 ; i < companionsArray.length(); i++)
             {
-                JSONObject o = cArray.getJSONObject(i);
-                companionAds.add(new CompanionAd(o));
+                JSONObject companionJson = companionsArray.getJSONObject(i);
+                companionAds.add(new CompanionAd(companionJson));
             }
         }
 
@@ -103,10 +103,10 @@ public class VastAd {
                     }else {
                         playUrl = media.getString("url");
                         format = media.getString("type");
-                        String aF = media.optString("apiFramework", "");
+                        String apiFramework = media.optString("apiFramework", "");
                         // Only an apiFramework of "VPAID", in any letter case, marks the ad as
                         // VPAID.
-                        vpaidAd = aF.equalsIgnoreCase("VPAID");
+                        vpaidAd = apiFramework.equalsIgnoreCase("VPAID");
                     }
 
                     if (playUrl != null) {

@@ -49,7 +49,7 @@ class SearchActivity : NbcActivity(), TextWatcher, View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding =
-            setContentViewBinding(R.layout.activity_search_native, 0) as ActivitySearchNativeBinding
+            setContentViewBinding(R.layout.activity_search_native, 0)
         showHomeButton()
         toolbar?.title = getString(R.string.search_title)
         actionModule = intent.getStringExtra(ARGS_ACTION_MODULE)

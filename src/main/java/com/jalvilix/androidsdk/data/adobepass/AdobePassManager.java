@@ -876,7 +876,6 @@ public class AdobePassManager extends AdobePassBase
      * synchronous call blocks here until the first one is done waiting.
      */
     private synchronized AuthResult awaitResult(PendingRequest request) {
-        AuthResult result = null;
         synchronized (request) {
             // The result arrives from completeRequest, releaseWaiters or not at all. If nothing
             // arrives within 4800 ms, getResult() stays null and the caller gets null, which it
@@ -895,8 +894,7 @@ public class AdobePassManager extends AdobePassBase
         synchronized (pendingRequests) {
             pendingRequests.remove(request);
         }
-        result = request.getResult();
-        return result;
+        return request.getResult();
     }
 
     /**

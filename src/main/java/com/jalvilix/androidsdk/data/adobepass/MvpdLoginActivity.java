@@ -103,7 +103,7 @@ public class MvpdLoginActivity extends Activity {
     // This is the login page to load. It comes from the launching Intent's "url" extra.
     String url = intent.getStringExtra("url");
     setContentView(R.layout.mvpd_login);
-    webView = (WebView)findViewById(R.id.mvpd_login_webview);
+    webView = findViewById(R.id.mvpd_login_webview);
     webView.setWebViewClient(this.webViewClient);
     WebSettings webSettings = webView.getSettings();
     webSettings.setSaveFormData(false);

@@ -48,7 +48,7 @@ public class MvpdPickerActivity extends Activity {
 
     setContentView(R.layout.mvpd_picker);
     this.passManager = AdobePassManager.getInstance();
-    listView = (ListView) findViewById(R.id.ap_listView);
+    listView = findViewById(R.id.ap_listView);
     if (UtilityFunctions.isTablet(this)) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     } else {
@@ -114,7 +114,7 @@ public class MvpdPickerActivity extends Activity {
       }
     });
 
-    final EditText editText = (EditText) findViewById(R.id.searchText);
+    final EditText editText = findViewById(R.id.searchText);
     editText.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
