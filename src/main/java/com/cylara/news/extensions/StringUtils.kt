@@ -57,8 +57,8 @@ fun String?.toTitleCase(): String =
 
             // Splits on single spaces, so runs of spaces leave empty words, which are skipped
             // below.
-            var words = trimmedString.split(" ".toRegex()).dropLastWhile { it1 ->
-                it1.isEmpty()
+            var words = trimmedString.split(" ".toRegex()).dropLastWhile { word ->
+                word.isEmpty()
             }
 
             val sb = StringBuilder()

@@ -101,9 +101,9 @@ public class Video implements Parcelable {
 		int duration = 0;
 		if (StringUtils.isNonEmpty(this.duration)) {
 			try {
-				String str = this.duration.toLowerCase().endsWith("ms")
+				String digits = this.duration.toLowerCase().endsWith("ms")
 						? this.duration.substring(0, this.duration.length() - 2) : this.duration;
-				duration = Integer.parseInt(str);
+				duration = Integer.parseInt(digits);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}

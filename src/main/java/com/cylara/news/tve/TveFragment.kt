@@ -102,7 +102,7 @@ class TveFragment :
     private lateinit var audioFocusManager: AudioFocusManager
 
     private val tveViewModel: TveViewModel by lazy {
-        ViewModelProvider(activity!!).get(TveViewModel::class.java) as TveViewModel
+        ViewModelProvider(activity!!).get(TveViewModel::class.java)
     }
 
     private val tveErrorViewModel: TveErrorViewModel by lazy {
@@ -122,7 +122,7 @@ class TveFragment :
     }
 
     private val lcbArticleViewModel: LiveStreamingVideoViewModel by lazy {
-        ViewModelProvider(activity!!).get(LiveStreamingVideoViewModel::class.java) as LiveStreamingVideoViewModel
+        ViewModelProvider(activity!!).get(LiveStreamingVideoViewModel::class.java)
     }
     private val cpcHelper: CPCHelper  = CPCHelper.getInstance()
 

@@ -35,7 +35,7 @@ class NbcLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     retryButton.visibility = RelativeLayout.GONE
     retryButton.setOnClickListener(object: OnClickListener {
-      override fun onClick(p0: View?) {
+      override fun onClick(v: View?) {
         if (onRefreshListener != null) {
           // Text comparison against the no-content string decides whether this retry counts as a
           // data-error refresh for analytics.

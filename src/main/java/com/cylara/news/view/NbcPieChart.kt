@@ -168,15 +168,15 @@ class NbcPieChart @JvmOverloads constructor(context: Context, attrs: AttributeSe
     unitPaint.textSize = DeviceInfo.getValuesInPixel(12).toFloat()
     unitPaint.typeface = artHouseRegular
     // Always non-empty, so only the unit check below can skip the value text.
-    val str = "" + currentPercentage.toString()
+    val valueText = "" + currentPercentage.toString()
 
-    if (str.isNotEmpty() && !unit.isNullOrEmpty()) {
-      val xPos = ((viewWidth - valuePaint.measureText(str) - unitPaint.measureText(unit!!)) / 2)
-      valuePaint.getTextBounds(str, 0, str.length, textMeasureRect)
-      canvas.drawText(str, xPos, yAxisPos + textMeasureRect.height(), valuePaint)
+    if (valueText.isNotEmpty() && !unit.isNullOrEmpty()) {
+      val xPos = ((viewWidth - valuePaint.measureText(valueText) - unitPaint.measureText(unit!!)) / 2)
+      valuePaint.getTextBounds(valueText, 0, valueText.length, textMeasureRect)
+      canvas.drawText(valueText, xPos, yAxisPos + textMeasureRect.height(), valuePaint)
       // Measures the value string, not the unit, so both texts share one baseline.
-      unitPaint.getTextBounds(str, 0, str.length, textMeasureRect)
-      canvas.drawText(unit!!, xPos + valuePaint.measureText(str), yAxisPos + textMeasureRect.height(), unitPaint)
+      unitPaint.getTextBounds(valueText, 0, valueText.length, textMeasureRect)
+      canvas.drawText(unit!!, xPos + valuePaint.measureText(valueText), yAxisPos + textMeasureRect.height(), unitPaint)
     }
 
     // Posting again on every draw keeps the animation going; once the target is reached the

@@ -469,7 +469,7 @@ public class NbcVideoView extends TextureView implements NbcPlayer.Listener,
 
                 @Override
                 public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture,
-                                                        final int i, final int i1) {
+                                                        final int width, final int height) {
 
                 }
 

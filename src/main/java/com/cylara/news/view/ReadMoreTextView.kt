@@ -34,13 +34,13 @@ class ReadMoreTextView @JvmOverloads constructor(
             // Needs a laid-out layout; a line index past the last line throws
             // IndexOutOfBoundsException, which is caught below and leaves the text unchanged.
             val lineStart = layout.getLineStart(maxLine)
-            val measureText = paint.measureText(text.toString(), 0, text.toString().length)
-            val measureText1 = paint.measureText(text.toString(), 0, lineStart)
-            val measureText2 = paint.measureText(readChar, 0, readChar.length)
-            if (measureText > measureText1) {
+            val fullTextWidth = paint.measureText(text.toString(), 0, text.toString().length)
+            val linesWidth = paint.measureText(text.toString(), 0, lineStart)
+            val suffixWidth = paint.measureText(readChar, 0, readChar.length)
+            if (fullTextWidth > linesWidth) {
                 // The cut length is the width of the first maxLine lines minus the width of
                 // readChar, leaving room for the suffix.
-                val breakText = paint.breakText(text.toString(), true, measureText1 - measureText2, null)
+                val breakText = paint.breakText(text.toString(), true, linesWidth - suffixWidth, null)
                 setText(text.toString().substring(0, breakText))
             }
         } catch (e: IndexOutOfBoundsException) {

@@ -57,14 +57,10 @@ class GridPhotoCentricViewHolder(var binding: LayoutPhotoGridCentricItemModuleBi
         viewModel.setNavigationType(navigationItemType)
         binding.viewModel = viewModel
 
-        val article1 = itemModule.getArticle(1)
-        articleViewModel1.setData(article1, navigationItemType)
-        val article2 = itemModule.getArticle(2)
-        articleViewModel2.setData(article2, navigationItemType)
-        val article3 = itemModule.getArticle(3)
-        articleViewModel3.setData(article3, navigationItemType)
-        val article4 = itemModule.getArticle(4)
-        articleViewModel4.setData(article4, navigationItemType)
+        articleViewModel1.setData(itemModule.getArticle(1), navigationItemType)
+        articleViewModel2.setData(itemModule.getArticle(2), navigationItemType)
+        articleViewModel3.setData(itemModule.getArticle(3), navigationItemType)
+        articleViewModel4.setData(itemModule.getArticle(4), navigationItemType)
         binding.secondaryArticleViewModel1 = articleViewModel1
         binding.secondaryArticleViewModel2 = articleViewModel2
         binding.secondaryArticleViewModel3 = articleViewModel3

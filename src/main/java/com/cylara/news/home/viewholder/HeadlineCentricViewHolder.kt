@@ -31,19 +31,13 @@ class HeadlineCentricViewHolder(
         articleViewModel2 = ArticleGridViewModel()
         articleViewModel3 = ArticleGridViewModel()
         articleViewModel4 = ArticleGridViewModel()
-        val container1 = binding.title
         // The holder itself handles all six clicks; onClick tells them apart by view identity.
-        container1.setOnClickListener(this)
-        val container2 = binding.leadArticle.container
-        container2.setOnClickListener(this)
-        val container3 = binding.secondaryArticle1.container
-        container3.setOnClickListener(this)
-        val container4 = binding.secondaryArticle2.container
-        container4.setOnClickListener(this)
-        val container5 = binding.secondaryArticle3.container
-        container5.setOnClickListener(this)
-        val container6 = binding.secondaryArticle4.container
-        container6.setOnClickListener(this)
+        binding.title.setOnClickListener(this)
+        binding.leadArticle.container.setOnClickListener(this)
+        binding.secondaryArticle1.container.setOnClickListener(this)
+        binding.secondaryArticle2.container.setOnClickListener(this)
+        binding.secondaryArticle3.container.setOnClickListener(this)
+        binding.secondaryArticle4.container.setOnClickListener(this)
         // The lead article's summary is hidden in this layout; the safe call covers layouts that
         // have no summary view.
         binding.leadArticle.summary?.visibility = View.GONE

@@ -31,18 +31,12 @@ class ListPhotoCentricViewHolder(
         articleViewModel2 = ListArticleViewModel()
         articleViewModel3 = ListArticleViewModel()
         articleViewModel4 = ListArticleViewModel()
-        val container1 = binding.title
-        container1.setOnClickListener(this)
-        val container2 = binding.leadArticle.container
-        container2.setOnClickListener(this)
-        val container3 = binding.secondaryArticle1.container
-        container3.setOnClickListener(this)
-        val container4 = binding.secondaryArticle2.container
-        container4.setOnClickListener(this)
-        val container5 = binding.secondaryArticle3.container
-        container5.setOnClickListener(this)
-        val container6 = binding.secondaryArticle4.container
-        container6.setOnClickListener(this)
+        binding.title.setOnClickListener(this)
+        binding.leadArticle.container.setOnClickListener(this)
+        binding.secondaryArticle1.container.setOnClickListener(this)
+        binding.secondaryArticle2.container.setOnClickListener(this)
+        binding.secondaryArticle3.container.setOnClickListener(this)
+        binding.secondaryArticle4.container.setOnClickListener(this)
         this.onClickListener = onClickListener
     }
 

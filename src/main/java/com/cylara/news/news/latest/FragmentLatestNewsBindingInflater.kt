@@ -34,47 +34,47 @@ object FragmentLatestNewsBindingInflater : Function3<LayoutInflater, ViewGroup?,
         // Holds the ID of the first required view found missing, so the final exception can name
         // it.
         var id = R.id.list
-        val findChildViewById = ViewBindings.findChildViewById<RecyclerView>(root, R.id.list)
-        if (findChildViewById != null) {
+        val list = ViewBindings.findChildViewById<RecyclerView>(root, R.id.list)
+        if (list != null) {
             val id2 = R.id.message
             if (ViewBindings.findChildViewById<TextView>(root, R.id.message) != null) {
                 val id3 = R.id.retry
-                val findChildViewById2 = ViewBindings.findChildViewById<RetryView>(root, R.id.retry)
-                if (findChildViewById2 != null) {
+                val retry = ViewBindings.findChildViewById<RetryView>(root, R.id.retry)
+                if (retry != null) {
                     val id4 = R.id.shimmerFeed
-                    val findChildViewById3 =
+                    val shimmerFeed =
                         ViewBindings.findChildViewById<NbcShimmerView>(root, R.id.shimmerFeed)
-                    if (findChildViewById3 != null) {
+                    if (shimmerFeed != null) {
                         // The shimmer_latest_news include is bound through its own generated bind,
                         // which does its own checks.
                         val id5 = R.id.shimmer_latest_news
-                        val findChildViewById4 =
+                        val shimmerLatestNewsView =
                             ViewBindings.findChildViewById<View>(root, R.id.shimmer_latest_news)
-                        if (findChildViewById4 != null) {
-                            val shimmerLatestNewsBinding = ShimmerLatestNewsBinding.bind(findChildViewById4)
+                        if (shimmerLatestNewsView != null) {
+                            val shimmerLatestNewsBinding = ShimmerLatestNewsBinding.bind(shimmerLatestNewsView)
                             val id6 = R.id.shimmer_latest_videos
-                            val findChildViewById5 = ViewBindings.findChildViewById<View>(root, R.id.shimmer_latest_videos)
-                            if (findChildViewById5 != null) {
+                            val shimmerLatestVideosView = ViewBindings.findChildViewById<View>(root, R.id.shimmer_latest_videos)
+                            if (shimmerLatestVideosView != null) {
                                 val id7 = R.id.titleText
                                 // titleText is looked up inside the shimmer_latest_videos include
                                 // rather than the whole root, so a titleText elsewhere in the
                                 // layout does not count.
-                                val findChildViewById6 = ViewBindings.findChildViewById<View>(findChildViewById5, R.id.titleText)
-                                if (findChildViewById6 != null) {
+                                val titleText = ViewBindings.findChildViewById<View>(shimmerLatestVideosView, R.id.titleText)
+                                if (titleText != null) {
                                     // Assumes the root of the shimmer_latest_videos include is a
                                     // LinearLayout; any other type fails with a cast exception.
-                                    val shimmerLatestVideosBinding = ShimmerLatestVideosBinding(findChildViewById5 as LinearLayout, findChildViewById6)
+                                    val shimmerLatestVideosBinding = ShimmerLatestVideosBinding(shimmerLatestVideosView as LinearLayout, titleText)
                                     val id8 = R.id.swipeRefreshLayout
-                                    val findChildViewById7 = ViewBindings.findChildViewById<SwipeRefreshLayout>(root, R.id.swipeRefreshLayout)
-                                    if (findChildViewById7 != null) {
+                                    val swipeRefreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(root, R.id.swipeRefreshLayout)
+                                    if (swipeRefreshLayout != null) {
                                         // Reached only when every required view exists; the root
                                         // must be a ConstraintLayout.
-                                        return FragmentLatestNewsBinding(root as ConstraintLayout, findChildViewById, findChildViewById2, findChildViewById3, shimmerLatestNewsBinding, shimmerLatestVideosBinding, findChildViewById7)
+                                        return FragmentLatestNewsBinding(root as ConstraintLayout, list, retry, shimmerFeed, shimmerLatestNewsBinding, shimmerLatestVideosBinding, swipeRefreshLayout)
                                     }
                                     id = id8
                                 } else {
                                     // The missing view belongs to the included shimmer layout
-                                    throw NullPointerException("Missing required view with ID: ".plus(findChildViewById5.getResources().getResourceName(id7)))
+                                    throw NullPointerException("Missing required view with ID: ".plus(shimmerLatestVideosView.getResources().getResourceName(id7)))
                                 }
                             } else {
                                 id = id6

@@ -90,8 +90,7 @@ class WeatherAdapter(val lifecycleOwner: LifecycleOwner, val viewModel: WeatherV
             overviewLayout?.locationTextView?.let { locationText ->
                 val locationWindow = IntArray(2)
                 locationText.getLocationInWindow(locationWindow)
-                val locationTop = locationWindow[1] + locationText.height / 3
-                return locationTop
+                return locationWindow[1] + locationText.height / 3
             } ?: return 0
         }
 

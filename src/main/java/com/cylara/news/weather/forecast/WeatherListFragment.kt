@@ -767,7 +767,7 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
             // The hidden height is the part of the sheet below the screen at half-expanded. With a
             // ratio of 0.4 on a 2000 px sheet, that is 1200 px.
             val totalHiddenHeight: Float = bottomSheet.height * (1 - collapsedRatio)
-            val slideOffset2 =
+            val halfExpandedSlideOffset =
                 (bottomSheet.top - totalHiddenHeight) / (bottomSheet.height - PEEK_HEIGHT - totalHiddenHeight)
             if (bottomSheetBehavior != null && bottomSheetBehavior!!.state == WeatherBottomSheetBehaviour.STATE_DRAGGING) {
                 isDragging = true
@@ -775,13 +775,13 @@ class WeatherListFragment : NbcFragment(), NbcRecyclerView.Adapter.OnItemClickLi
             // The sliding offset is only published once a real drag has been seen. Settles started
             // in code then do not stream offsets until a stable state clears isDragging.
             if (isDragging) {
-                mapEventViewModel.setSlidingOffset(slideOffset2)
+                mapEventViewModel.setSlidingOffset(halfExpandedSlideOffset)
             }
             val middle: Int = (mapEventViewModel.mapViewPort.value ?: 2) / 2
             // Only movement below the half-expanded line shifts the map. Halving it keeps the map
             // centred in the space the sheet uncovers.
             val diff = if (bottomSheet.top - totalHiddenHeight > 0) (bottomSheet.top - totalHiddenHeight) / 2 else 0f
-            adapter.animateOnSlide(slideOffset2)
+            adapter.animateOnSlide(halfExpandedSlideOffset)
             // The slide is measured from the centre of the map viewport, so at half-expanded the
             // value is minus half the viewport. This matches what translateMap sets.
             mapEventViewModel.mapSlide.value = diff - middle
