@@ -31,6 +31,7 @@ import com.cylara.news.utils.ManifestUtils;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.cylara.cpc.auth.clientless.RegCodeObject;
 import com.cylara.cpc.chromecast.CloudpathGoogleCast;
+import com.cylara.cpc.player.chromecast.JalvilixCastCustomChannel;
 import com.cylara.cpc.cloudpathshared.CloudpathShared;
 import com.cylara.cpc.core.CPCController;
 import com.cylara.cpc.core.ConfigLoaderListener;
@@ -225,6 +226,15 @@ public class LiveTvCastButtonTest {
             controller.logout(() -> signedOut.set(true));
             waitFor("sign-out", signedOut::get);
         }
+    }
+
+    @Test
+    public void receiverMetadataKeepsTheVideoAddress() {
+        JalvilixCastCustomChannel channel = new JalvilixCastCustomChannel(app);
+        channel.onMessageReceived(null, "urn:x-cast:com.jalvilix.chromecast", "{\"name\":\"METADATA_LOADED\",\"args\":[0,0,"
+                + "{\"title\":\"Noticias\",\"video\":\"http://localhost:18080/cpc/live/local-live/index.m3u8\","
+                + "\"description\":\"Las noticias de la tarde\",\"poster\":\"p.jpg\",\"thumbnail\":\"t.jpg\",\"live\":true}]}");
+        assertEquals("http://localhost:18080/cpc/live/local-live/index.m3u8", channel.getChromecastMetaData().getVideo());
     }
 
     private static MediaRouter.RouteInfo tv(MediaRouter router) {

@@ -157,7 +157,6 @@ public class JalvilixCastCustomChannel implements Cast.MessageReceivedCallback {
                         if (mdObj.has("description") ) {
                             String desc = mdObj.getString("description");
                             params.put("description", desc);
-                            chromecastMetaData.setVideo(desc);
                         }
                         String poster = mdObj.getString("poster");
                         chromecastMetaData.setPoster(poster);
