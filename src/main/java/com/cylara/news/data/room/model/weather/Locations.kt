@@ -18,7 +18,7 @@ data class Locations(
     val longitude: List<Double>,
     val neighborhood: List<String>,
     val placeId: List<String>,
-    val postalCode: List<Int>,
+    val postalCode: List<String>,
     val postalKey: List<String>,
     val disputedArea: List<Boolean>,
     val iataCode: List<String>,
