@@ -91,7 +91,8 @@ class OnBoardingAlertsViewModel(private val context: Context, private val alerts
     fun designChipAlert(tagItemViewModel : TagItemViewModel, chip: Chip) {
 
         chip.text = tagItemViewModel.displayName
-        chip.isSelected = tagItemViewModel.isTagItemChecked
+        // A choice made in onboarding shows until it is saved
+        chip.isSelected = onboardingViewModel?.changedAlertsMap?.get(tagItemViewModel) ?: tagItemViewModel.isTagItemChecked
 
         // Apply the Styling to the Chip
         changeLayoutOfAlert(chip, chip.isSelected)

@@ -8,6 +8,7 @@ import com.cylara.news.R
 import com.cylara.news.data.room.model.Tag
 import com.cylara.news.view.NbcRecyclerView
 import com.cylara.news.view.NbcRecyclerView.ViewHolder
+import com.cylara.news.viewmodel.TagItemViewModel
 
 //Adapter for showing the News and TWC Alerts
 class OnboardingAlertsAdapter(private var tagList: MutableList<Tag>,
@@ -25,6 +26,9 @@ class OnboardingAlertsAdapter(private var tagList: MutableList<Tag>,
     }
 
     private val dataIndices = ArrayList<DataIndex>()
+
+    // One view model a row, so a rebound chip keeps the choice made on it
+    private val itemViewModels = HashMap<Int, TagItemViewModel>()
 
     init {
         // Moves the first tag named "weather" (case ignored) to the end of the news list; this
@@ -76,7 +80,9 @@ class OnboardingAlertsAdapter(private var tagList: MutableList<Tag>,
         override fun updateContent(position: Int) {
             val dataIndex = dataIndices[position]
             //Create the tag for the position
-            val tagItemViewModel = tagAlertsViewModel.updateContent(dataIndex, tagList, twcAlertTypes)
+            val tagItemViewModel = itemViewModels.getOrPut(position) {
+                tagAlertsViewModel.updateContent(dataIndex, tagList, twcAlertTypes)
+            }
             //Update the item with alert selection or not
             tagAlertsViewModel.designChipAlert(tagItemViewModel, alertsChip)
         }

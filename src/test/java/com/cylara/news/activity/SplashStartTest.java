@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,6 +97,34 @@ public class SplashStartTest {
         assertEquals(flags, home.getFlags() & flags);
         assertEquals(1, SharedPreferences.getInstance().getInt("visitorCount", 0));
         assertEquals("6.17", SharedPreferences.getInstance().getString("app_version_name", null));
+    }
+
+    @Test
+    public void alertChosenInOnboardingStaysChosenWhenTheChipsAreShownAgain() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<OnBoardingActivity> controller =
+                Robolectric.buildActivity(OnBoardingActivity.class, nextStarted(OnBoardingActivity.class)).setup();
+        RecyclerView chips = page(controller.get()).requireView().findViewById(R.id.onboardingAlertList);
+        waitFor("alert chips", () -> chips.getAdapter() != null && chips.getAdapter().getItemCount() > 0);
+        boolean chosen = !firstChip(chips).isSelected();
+        firstChip(chips).performClick();
+
+        // the user turns notifications off and on again in the system settings: each return shows the chips again
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        controller.pause().resume();
+        shadowOf(notifications).setNotificationsEnabled(true);
+        controller.pause().resume();
+        assertEquals(chosen, firstChip(chips).isSelected());
+    }
+
+    /** The first chip of the alert list, laid out on a phone screen. */
+    private static View firstChip(RecyclerView chips) {
+        ShadowLooper.idleMainLooper();
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        chips.layout(0, 0, 1080, 1200);
+        return chips.getChildAt(0).findViewById(R.id.alerts_content);
     }
 
     @Test
