@@ -54,14 +54,13 @@ object NBCRemoteConfig {
         // Throws if the context is null. Preferences go to the file named by the database_name
         // resource.
         val prefs = context!!.getSharedPreferences(context.getString(R.string.database_name), Context.MODE_PRIVATE)
-        // The parsed flags are not used; every stored preference is set to false no matter what
-        // the JSON contains.
+        // A flag the JSON leaves out is stored as false.
         val featureFlagsTest = Gson().fromJson(featureFlags, FeatureFlagsTest::class.java)
         prefs.edit()
-                .putBoolean(PREF_DEV_MARKETING_BUILD, false)
-                .putBoolean(PREF_DEV_BREAKING_NEWS, false)
-                .putBoolean(PREF_DEV_WEATHER_ALERTS, false)
-                .putBoolean(PREF_DEV_SCHOOL_ALERTS, false)
+                .putBoolean(PREF_DEV_MARKETING_BUILD, featureFlagsTest?.debug?.enableMarketingBuild == true)
+                .putBoolean(PREF_DEV_BREAKING_NEWS, featureFlagsTest?.debug?.enableBreakingNews == true)
+                .putBoolean(PREF_DEV_WEATHER_ALERTS, featureFlagsTest?.debug?.enabledWeatherAlerts == true)
+                .putBoolean(PREF_DEV_SCHOOL_ALERTS, featureFlagsTest?.debug?.enableSchoolAlerts == true)
                 .apply()
     }
 
