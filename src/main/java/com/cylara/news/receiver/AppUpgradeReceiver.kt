@@ -7,6 +7,7 @@ import android.util.Log
 
 import com.cylara.news.api.ApiClient
 import com.cylara.news.extensions.startLocationService
+import com.cylara.news.extensions.startOngoingNotification
 import com.cylara.news.extensions.stopOngoingNotification
 import com.cylara.news.model.manifest.Manifest
 import com.cylara.news.other.NbcErrorResponseCaller
@@ -59,10 +60,11 @@ class AppUpgradeReceiver : BroadcastReceiver() {
                         // manifest.
                         ManifestUtils.getInstance().storeManifest(manifestObject)
                         setUpTwcAlerts(context)
-                        // Only an enabled ongoing notification is stopped here; nothing in this
-                        // method starts it again.
+                        // Only an enabled ongoing notification is stopped here, then started
+                        // again.
                         if (AppSettings(context).isOnGoingNotificationEnabled) {
                             context.stopOngoingNotification()
+                            context.startOngoingNotification()
                         }
                         context.startLocationService()
                     } else {

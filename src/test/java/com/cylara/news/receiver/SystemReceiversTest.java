@@ -83,15 +83,17 @@ public class SystemReceiversTest {
     }
 
     @Test
-    public void upgradeRefetchesTheManifestStopsTheOngoingNotificationAndRestartsLocationUpdates() throws Exception {
+    public void upgradeRefetchesTheManifestAndRestartsTheOngoingNotificationAndLocationUpdates() throws Exception {
         ContextUtilsKt.startOngoingNotification(app);   // running before the upgrade
         assertNotNull(jobs.getPendingJob(12));
 
         app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
-        waitFor("manifest download and follow-up", () -> jobs.getPendingJob(12) == null);
+        waitFor("manifest download and follow-up", () ->
+                SharedPreferences.getInstance().getBoolean(LOCATION_UPDATES_REQUESTED, false));
         assertTrue(server.log.toString(), server.log.toString().contains("/apps/news-app/manifest/"));
         assertNotNull(ManifestUtils.getInstance().getManifest());
-        assertTrue(SharedPreferences.getInstance().getBoolean(LOCATION_UPDATES_REQUESTED, false));
+        // the user's setting still says on: the notification's job runs again
+        assertNotNull(jobs.getPendingJob(12));
     }
 
     @Test
