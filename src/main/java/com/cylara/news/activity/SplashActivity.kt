@@ -21,6 +21,7 @@ import com.google.android.gms.security.ProviderInstaller
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
+import com.cylara.news.BuildConfig
 import com.cylara.news.R
 import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.api.ApiClient
@@ -127,7 +128,7 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
         if (splashViewModel.isFirstLaunch) {
             val updateScreen = ManifestUtils.getInstance().manifest.updateScreen
             val navigationUrl = ManifestUtils.getInstance().manifest.appUrls.navigation
-            val isNewVersionAvailable = VersionUtils.isNewVersionAvailable("6.17", updateScreen.androidLatestVersion);
+            val isNewVersionAvailable = VersionUtils.isNewVersionAvailable(BuildConfig.VERSION_NAME, updateScreen.androidLatestVersion);
             // When the update screen must be shown, the navigation menu is loaded first because
             // the update fragment's continue action goes through handleDeepLink into the home
             // screen, which needs the menus.
@@ -327,7 +328,7 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
 
                             val updateScreen = ManifestUtils.getInstance().manifest.updateScreen
                             val isNewVersionAvailable = VersionUtils.isNewVersionAvailable(
-                                "6.17", updateScreen.androidLatestVersion
+                                BuildConfig.VERSION_NAME, updateScreen.androidLatestVersion
                             )
 
                             if (splashViewModel.showUpdateScreen(updateScreen, isNewVersionAvailable)) {
@@ -569,7 +570,7 @@ class SplashActivity : NbcActivity() , ProviderInstaller.ProviderInstallListener
                 "selected_home_page", AppConstants.HOME_TOP_STORIES)
             // Saving the current version name here is what later makes the previous version name
             // non-empty.
-            VersionUtils.setVersionName("6.17")
+            VersionUtils.setVersionName(BuildConfig.VERSION_NAME)
             startActivity(HomeActivity.getIntent(
                 this,
                 NavigationManager.getInstance().getHomeSection(lastSelectedHomePage)))

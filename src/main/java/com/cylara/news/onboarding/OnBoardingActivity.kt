@@ -15,6 +15,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
+import com.cylara.news.BuildConfig
 import com.cylara.news.R
 import com.cylara.news.activity.NbcActivity
 import com.cylara.news.analytics.AnalyticsManager
@@ -222,7 +223,7 @@ class OnBoardingActivity : NbcActivity(), WeatherLookUpHelper.OnWeatherUpdate, V
         // Navigate to home after a short delay
         handler.postDelayed({
             startOngoingNotification()
-            VersionUtils.setVersionName("6.17")
+            VersionUtils.setVersionName(BuildConfig.VERSION_NAME)
             finish()
             // NEW_TASK together with CLEAR_TOP starts home as a fresh root after this activity has
             // finished.

@@ -3,6 +3,7 @@ package com.cylara.news.utils;
 import android.location.Location;
 
 import com.google.gson.Gson;
+import com.cylara.news.BuildConfig;
 import com.cylara.news.model.manifest.AppUpdate;
 import com.cylara.news.model.manifest.ContactInformation;
 import com.cylara.news.model.manifest.Manifest;
@@ -71,10 +72,9 @@ public class ManifestUtils {
             AppUpdate appUpdate = mManifest.getAppUpdate();
             String latestAvailable = appUpdate.getAppLatestVersionAndroid();
 
-            // The running version is compared as the literal "6.17", so this value has to follow
-            // each release.
+            // The running version is compared with the latest one available.
             return appUpdate.isUpgradeMsgEnabled()
-                    && VersionUtils.isNewVersionAvailable("6.17", latestAvailable);
+                    && VersionUtils.isNewVersionAvailable(BuildConfig.VERSION_NAME, latestAvailable);
         }
 
         return false;
