@@ -210,7 +210,7 @@ class LayerHeaderView @JvmOverloads constructor(
             isSelected = when (position) {
                 0 -> redrawMapRadarManager.enabled && SmartRadarManager.DEFAULT_RASTER_NAME
                     .equals(twcLayer.name, true)
-                1 -> !redrawMapRadarManager.enabled && SmartRadarManager.DEFAULT_RASTER_NAME
+                1 -> !redrawMapRadarManager.enabled && redrawMapRadarManager.defaultRaster
                     .equals("none", true) && selectedLayer.equals(
                     twcLayer.name,
                     true

@@ -446,8 +446,8 @@ class MapSettingsAdapter : NbcRecyclerView.Adapter<NbcRecyclerView.ViewHolder>()
                                     .equals(mRasterLayer!!.name, true))
                     // No layer
                     1 -> isLastSelected = !smartRadarManager.enabled &&
-                            SmartRadarManager
-                                    .DEFAULT_RASTER_NAME
+                            smartRadarManager
+                                    .defaultRaster
                                     .equals("none", true) &&
                             sharedPreferences
                                     .getString("SELECTED_LAYER")
