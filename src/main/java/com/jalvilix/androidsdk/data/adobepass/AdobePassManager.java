@@ -147,7 +147,7 @@ public class AdobePassManager extends AdobePassBase
         strBuffer.append("<channel>");
         strBuffer.append("<title>");
 
-        strBuffer.append(rating);
+        strBuffer.append(mpxid);
         strBuffer.append("</title>");
         strBuffer.append("<item>");
         strBuffer.append("<title>");
@@ -158,7 +158,7 @@ public class AdobePassManager extends AdobePassBase
         strBuffer.append(comcastguid);
         strBuffer.append("</guid> ");
         strBuffer.append("<media:rating scheme=\"urn:v-chip\">");
-        strBuffer.append(mpxid);
+        strBuffer.append(rating);
         strBuffer.append("</media:rating>");
         strBuffer.append("</item>");
         strBuffer.append(" </channel>");
