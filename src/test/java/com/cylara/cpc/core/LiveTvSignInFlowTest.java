@@ -19,13 +19,17 @@ import android.widget.FrameLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cylara.cpc.auth.CPAuthManager;
+import com.cylara.cpc.auth.clientless.Clientless;
 import com.cylara.cpc.auth.clientless.RegCodeObject;
 import com.cylara.cpc.cloudpathshared.CloudpathShared;
 import com.cylara.cpc.core.config.Environment;
+import com.cylara.cpc.core.config.Module;
 import com.cylara.cpc.core.entitledmetadata.CloudPathProgramMetadata;
 import com.cylara.cpc.core.entitledmetadata.CloudPathUserEntitlement;
 import com.cylara.cpc.core.model.MVPD;
+import com.cylara.cpc.player.cloudpath.CuePoints;
 import com.cylara.cpc.core.network.response.ConfigError;
+import com.google.gson.Gson;
 import com.jalvilix.androidsdk.data.adobepass.MvpdLoginActivity;
 
 import org.junit.After;
@@ -168,6 +172,30 @@ public class LiveTvSignInFlowTest {
         controller.checkEstimatedStation("local-live", (e, m) -> estimated.set(e));
         waitFor("estimated station", 20000, () -> estimated.get() != null);
         assertTrue(estimated.get().isTveAuthorized());
+    }
+
+    @Test
+    public void clientlessWithoutAProviderListFinishesItsStart() {
+        Clientless clientless = new Clientless();
+        clientless.initWithConfig(new Gson().fromJson(
+                "{\"class\":\"com.cylara.cpc.auth.clientless.Clientless\",\"MVPDList\":\"none\"}", Module.class));
+        final AtomicBoolean initialized = new AtomicBoolean();
+        clientless.init(app, new CPAuthManager.InitAuthManagerCallback() {
+            @Override public void onInitializationSuccess() { initialized.set(true); }
+            @Override public void onInitializationFailure(ConfigError configError) { failure.set(new Exception(String.valueOf(configError))); }
+            @Override public void onAmazonSSOFailure() { }
+        });
+        assertTrue(initialized.get());
+    }
+
+    @Test
+    public void cuePointsAtTheSameTimeEachFire() {
+        listen(app, CloudpathShared.CPEventType.CPPlaybackProgressObserver);
+        // the tease ends where the title starts, at 30 s
+        new CuePoints("30", "60", "", "", "0", "30").fireCuePointEvent(app, 0, 30f);
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.contains(CloudpathShared.CPPlaybackProgressObserver.CPPlaybackProgressObserverEndTease));
+        assertTrue(events.contains(CloudpathShared.CPPlaybackProgressObserver.CPPlaybackProgressObserverStartTitle));
     }
 
     private final List<Object> events = new CopyOnWriteArrayList<>();

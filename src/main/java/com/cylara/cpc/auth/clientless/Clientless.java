@@ -124,8 +124,8 @@ public class Clientless implements com.cylara.cpc.core.module.Module, CPAuthMana
 
     /**
      * initWithConfig must have run first, since every setting is read from moduleConfig.
-     * Initialization success is reported only from the DPIM branch, after the provider list has
-     * loaded.
+     * Initialization success is reported after the provider list has loaded, or at once when the
+     * config names no provider list.
      */
     @Override
     public void init(final Context context, InitAuthManagerCallback initAuthManagerCallback) {
@@ -159,6 +159,8 @@ public class Clientless implements com.cylara.cpc.core.module.Module, CPAuthMana
                 }
             });
             dpimListAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            initAuthManagerCallback.onInitializationSuccess();
         }
 
     }

@@ -156,25 +156,30 @@ public class CuePoints {
 
         if (allPoints.contains(sequence)) {
             if (sequence != playerPosition) {
-                switch (allPoints.indexOf(sequence)){
-                    case 0:
-                        fireStartTeaseSequence(context);
-                        break;
-                    case 1:
-                        fireEndTeaseSequence(context);
-                        break;
-                    case 2:
-                        fireStartTitleSequence(context);
-                        break;
-                    case 3:
-                        fireEndTitleSequence(context);
-                        break;
-                    case 4:
-                        fireStartPreviouslyOnSequence(context);
-                        break;
-                    case 5:
-                        fireEndPreviouslyOnSequence(context);
-                        break;
+                // Every cue point at this value fires, as two may share one (e.g. tease end and
+                // title start).
+                for (int index = 0; index < allPoints.size(); index++) {
+                    if (!Float.valueOf(sequence).equals(allPoints.get(index))) continue;
+                    switch (index){
+                        case 0:
+                            fireStartTeaseSequence(context);
+                            break;
+                        case 1:
+                            fireEndTeaseSequence(context);
+                            break;
+                        case 2:
+                            fireStartTitleSequence(context);
+                            break;
+                        case 3:
+                            fireEndTitleSequence(context);
+                            break;
+                        case 4:
+                            fireStartPreviouslyOnSequence(context);
+                            break;
+                        case 5:
+                            fireEndPreviouslyOnSequence(context);
+                            break;
+                    }
                 }
             }
         }
