@@ -27,8 +27,8 @@ import com.cylara.cpc.core.config.Module;
 import com.cylara.cpc.core.entitledmetadata.CloudPathProgramMetadata;
 import com.cylara.cpc.core.entitledmetadata.CloudPathUserEntitlement;
 import com.cylara.cpc.core.model.MVPD;
-import com.cylara.cpc.player.cloudpath.CuePoints;
 import com.cylara.cpc.core.network.response.ConfigError;
+import com.cylara.cpc.player.cloudpath.CuePoints;
 import com.google.gson.Gson;
 import com.jalvilix.androidsdk.data.adobepass.MvpdLoginActivity;
 

@@ -121,9 +121,7 @@ public class SplashStartTest {
     /** The first chip of the alert list, laid out on a phone screen. */
     private static View firstChip(RecyclerView chips) {
         ShadowLooper.idleMainLooper();
-        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        chips.layout(0, 0, 1080, 1200);
+        layOut(chips);
         return chips.getChildAt(0).findViewById(R.id.alerts_content);
     }
 
@@ -197,10 +195,14 @@ public class SplashStartTest {
     private static View laidOut(Activity activity) {
         RecyclerView list = findList(activity.getWindow().getDecorView());
         if (list == null) return activity.getWindow().getDecorView();
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);
-        return list;
     }
 
     private static RecyclerView findList(View view) {
